@@ -1,0 +1,16 @@
+package com.ixnelor.imagic.components
+
+import androidx.compose.runtime.Composable
+import com.ixnelor.imagic.Util.LoadingView
+
+/**
+ * Holds one shared loading-view lambda; created once, then reused by every caller.
+ */
+object ComposableSingletonsDataAddNewDoc {
+    internal val lambda1: @Composable () -> Unit = { DataAddNewDocLambda1() }
+}
+
+@Composable
+fun DataAddNewDocLambda1() {
+    LoadingView()
+}

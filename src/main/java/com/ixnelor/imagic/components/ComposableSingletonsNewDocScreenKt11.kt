@@ -1,0 +1,18 @@
+package com.ixnelor.imagic.components
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+import com.ixnelor.imagic.ui.theme.placeholderColor
+
+/**
+ * Placeholder prompt, "Please select door", shown greyed before a choice exists.
+ */
+@Composable
+fun NewDocScreenLambda11() {
+    Text(
+        text = "请选择门",
+        color = placeholderColor,
+        fontSize = 16.sp
+    )
+}

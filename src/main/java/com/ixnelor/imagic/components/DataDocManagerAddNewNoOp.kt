@@ -1,0 +1,8 @@
+package com.ixnelor.imagic.components
+
+/**
+ * Default add-new callback that ignores every AddNewType it receives.
+ */
+internal object DataDocManagerAddNewNoOp : (AddNewType) -> Unit {
+    override fun invoke(p1: AddNewType) { /* no-op */ }
+}

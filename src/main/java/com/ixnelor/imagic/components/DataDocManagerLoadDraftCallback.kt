@@ -1,0 +1,27 @@
+package com.ixnelor.imagic.components
+
+import androidx.compose.runtime.MutableState
+import com.ixnelor.imagic.service.DocNew.DocNewItemModel
+import com.ixnelor.imagic.viewModel.DocViewModel
+
+internal class DataDocManagerLoadDraftCallback(
+    private val docVm: DocViewModel,
+    private val isEmpty: MutableState<Boolean>
+) : (Boolean, String?, List<DocNewItemModel>?) -> Unit {
+    override fun invoke(isSuccess: Boolean, msg: String?, newList: List<DocNewItemModel>?) {
+        if (isSuccess) {
+            if (!newList.isNullOrEmpty()) {
+                docVm.docDraftList.addAll(newList)
+            }
+            // A null or empty success sets isEmpty true; non-empty drafts are appended after
+            // earlier ones.
+            isEmpty.value = newList.isNullOrEmpty()
+        } else {
+            // A failure with a null msg shows no toast.
+            msg?.let {
+                docVm.updateNewToastMsg(it)
+                docVm.updateNewToast(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixnelor.imagic.components
+
+import com.ixnelor.imagic.service.DocUnit.UnitMaintainItemModel
+
+// 维护 item More 点击事件
+class DataUnitMaintainMoreClick(
+    private val model: UnitMaintainItemModel,
+    private val maintainMoreClick: (UnitMaintainItemModel) -> Unit
+): (UnitMaintainItemModel) -> Unit {
+    /**
+     * The argument is ignored; the model captured at construction is always passed on.
+     */
+    override fun invoke(model: UnitMaintainItemModel) {
+        maintainMoreClick(this.model)
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixnelor.imagic.components
+
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import com.ixnelor.imagic.viewModel.DocInputModel
+import com.ixnelor.imagic.viewModel.DocViewModel
+import kotlin.jvm.internal.Ref
+
+internal class ELModelItemRateLoadClick5(
+    /*internal final*/ val `$keyboard`: SoftwareKeyboardController?,
+    /*internal final*/ val `$docVM`: DocViewModel,
+    /*internal final*/ val `$rateLoadModel`: Ref.ObjectRef<DocInputModel>,
+    /*internal final*/ val `$trailLoadClick`: () -> Unit
+) : Function0<Unit> {
+    override fun invoke() {
+        this.`$keyboard`?.hide()
+        // Ref element is read at click time, not when built; the model is stored before
+        // trailLoadClick is called.
+        this.`$docVM`.setCurrentDocInputModel(this.`$rateLoadModel`.element)
+        this.`$trailLoadClick`()
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.ixnelor.imagic.components
+
+import androidx.navigation.NavController
+import com.ixnelor.imagic.viewModel.DocViewModel
+
+internal class NewDocSubmitResultCallback2(
+    private val docVM: DocViewModel,
+    private val navController: NavController) : Function2<Boolean, String, Unit> {
+    override fun invoke(
+        option: Boolean,
+        str: String
+    ) {
+        // 请求结束，设置界面状态
+        docVM.updateLoading(false)
+        // Loading is off in both cases. On success the screen is popped and the add-new data
+        // cleared; on failure str is shown.
+        if (option) {
+            navController.popBackStack()
+            docVM.clearAddnewDocData()
+        } else {
+            showToast(
+                docVM,
+                str
+            )
+        }
+    }
+}

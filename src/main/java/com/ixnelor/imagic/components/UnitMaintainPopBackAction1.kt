@@ -1,0 +1,10 @@
+package com.ixnelor.imagic.components
+
+import androidx.navigation.NavController
+
+class UnitMaintainPopBackAction1(private val navController: NavController): () -> Unit {
+    override fun invoke() {
+        // Pops one destination. The Boolean result of popBackStack is discarded.
+        navController.popBackStack()
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixnelor.imagic.service.feedback
+
+/**
+ * Wraps a single image path string.
+ */
+data class FeedbackImageModel(
+    val imagePath: String
+)

@@ -1,0 +1,9 @@
+package com.ixnelor.imagic.ui.main
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * LazyItemScope receiver: pass this directly as the content of a lazy-list item.
+ */
+internal val aboutUSScreenLambda1: @Composable LazyItemScope.() -> Unit = { AboutItem() }

@@ -1,0 +1,9 @@
+package com.ixnelor.imagic.ui.main
+
+import androidx.compose.runtime.Composable
+import com.ixnelor.imagic.Util.LoadingView
+
+/**
+ * Loading indicator for the data screen, created once as a top-level value.
+ */
+internal val dataScreenLambda1: @Composable () -> Unit = { LoadingView() }

@@ -1,0 +1,9 @@
+package com.ixnelor.imagic.ui.main
+
+import androidx.compose.runtime.Composable
+import com.ixnelor.imagic.Util.LoadingView
+
+/**
+ * Loading indicator for the feedback screen; a top-level val holds one instance.
+ */
+internal val feedbackScreenLambda4: @Composable () -> Unit = { LoadingView() }

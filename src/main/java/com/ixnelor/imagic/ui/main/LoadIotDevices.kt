@@ -1,0 +1,43 @@
+package com.ixnelor.imagic.ui.main
+
+import androidx.compose.runtime.MutableState
+import com.ixnelor.imagic.service.iotDevice.IOTDeviceItem
+import com.ixnelor.imagic.service.iotDevice.IOTDeviceRequest
+import com.ixnelor.imagic.viewModel.DocViewModel
+
+internal suspend fun loadIotDevices(docVM: DocViewModel,
+                                   pageNo:MutableState<Int>,
+                                   searchText:MutableState<String>,
+                                   filterFlag:MutableState<Boolean>,
+                                   iotList:MutableState<List<IOTDeviceItem>>,
+                                   isEmpty:MutableState<Boolean>) {
+    // pageNo advances before the request, so a counter at 0 requests page 1. It advances even when
+    // the call fails.
+    pageNo.value += 1
+    val iotDeviceRequest = IOTDeviceRequest(
+        pageNo = pageNo.value,
+        keyword = searchText.value,
+        status = filterFlag.value
+    )
+    docVM.getIOTDeviceInfo(iotDeviceRequest){isSuccess, msg, list ->
+        if(isSuccess){
+            // A new list is assigned, so the state changes reference and observers update. New
+            // items are appended after the earlier pages.
+            val tempList = arrayListOf<IOTDeviceItem>()
+            tempList.addAll(iotList.value)
+            if(list != null && list.isNotEmpty()){
+                tempList.addAll(list)
+            }
+            iotList.value = tempList
+            // Reflects only this page: true when it returned null or nothing, even if iotList
+            // already holds items.
+            isEmpty.value = !(list != null && list.isNotEmpty())
+        }else{
+            // On failure the list stays unchanged, and a toast shows only when msg is non-null.
+            msg?.let {
+                docVM.updateToastMsg(it)
+                docVM.updateToast(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixnelor.imagic.ui.main
+
+import androidx.compose.runtime.MutableState
+import com.ixnelor.imagic.Util.TOKENEXPEIR
+
+/**
+ * This has the same body as expiredTokenFirst. Any code other than 401 changes nothing.
+ */
+fun expiredTokenSecond(
+    code: Int,
+    loading: MutableState<Boolean>,
+    needJumping: MutableState<Boolean>,
+    toast: MutableState<Boolean>,
+    toastMsg: MutableState<String>,
+) {
+    // 401: the login token has expired
+    if (code == 401) {
+        loading.value = false
+        needJumping.value = true
+        showToast(toast, toastMsg, TOKENEXPEIR)
+    }
+}

@@ -1,0 +1,59 @@
+package com.ixnelor.imagic.ui.main
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.ixnelor.imagic.service.feedback.FeedbackUplodModel
+import com.ixnelor.imagic.service.feedback.FeedbackViewModel
+import java.io.InputStream
+import kotlin.jvm.internal.Ref
+
+suspend fun uploadFeedbackWithImages(
+    listBitmapStream: Ref.ObjectRef<SnapshotStateList<InputStream>>,
+    listPath: Ref.ObjectRef<SnapshotStateList<String>>,
+    feedbackVm: FeedbackViewModel,
+    loading: MutableState<Boolean>,
+    advertiseText: MutableState<String>,
+    phoneText: MutableState<String>,
+    emailText: MutableState<String>,
+    isSuccess: MutableState<Boolean>,
+    toastMsg: MutableState<String>,
+    toast: MutableState<Boolean>
+) {
+    // Reset only inside the uploadFeedback callback.
+    loading.value = true
+    // Names run uploadImage0.jpeg, uploadImage1.jpeg, by position in the list.
+    listBitmapStream.element.forEachIndexed { i, stream ->
+        val imageName = "uploadImage$i.jpeg"
+        feedbackVm.uploadImageStream(
+            stream,
+            imageName,
+            loadCallback = loadCallback@{ isSuccess, path ->
+                path?.let {
+                    // Only non-null paths are added, so a failed upload adds nothing.
+                    listPath.element.add(path)
+                }
+            })
+
+    }
+
+    // Gets the listPath list itself, as filled at this point.
+    val feedbackModel = FeedbackUplodModel(
+        advertiseText.value,
+        listPath.element,
+        phoneText.value,
+        emailText.value
+    )
+
+    feedbackVm.uploadFeedback(
+        feedbackModel,
+        loadCallback = loadCallback@{ success, msg ->
+            loading.value = false
+            isSuccess.value = success
+            // The toast shows only when a message is returned.
+            msg?.let {
+                toastMsg.showToast(toast, msg)
+            }
+
+        }
+    )
+}

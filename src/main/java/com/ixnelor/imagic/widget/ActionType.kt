@@ -1,0 +1,10 @@
+package com.ixnelor.imagic.widget
+
+/**
+ * Entry order fixes each ordinal, so reordering changes any ordinal-based comparison.
+ */
+enum class ActionType {
+    ActionEdit,
+    ActionDelete,
+    ActionCancel
+}

@@ -1,0 +1,11 @@
+package com.ixnelor.imagic.widget.maintainerSel
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call yields a new empty state, so calls never share one.
+ */
+val MaintainerUpdateItemInputStr : () -> MutableState<String> = {
+    mutableStateOf("")
+}
