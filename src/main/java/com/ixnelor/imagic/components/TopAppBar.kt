@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.insets.LocalWindowInsets
-import com.ixnelor.imagic.Util.navigationBarHeight
+import com.ixnelor.imagic.Util.NavigationBarHeight
 
 @Composable
 fun TopAppBar(
@@ -23,15 +23,15 @@ fun TopAppBar(
 ) {
     // 在Compose上获取通知栏高度的正确方法
     val statusBarHeight = with(LocalDensity.current) {
-        // .value turns this into a plain float so it can be added to navigationBarHeight below.
+        // .value turns this into a plain float so it can be added to NavigationBarHeight.value below.
         LocalWindowInsets.current.statusBars.top.toDp().value
     }
-    // If the status bar is 24 dp, the row is navigationBarHeight + 24 dp tall and content starts
+    // If the status bar is 24 dp, the row is NavigationBarHeight + 24 dp tall and content starts
     // 24 dp down. The caller's modifier is applied last.
     Row(modifier = Modifier
         .background(Color.White)
         .fillMaxWidth()
-        .height((navigationBarHeight + statusBarHeight).dp)
+        .height((NavigationBarHeight.value + statusBarHeight).dp)
         .padding(top = statusBarHeight.dp)
         .then(modifier),
         horizontalArrangement = Arrangement.Center,

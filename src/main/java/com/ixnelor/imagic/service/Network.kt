@@ -11,7 +11,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 object Network {
-    private const val baseUrl = "http://203.0.113.10:8216/"
+    // The system property imagic.baseUrl points the app at another server (the stand-in in stubs/).
+    private val baseUrl = System.getProperty("imagic.baseUrl") ?: "http://203.0.113.10:8216/"
     private const val DEFAULT_TIMEOUT = 20000
     private val retrofit: Retrofit =
         Retrofit.Builder()
