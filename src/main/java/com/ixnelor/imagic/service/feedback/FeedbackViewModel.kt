@@ -6,9 +6,10 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.io.InputStream
 
@@ -41,7 +42,7 @@ class FeedbackViewModel : ViewModel() {
             return
         }
         try {
-            val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            val requestFile = file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             val partBody = MultipartBody.Part.createFormData("file", file.name, requestFile)
             val res = feedbackService.feedback(partBody)
             // On a 401, onClose is never called; the caller must watch homeNetCode instead.
@@ -68,7 +69,7 @@ class FeedbackViewModel : ViewModel() {
         val partBody = MultipartBody.Part.createFormData(
             "file",
             filename,
-            RequestBody.create(MediaType.parse("image/*"), inputStream.readBytes())
+            inputStream.readBytes().toRequestBody("image/*".toMediaTypeOrNull())
         )
         try {
             val result = feedbackService.uploadPicture(partBody)

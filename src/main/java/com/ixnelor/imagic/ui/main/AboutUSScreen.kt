@@ -43,7 +43,7 @@ fun AboutUSScreen(navController: NavController) {
             .background(grayf8f9)) {
             TopAppBar(
                 modifier = Modifier.background(Color.White),
-                titleContent = {
+                content = {
                     Row(modifier = Modifier.fillMaxSize(), verticalAlignment = Alignment.CenterVertically){
                         Spacer(modifier = Modifier.width(15.dp))
                         // indication = null removes the ripple, so tapping the arrow shows no
@@ -92,9 +92,7 @@ fun AboutUSScreen(navController: NavController) {
             }
             // Only this list scrolls; the bar and the 200dp logo band above it stay fixed.
             LazyColumn{
-                item {
-                    AboutItem()
-                }
+                item(content = aboutUSScreenLambda1)
             }
         }
     }
@@ -118,6 +116,6 @@ fun AboutItem() {
         Divider(modifier = Modifier
             .fillMaxWidth()
             .height(0.5.dp)
-            .background(Color(0xE7ECF5)))
+            .background(Color(0xFFE7ECF5)))
     }
 }

@@ -56,16 +56,20 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun ChangePwdScreen(navController: NavController) {
-    val model = ChangePwdViewModel()
-    var toast by remember { mutableStateOf(false) }
-    var toastMsg by remember { mutableStateOf("") }
-    var needJumping by remember { mutableStateOf(false) }
+    val model = remember { ChangePwdViewModel() }
+    val toastState = remember { mutableStateOf(false) }
+    var toast by toastState
+    val toastMsgState = remember { mutableStateOf("") }
+    var toastMsg by toastMsgState
+    val needJumpingState = remember { mutableStateOf(false) }
+    var needJumping by needJumpingState
     // The controller can be null when no soft keyboard is available, hence the safe calls wherever
     // it is used.
     val current = LocalSoftwareKeyboardController.current
     val coroutineScope = rememberCoroutineScope()
-    var loading by remember { mutableStateOf(false) }
-    var isSuccess by remember { mutableStateOf(false) }
+    val loadingState = remember { mutableStateOf(false) }
+    var loading by loadingState
+    val isSuccessState = remember { mutableStateOf(false) }
 
     // An empty message is shown when the toast is hidden
     fun showToast(msg: String = "", show: Boolean = true) {
@@ -73,14 +77,12 @@ fun ChangePwdScreen(navController: NavController) {
         toast = show
     }
 
-    // Any value from homeNetCode marks the screen for leaving: it clears the spinner, sets
-    // needJumping and shows the value as text. collectLatest drops the handling of an older value
+    // A 401 from homeNetCode marks the screen for leaving: it clears the spinner, sets
+    // needJumping and shows the expiry text. collectLatest drops the handling of an older value
     // when a newer one arrives.
     LaunchedEffect(Unit) {
         model.homeNetCode.collectLatest {
-            loading = false
-            needJumping = true
-            showToast(it.toString())
+            handleTokenExpired(it, loadingState, needJumpingState, toastMsgState, toastState)
         }
     }
 
@@ -94,7 +96,7 @@ fun ChangePwdScreen(navController: NavController) {
             horizontalAlignment = Alignment.Start,
         ) {
             TopAppBar(
-                action = {
+                content = {
                     Row(
                         modifier = Modifier.fillMaxSize(),
                         horizontalArrangement = Arrangement.SpaceBetween,
@@ -109,10 +111,9 @@ fun ChangePwdScreen(navController: NavController) {
                                 .size(10.dp, 17.dp)
                                 .clickable(
                                     interactionSource = MutableInteractionSource(),
-                                    indication = null
-                                ) {
-                                    navController.popBackStack()
-                                }
+                                    indication = null,
+                                    onClick = PopBackAction(navController)
+                                )
 
                         )
                         Text(
@@ -166,8 +167,8 @@ fun ChangePwdScreen(navController: NavController) {
                                     .background(
                                         color = Color.Transparent
                                     ),
-                                placeholder = {},
-                                padding = 0.dp,
+                                placeholder = changePwdScreenLambda1,
+                                startPadding = 0.dp,
                                 value = oldPwd,
                                 onValueChange = { oldPwd =  it },
                                 visualTransformation = PasswordVisualTransformation(),
@@ -206,8 +207,8 @@ fun ChangePwdScreen(navController: NavController) {
                                     .background(
                                         color = Color.Transparent
                                     ),
-                                placeholder = {},
-                                padding = 0.dp,
+                                placeholder = changePwdScreenLambda2,
+                                startPadding = 0.dp,
                                 value = newPwd,
                                 onValueChange = { newPwd =  it },
                                 visualTransformation = PasswordVisualTransformation(),
@@ -246,8 +247,8 @@ fun ChangePwdScreen(navController: NavController) {
                                     .background(
                                         color = Color.Transparent
                                     ),
-                                placeholder = {},
-                                padding = 0.dp,
+                                placeholder = changePwdScreenLambda3,
+                                startPadding = 0.dp,
                                 value = newSecPwd,
                                 onValueChange = { newSecPwd =  it },
                                 visualTransformation = PasswordVisualTransformation(),
@@ -322,15 +323,11 @@ fun ChangePwdScreen(navController: NavController) {
                                     model.newPwd = newPwd
                                     coroutineScope.launch {
                                         // The spinner is shown only while changePwd is suspended.
-                                        // It is cleared before the result message appears.
-                                        loading = true
-                                        val result = model.changePwd()
-                                        loading = false
+                                        // It is cleared before the result message appears, and
                                         // isSuccess is stored before the toast is shown because
                                         // the dismiss handler reads it to decide whether to
                                         // navigate back.
-                                        isSuccess = result.isSuccess
-                                        showToast(result.msg)
+                                        submitChangePwd(model, loadingState, isSuccessState, toastMsgState, toastState)
                                     }
                                 },
                             contentAlignment = Alignment.Center
@@ -345,28 +342,17 @@ fun ChangePwdScreen(navController: NavController) {
 
         // The spinner and the toast are drawn after the Column inside the same Box, so they appear
         // above the form.
-        AnimateAction(loading) {
-            InfLoading()
-        }
+        AnimateAction(loading, changePwdScreenLambda4)
 
         // Precedence makes this (toast && toastMsg.isNotBlank()) || needJumping. While needJumping
         // is set the toast stays visible even with a blank message, so the user can still dismiss
         // it and leave the screen.
         AnimateAction(toast && toastMsg.isNotBlank() || needJumping) {
+            // The toast is hidden before any navigation. The screen is popped only after a
+            // successful change, and a 401 goes to login. A failed change keeps the user here with
+            // the typed passwords intact.
             ToastView(toastMsg) {
-                coroutineScope.launch {
-                    // The toast is hidden before any navigation, so it is not left showing over
-                    // the previous screen.
-                    showToast(show = false)
-                    // The screen is popped only after a successful change or a homeNetCode value.
-                    // A failed change keeps the user here with the typed passwords intact.
-                    // needJumping is cleared before popping so a later dismissal does not pop a
-                    // second time.
-                    if (isSuccess || needJumping) {
-                        needJumping = false
-                        navController.popBackStack()
-                    }
-                }
+                confirmChangePwd(coroutineScope, toastMsgState, toastState, navController, model, isSuccessState, needJumpingState)
             }
         }
     }
@@ -374,10 +360,6 @@ fun ChangePwdScreen(navController: NavController) {
     // On leaving the composition, the keyboard is closed and the spinner and toast state are
     // reset.
     DisposableEffect(Unit) {
-        onDispose {
-            current?.hide()
-            loading = false
-            showToast(show = false)
-        }
+        ChangePwdDisposable(current, loadingState, toastState, toastMsgState)
     }
 }

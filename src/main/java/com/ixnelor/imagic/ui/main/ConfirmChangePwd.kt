@@ -23,8 +23,9 @@ fun confirmChangePwd(
     // Hide the toast, keeping the default message
     showToast(toastMsg, toast, show = false)
     // finishChangePwd suspends, so it needs a coroutine; navigation runs on the main dispatcher.
+    // needJumping is cleared only after finishChangePwd has read it.
     scope.launch(Dispatchers.Main) {
         finishChangePwd(navController, changeVm, isSuccess, needJumping)
+        needJumping.value = false
     }
-    needJumping.value = false
 }

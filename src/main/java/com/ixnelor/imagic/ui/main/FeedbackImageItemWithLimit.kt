@@ -36,9 +36,7 @@ fun LazyGridItemScope.FeedbackImageItemWithLimit(
                 .height(itemWidth)
                 .padding(top = 9.dp)
                 .clickable(
-                    onClick = {
-                        launcher.launch("image/*")
-                    }
+                    onClick = PickImageAction(launcher)
                 )
         )
     }

@@ -56,7 +56,6 @@ import androidx.navigation.NavController
 import com.ixnelor.imagic.R
 import com.ixnelor.imagic.Util.Utils
 import com.ixnelor.imagic.Util.tips_feedbackContent
-import com.ixnelor.imagic.Util.tips_suggestionSuccess
 import com.ixnelor.imagic.Util.tips_validateMail
 import com.ixnelor.imagic.Util.tips_validatePhone
 import com.ixnelor.imagic.components.TopAppBar
@@ -76,7 +75,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("UnrememberedMutableState", "MutableCollectionMutableState")
 @Composable
 fun FeedbackScreen(navController: NavController) {
-    val model = FeedbackViewModel()
+    val model = remember { FeedbackViewModel() }
     val coroutineScope = rememberCoroutineScope()
 
     // These flags use remember, so they reset when the screen is recreated.
@@ -98,25 +97,9 @@ fun FeedbackScreen(navController: NavController) {
 
 
     // Keyed on Unit, so collection starts once per composition of this screen. It is cancelled
-    // when the screen leaves composition.
+    // when the screen leaves composition. A 401 ends the loading state and arms the jump to login.
     LaunchedEffect(Unit) {
-        model.homeNetCode.collectLatest {
-            val msg = it.msg
-            // a message to show ends the loading state
-            if (it.isNeedShowToast && !msg.isNullOrEmpty()) {
-                loading.value = false
-
-                // A message containing "success" arms the jump; closing the toast then pops this
-                // screen instead of only hiding it.
-                if (msg.contains("success")) {
-                    needJumping.value = true
-                }
-                setToastMsg(msg)
-                // This only ends handling of the current emission; collection keeps going for
-                // later codes.
-                return@collectLatest
-            }
-        }
+        model.homeNetCode.collectLatest(TokenExpiredAction(loading, needJumping, toastMsg, toast))
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -139,12 +122,11 @@ fun FeedbackScreen(navController: NavController) {
                             .size(10.dp, 17.dp)
                             .clickable(
                                 interactionSource = MutableInteractionSource(),
-                                indication = null
-                            ) {
+                                indication = null,
                                 // No ripple is drawn because indication is null; the tap only pops
                                 // the back stack.
-                                navController.popBackStack()
-                            }
+                                onClick = PopBackAction(navController)
+                            )
                     )
                     Text(
                         text = "意见反馈",
@@ -159,7 +141,7 @@ fun FeedbackScreen(navController: NavController) {
 
             // rememberSaveable keeps the typed text across configuration changes. The image lists
             // below use remember, so picked images do not survive them.
-            val advertiseText = rememberSaveable { mutableStateOf("") }
+            val advertiseText = rememberSaveable(init = AdvertiseTextInit)
             val paddingDp = 15.dp
             Column(
                 modifier = Modifier
@@ -181,9 +163,10 @@ fun FeedbackScreen(navController: NavController) {
                         .background(Color.Transparent),
                     trailingIcon = {
                     },
+                    placeholder = feedbackScreenLambda1,
                     value = advertiseText.value,
-                    update = { advertiseText.value = it },
-                    paddingRight = paddingDp,
+                    onValueChange = { advertiseText.value = it },
+                    startPadding = paddingDp,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                 )
             }
@@ -223,10 +206,10 @@ fun FeedbackScreen(navController: NavController) {
                     }
 
                     // The bitmap is only for the preview; the upload reads this separately opened
-                    // stream. Bitmaps are prepended and streams appended, so the two lists hold
-                    // the same images in opposite order.
+                    // stream. Both are prepended, so the two lists hold the same images in the
+                    // same order.
                     context.contentResolver.openInputStream(uri)?.let{
-                        listBitmapStream.add(it)
+                        listBitmapStream.add(0, it)
                     }
                 }
             }
@@ -273,59 +256,21 @@ fun FeedbackScreen(navController: NavController) {
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
                 ) {
                     listBitmap.forEachIndexed { i, imageBitmap ->
-                        // the list holds only the add-image placeholder
-                        if (i == 0 && count == 1) {
-                            item {
-                                Image(
-                                    modifier = Modifier
-                                        .clip(shape = RoundedCornerShape(15.dp))
-                                        .clickable {
-                                            launcher.launch("image/*")
-                                        }
-                                        .size(itemSize)
-                                    ,
-                                    bitmap = imageBitmap,
-                                    contentDescription = "add",
-                                    contentScale = ContentScale.Fit
-                                )
-                            }
-                        } else if (i == count-1) {
-                            item {
-                                Image(
-                                    modifier = Modifier
-                                        .clip(shape = RoundedCornerShape(15.dp))
-                                        .clickable {
-                                            launcher.launch("image/*") // 选择任何类型的图片
-                                        }
-                                        .background(Color.Red)
-                                        .size(itemSize)
-                                    ,
-                                    bitmap = imageBitmap,
-                                    contentDescription = "add",
-                                    contentScale = ContentScale.Fit
-                                )
-                            }
-                        } else {
-                            // Tiles other than the last one are picked images and have no click
-                            // action.
-                            item {
-                                Image(
-                                    modifier = Modifier
-                                        .clip(shape = RoundedCornerShape(15.dp))
-                                        .size(itemSize)
-                                ,
-                                    bitmap = imageBitmap,
-                                    contentDescription = "add",
-                                    contentScale = ContentScale.Fit
-                                )
+                        // The last tile is the add-image placeholder; the others are picked
+                        // images, each with a delete badge.
+                        item {
+                            if (i == count - 1) {
+                                FeedbackImageItemWithLimit(count, imageBitmap, itemSize, launcher)
+                            } else {
+                                FeedbackImageItem(itemSize, imageBitmap, listBitmap, i, listBitmapStream)
                             }
                         }
                     }
                 }
             }
 
-            val phoneText = rememberSaveable { mutableStateOf("") }
-            val emailText = rememberSaveable { mutableStateOf("") }
+            val phoneText = rememberSaveable(init = FeedbackScreenPhoneText)
+            val emailText = rememberSaveable(init = EmailTextInit)
 
             Column(
                 modifier = Modifier
@@ -360,8 +305,9 @@ fun FeedbackScreen(navController: NavController) {
                     CustomTextField(
                         trailingIcon = {
                         },
+                        placeholder = feedbackScreenLambda2,
                         value = phoneText.value,
-                        update = { phoneText.value = it },
+                        onValueChange = { phoneText.value = it },
                     )
                 }
 
@@ -386,8 +332,9 @@ fun FeedbackScreen(navController: NavController) {
                     CustomTextField(
                         trailingIcon = {
                         },
+                        placeholder = feedbackScreenLambda3,
                         value = emailText.value,
-                        update = { emailText.value = it },
+                        onValueChange = { emailText.value = it },
                     )
                 }
             }
@@ -405,30 +352,12 @@ fun FeedbackScreen(navController: NavController) {
                                     && Utils.validateEmail(emailText.value))) {
                         if (advertiseText.value.isNotEmpty()
                             || listBitmapStream.isNotEmpty()) {
-                            // loading stays true for the whole upload and is cleared once the call
+                            // loading stays true for the whole upload and is cleared once the save
                             // returns.
                             coroutineScope.launch {
-                                loading.value = true
                                 // screenshots are uploaded first, then the text and contact details
-                                val result = model.uploadReportImgAndMsg(
-                                    listBitmapStream,
-                                    listPath,
-                                    mapOf(
-                                        "descriptions" to advertiseText.value,
-                                        "contact_mobile" to phoneText.value,
-                                        "contact_email" to emailText.value,
-                                    )
-                                )
-                                loading.value = false
-                                // A null or empty result counts as success; any other returned
-                                // string leaves isSuccess false, and no toast is shown here.
-                                isSuccess.value = result.isNullOrEmpty()
-                                if (isSuccess.value) {
-                                    // The success tip is shown here without arming the jump.
-                                    // Leaving the screen depends on homeNetCode sending a message
-                                    // containing "success".
-                                    setToastMsg(tips_suggestionSuccess, true)
-                                }
+                                uploadFeedbackWithImages(listBitmapStream, listPath, model, loading, advertiseText,
+                                    phoneText, emailText, isSuccess, toastMsg, toast)
                             }
                         } else {
                             setToastMsg(tips_feedbackContent)
@@ -463,37 +392,18 @@ fun FeedbackScreen(navController: NavController) {
         }
 
         // The spinner sits in the outer Box, so it draws over the whole form.
-        AnimateAction(show = loading.value) {
-            CircularProgressIndicator()
-        }
+        AnimateAction(show = loading.value, content = feedbackScreenLambda4)
 
         // && binds tighter than ||, so this reads (toast && message not blank) || needJumping. A
         // pending jump keeps the toast shown even after toast is cleared.
         AnimateAction(show = toast.value && toastMsg.value.isNotBlank() || needJumping.value) {
-            ToastView(toastMsg.value) {
-                coroutineScope.launch {
-                    if(needJumping.value) {
-                        // Waits one second before leaving. needJumping is cleared first so the
-                        // toast condition drops before the pop.
-                        delay(1000)
-                        needJumping.value = false
-                        navController.popBackStack()
-                        // reportLog runs after popBackStack, using the model captured by this
-                        // lambda.
-                        model.reportLog()
-                    } else {
-                        setToastMsg("", false) // 更新状态
-                    }
-                }
-            }
+            // Closing the toast pops this screen after a saved feedback, or goes to login after a 401.
+            ToastView(toastMsg.value, FeedbackSubmitAction(coroutineScope, toastMsg, toast, navController, model, isSuccess, needJumping))
         }
     }
 
     // Clears the spinner and toast flags when the screen leaves composition.
     DisposableEffect(Unit) {
-        onDispose {
-            loading.value = false
-            toast.value = false
-        }
+        FeedbackScreenDisposer(loading, toast)
     }
 }

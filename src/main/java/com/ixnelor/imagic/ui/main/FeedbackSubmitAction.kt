@@ -39,8 +39,9 @@ internal class FeedbackSubmitAction(
 				// Net code is cleared only after the login navigation is issued.
 				feedbackVm.clearNetCode()
 			}
+			// Cleared only after the check above has read it.
+			needJumpingDelegate.value = false
 		}
-		needJumpingDelegate.value = false
 	}
 
 }

@@ -7,10 +7,9 @@ import com.ixnelor.imagic.service.mine.UserInfoViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 class MineJumpToLoginAction(
-    private val scope: Ref.ObjectRef<CoroutineScope>,
+    private val scope: CoroutineScope,
     private val toastMsgState: MutableState<String>,
     private val toastState: MutableState<Boolean>,
     private val needJumpingState: MutableState<Boolean>,
@@ -21,8 +20,7 @@ class MineJumpToLoginAction(
         // The toast is hidden on every call, even when no navigation follows.
         showMineToast(toastMsgState, toastState, show = false)
         if (needJumpingState.value) {
-            // The scope is read from the holder on each call, so its current value is used.
-            scope.element.launch(Dispatchers.Main) {
+            scope.launch(Dispatchers.Main) {
                 navController.navigate(Destinations.LoginScreen.route)
                 mineVm.clearNetCode()
             }

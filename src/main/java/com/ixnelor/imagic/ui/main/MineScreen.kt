@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun MineScreen(navController: NavController) {
 
-    val userInfoViewModel = UserInfoViewModel()
+    val userInfoViewModel = remember { UserInfoViewModel() }
     val userName = remember { mutableStateOf("") }
     val userType = remember { mutableStateOf("") }
     val avatar = remember { mutableStateOf("") }
@@ -60,37 +60,15 @@ fun MineScreen(navController: NavController) {
     val goToLoginPage = remember { mutableStateOf(false) }
     val uiScope = rememberCoroutineScope()
 
-    // Hiding also wipes the message. showToast("", false) therefore resets both fields the toast
-    // condition reads.
-    fun showToast(msg: String = "", show: Boolean = true) {
-        toastMsg.value = if (!show) "" else msg
-        isShowedToast.value = show
-    }
-
     // Keyed on Unit, this runs once each time the screen enters composition. It is cancelled when
     // the screen leaves, which also stops the collection below.
     LaunchedEffect(key1 = Unit) {
         loading.value = true
-        userInfoViewModel.userInfo { success, msg, info ->
-            loading.value = false
-            if (success) {
-                // A null info leaves both labels as empty strings, so the name and role chip
-                // render blank rather than failing.
-                userName.value = info?.userName ?: ""
-                userType.value = info?.roleName ?: ""
-                avatar.value = info?.nickImg ?: ""
-            } else {
-                showToast(msg)
-            }
-        }
+        userInfoViewModel.userInfo(MineUserInfoHandler(loading, userName, userType, avatar, toastMsg, isShowedToast))
 
-        // Any network code from the view model sends the user back to login
+        // A 401 from the view model sends the user back to login
         userInfoViewModel.homeNetCode.collectLatest { code ->
-            loading.value = false
-            // This is set before showToast so the toast's dismiss handler already takes the logout
-            // branch when it first appears.
-            goToLoginPage.value = true
-            showToast(code.toString())
+            MineTokenExpiredHandler(loading, goToLoginPage, toastMsg, isShowedToast)(code ?: 0)
         }
     }
 
@@ -357,26 +335,15 @@ fun MineScreen(navController: NavController) {
 
         }
 
-        AnimateAction(loading.value) {
-
-        }
+        AnimateAction(loading.value, mineScreenLambda1)
 
         // && binds tighter than ||, so this reads (isShowedToast && message not blank) ||
-        // goToLoginPage. Once goToLoginPage is set, the toast shows even with a blank message, and
-        // nothing in this screen clears it again.
+        // goToLoginPage. Once goToLoginPage is set, the toast shows even with a blank message, until
+        // the dismiss handler clears it.
         AnimateAction(isShowedToast.value && toastMsg.value.isNotBlank() || goToLoginPage.value) {
-            ToastView(toastMsg.value) {
-                // Dismissing a session-ending toast logs out and pops back. Any other toast is
-                // just cleared, which also blanks its message.
-                if (goToLoginPage.value) {
-                    uiScope.launch {
-                        App.logoutAccount()
-                    }
-                    navController.popBackStack()
-                } else {
-                    showToast("", false)
-                }
-            }
+            // Dismissing a session-ending toast goes to login. Any other toast is just cleared,
+            // which also blanks its message.
+            ToastView(toastMsg.value, MineJumpToLoginAction(uiScope, toastMsg, isShowedToast, goToLoginPage, navController, userInfoViewModel))
         }
 
     }
@@ -384,8 +351,6 @@ fun MineScreen(navController: NavController) {
     // Resets the loading flag when the screen leaves composition, whatever state the request was
     // in.
     DisposableEffect(key1 = Unit) {
-        onDispose {
-            loading.value = false
-        }
+        MineLoadingDisposable(loading)
     }
 }

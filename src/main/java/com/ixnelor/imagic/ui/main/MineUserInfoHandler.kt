@@ -19,11 +19,10 @@ class MineUserInfoHandler(
         // Loading ends on both success and failure.
         loadingState.value = false
         if (success) {
-            // A null model or field becomes the text "null", because toString runs on the nullable
-            // value.
-            userNameState.value = model?.nickname.toString()
-            roleNameState.value = model?.roleInfo?.roleName.toString()
-            nickImgState.value = model?.orgInfo?.logo.toString()
+            // A null model or field becomes an empty text.
+            userNameState.value = model?.nickname.orEmpty()
+            roleNameState.value = model?.roleInfo?.roleName.orEmpty()
+            nickImgState.value = model?.orgInfo?.logo.orEmpty()
         } else {
             // A failure without a message shows no toast.
             msg?.let { showMineToast(toastMsgState, toastState, it) }

@@ -111,7 +111,7 @@ fun PrivicyScreen(
         TopAppBar(
             modifier = Modifier.background(
                 statusColor
-            ), background = {
+            ), content = {
                 Row(modifier = Modifier.fillMaxSize(), verticalAlignment = Alignment.CenterVertically) {
                     Spacer(modifier = Modifier.width(15.dp))
                     Icon(

@@ -142,7 +142,7 @@ fun SettingScreen(navController: NavController) {
                                 // The whole WebData goes along as JSON in one route segment.
                                 // Uri.encode is needed because the URL inside holds ':' and '/',
                                 // which would otherwise split or break the route.
-                                navController.navigate(Destinations.PrivicyScreen.route + "/${Uri.encode(toJson(data))}")
+                                navController.navigate(Destinations.PrivicyScreen.route + "/${Uri.encode(data.toJson())}")
                             }
                         }
                         , horizontalArrangement = Arrangement.Absolute.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
@@ -158,7 +158,7 @@ fun SettingScreen(navController: NavController) {
             }
         }
     }
-    AnimateAction(isShow = showAlert.value) {
+    AnimateAction(show = showAlert.value) {
         // The permission is queried again here instead of reading isOpen, so the wording follows
         // the current system state even if it changed since the last resume.
         val text = if (NotificationsUtils.isNotificationEnabled(context = context)) {
@@ -179,7 +179,7 @@ fun SettingScreen(navController: NavController) {
                 // leaves the app for settings.
                 showAlert.value = false
             },
-            sure = "去设置", btnTitleColor = Color.Black
+            sureTitle = "去设置", sureTitleColor = Color.Black
         )
     }
 

@@ -16,9 +16,9 @@ class TokenExpiredHandler(
             loading.value = false
             needJumping.value = true
             showToast(
-                state = toast,
+                toast = toast,
                 msg = toastMsg,
-                content = TOKENEXPEIR
+                text = TOKENEXPEIR
             )
         }
     }

@@ -5,11 +5,10 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.ixnelor.imagic.service.feedback.FeedbackUplodModel
 import com.ixnelor.imagic.service.feedback.FeedbackViewModel
 import java.io.InputStream
-import kotlin.jvm.internal.Ref
 
 suspend fun uploadFeedbackWithImages(
-    listBitmapStream: Ref.ObjectRef<SnapshotStateList<InputStream>>,
-    listPath: Ref.ObjectRef<SnapshotStateList<String>>,
+    listBitmapStream: SnapshotStateList<InputStream>,
+    listPath: SnapshotStateList<String>,
     feedbackVm: FeedbackViewModel,
     loading: MutableState<Boolean>,
     advertiseText: MutableState<String>,
@@ -22,15 +21,15 @@ suspend fun uploadFeedbackWithImages(
     // Reset only inside the uploadFeedback callback.
     loading.value = true
     // Names run uploadImage0.jpeg, uploadImage1.jpeg, by position in the list.
-    listBitmapStream.element.forEachIndexed { i, stream ->
+    listBitmapStream.forEachIndexed { i, stream ->
         val imageName = "uploadImage$i.jpeg"
         feedbackVm.uploadImageStream(
             stream,
             imageName,
-            loadCallback = loadCallback@{ isSuccess, path ->
+            onClose = { isSuccess, path ->
                 path?.let {
                     // Only non-null paths are added, so a failed upload adds nothing.
-                    listPath.element.add(path)
+                    listPath.add(path)
                 }
             })
 
@@ -39,19 +38,19 @@ suspend fun uploadFeedbackWithImages(
     // Gets the listPath list itself, as filled at this point.
     val feedbackModel = FeedbackUplodModel(
         advertiseText.value,
-        listPath.element,
+        listPath,
         phoneText.value,
         emailText.value
     )
 
     feedbackVm.uploadFeedback(
         feedbackModel,
-        loadCallback = loadCallback@{ success, msg ->
+        onClose = { success, msg ->
             loading.value = false
             isSuccess.value = success
             // The toast shows only when a message is returned.
             msg?.let {
-                toastMsg.showToast(toast, msg)
+                showToast(toastMsg, toast, msg)
             }
 
         }
