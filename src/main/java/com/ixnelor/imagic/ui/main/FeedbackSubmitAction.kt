@@ -24,7 +24,7 @@ internal class FeedbackSubmitAction(
 	 */
 	override fun invoke() = onSubmit()
 
-	private var onSubmit = {
+	private var onSubmit: () -> Unit = {
 		// hide the toast, keeping the default message
 		showToast(toastMsgDelegate, toastDelegate, show = false)
 		scope.launch(Dispatchers.Main) {
