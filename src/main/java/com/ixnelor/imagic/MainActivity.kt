@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowCompat
+import com.google.accompanist.insets.ProvideWindowInsets
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.ixnelor.imagic.Util.DataStoreUtils
 import com.ixnelor.imagic.ui.entry.HomeEntry
@@ -25,7 +26,7 @@ class MainActivity : ComponentActivity() {
            // Icons are always dark; the flag is fixed.
            systemUiController.setSystemBarsColor(Color.Transparent, darkIcons = useDarkIcons)
 
-            HomeEntry();
+            ProvideWindowInsets { HomeEntry() }
         }
     }
 }

@@ -26,7 +26,7 @@ object APKVersionInfoUtils {
      */
     fun getVersionName(context: Context): String {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName ?: ""
         } catch (e: NameNotFoundException) {
             e.printStackTrace()
             // A failed lookup yields an empty name rather than throwing.

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.ixnelor.imagic.components
 
 import androidx.compose.material.ripple.RippleAlpha

@@ -231,7 +231,7 @@ fun AlertViewInput(
                             )
                         }
                     },
-                    contentPadding = 5.dp,
+                    startPadding = 5.dp,
                 )
             }
             // The button bar is a fixed 40dp tall. The hairline divider takes 0.5dp of it, and the

@@ -39,13 +39,13 @@ class UserInfoViewModel : ViewModel() {
 
             val data=response.data
 
-            // onClose runs before the save and upload; if either throws, the catch calls onClose
-            // again with false.
+            // USER_ID is saved before onClose, so what onClose starts can read it; if the upload
+            // throws, the catch calls onClose again with false.
             if (response.code == 200 && data != null) {
+                DataStoreUtils.saveStringData("USER_ID", data.id.toString())
                 onClose(true, response.message, data)
 
 
-                DataStoreUtils.saveStringData("USER_ID", data.id.toString())
                 PushViewModel().uploadCid("", data.id.toString())
 
 

@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import androidx.compose.runtime.remember
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -38,8 +39,8 @@ import com.ixnelor.imagic.widget.AnimateAction
 
 @Composable
 fun MainScreen() {
-    // Only the document graph receives this instance.
-    val docViewModel = DocViewModel()
+    // Only the document graph receives this instance; remembered, so every navigation keeps it.
+    val docViewModel = remember { DocViewModel() }
     val sysUiController = rememberSystemUiController()
     // The second argument asks for dark system-bar icons over the transparent bars.
     sysUiController.setSystemBarsColor(Color.Transparent, true)
@@ -80,10 +81,10 @@ fun MainScreen() {
                         navController = controller,
                         startDestination = HOME_ROUTE,
                         builder = {
-                            NaviHomeGraph(this, controller)
-                            NaviMonitorGraph(this, controller)
-                            NaviDocumentGraph(this, controller, docViewModel)
-                            NaviMineGraph(this, controller)
+                            NaviHomeGraph(controller)
+                            NaviMonitorGraph(controller)
+                            NaviDocumentGraph(controller, docViewModel)
+                            NaviMineGraph(controller)
                         },
                         route = ROOT_ROUTER
                     )
@@ -96,7 +97,7 @@ fun MainScreen() {
             )
             // The dismiss callback is empty, so back presses and outside taps leave the loading
             // dialog up; it closes only when SingleInstance.showLoading turns off.
-            AnimateAction(SingleInstance.showLoading, action = {
+            AnimateAction(SingleInstance.showLoading, content = {
                 Dialog(onDismissRequest = { }) {
                     Box(
                         contentAlignment = Alignment.Center,

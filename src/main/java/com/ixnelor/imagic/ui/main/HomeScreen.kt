@@ -92,7 +92,7 @@ fun HomeScreen(navController: NavController) {
             TopAppBar{}
             // The JSON is URI-encoded so its braces, quotes and slashes stay inside one route
             // segment.
-            HomeElSearch(placeholder = home_search_placeholder, onSearchConfirm = {
+            HomeElSearch(placeholder = home_search_placeholder, searchCallBack = {
                 navController.navigate("${Destinations.SearchELScreen.route}/${Uri.encode(SearchData(SearchType.Home).toJson())}")
             }
             )
@@ -145,12 +145,12 @@ fun HomeScreen(navController: NavController) {
             }
         }
 
-        AnimateAction(value = loading.value, content = { CircularProgressIndicator() })
+        AnimateAction(show = loading.value, content = { CircularProgressIndicator() })
 
         // && binds tighter than ||, so needRefresh alone is enough to show the toast. Dismissing
         // clears both flags so it stays hidden until the next failure or emission.
-        AnimateAction(value = showToast.value && toastText.value.isNotBlank() || needRefresh.value) {
-            ToastView(toastText.value, onDismiss = {
+        AnimateAction(show = showToast.value && toastText.value.isNotBlank() || needRefresh.value) {
+            ToastView(toastText.value, callback = {
                 showToast.value = false
                 needRefresh.value = false
             })
@@ -184,30 +184,30 @@ private fun getHomeData(
         loading.value = !refresh.value
         model.getOperation { success, msg, data ->
             if (success) {
-                operationData.value = data
+                operationData.value = data ?: operationData.value
             } else {
                 // A failure here only replaces the text. The toast appears only when another step
                 // sets showToast or needRefresh.
-                toastText.value = msg
+                toastText.value = msg ?: ""
             }
         }
         model.getNewFault { success, msg, data ->
             if (success) {
-                newFaultList.value = data
+                newFaultList.value = data ?: emptyList()
                 // The total is the size of the returned list, so an empty result shows 0.
-                newFaultTotal.value = data.size
+                newFaultTotal.value = newFaultList.value.size
             } else {
                 showToast.value = true
-                toastText.value = msg
+                toastText.value = msg ?: ""
             }
         }
         model.getFaultRank { success, msg, data ->
             if (success) {
-                faultRankList.value = data
-                faultRankTotal.value = data.size
+                faultRankList.value = data ?: emptyList()
+                faultRankTotal.value = faultRankList.value.size
             } else {
                 showToast.value = true
-                toastText.value = msg
+                toastText.value = msg ?: ""
             }
             // Both flags are cleared only here, on success or failure of the last request, so the
             // spinner and the pull indicator stay up until the fault ranking answers.

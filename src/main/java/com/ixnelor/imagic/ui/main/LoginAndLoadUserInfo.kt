@@ -20,13 +20,17 @@ suspend fun loginAndLoadUserInfo(
     passwordDelegate: androidx.compose.runtime.MutableState<String>,
 ) {
     delay(1000)
+    var loggedIn = false
     loginVm.login { isSuccess, errorMsg ->
         isLoadingDelegate.value = false
+        loggedIn = isSuccess
         if (!isSuccess) {
             isShowErrorTipsDelegate.value = true
-            errorMsgDelegate.value = errorMsg
+            errorMsgDelegate.value = errorMsg ?: ""
         }
     }
+    // A failed login stops here, so its message stays on screen.
+    if (!loggedIn) return
     userInfoVm.userInfo { isSuccess, errorMsg, useInfoResrResponse ->
         isLoadingDelegate.value = false
         if (isSuccess) {

@@ -65,7 +65,7 @@ fun LoginScreen(
 ) {
 
     val context = LocalContext.current
-    val viewModel = LoginViewModel(context)
+    val viewModel = remember { LoginViewModel(context) }
     var userName = remember {
         mutableStateOf("")
     }
@@ -96,7 +96,7 @@ fun LoginScreen(
     }
 
     var showPrivicyAlert = remember {
-        mutableStateOf(false)
+        mutableStateOf(DataStoreUtils.readBooleanData("SHOW_PRIVICY",true))
     }
 
     var showRePrivicyAlert = remember {
@@ -111,14 +111,13 @@ fun LoginScreen(
         mutableStateOf(false)
     }
     val coroutineScope = rememberCoroutineScope()
-    val userInfoModefy = UserInfoViewModel()
+    val userInfoModefy = remember { UserInfoViewModel() }
     val activity = (LocalContext.current as Activity)
-    showPrivicyAlert.value = DataStoreUtils.readBooleanData("SHOW_PRIVICY",true)
     LaunchedEffect(key1 = Unit, block = {
         userName.value = DataStoreUtils.readStringData("USER_REM_NAME", "")
         password.value = DataStoreUtils.readStringData("USER_REM_PWD", "")
         isRemember.value = DataStoreUtils.readBooleanData("USER_REM_ISREMEM", false)
-        showPrivicyAlert.value = DataStoreUtils.readBooleanData("SHOW_PRIVICY",false)
+        showPrivicyAlert.value = DataStoreUtils.readBooleanData("SHOW_PRIVICY",true)
     })
     isShowNameClearIcon.value = (userName.value.length > 0)
     isShowPwdClearIcon.value = (password.value.length > 0)
@@ -161,14 +160,12 @@ fun LoginScreen(
                     .height(45.dp)
                     .clip(CircleShape)
                     .background(color = Color(0xffF5F7FA)),
-                leadingComponetUI = {
+                leadingIcon = {
 
                 },
-                trailingComponetUI = {
+                trailingIcon = {
                     if (isShowNameClearIcon.value) {
-                        Row(modifier = clickNoRipple(
-                                Modifier.height(45.dp),
-                                onClick = { userName.value = "" }),
+                        Row(modifier = Modifier.height(45.dp).clickNoRipple(ClearUserNameAction(userName)),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Icon(
@@ -181,9 +178,10 @@ fun LoginScreen(
                         }
                     }
                 },
-                padding = 10.dp,
-                text = userName.value,
-                onValueChanged = { userName.value = it },
+                placeholder = loginScreenLambda1,
+                startPadding = 10.dp,
+                value = userName.value,
+                onValueChange = { userName.value = it },
                 keyboardOptions = imeOptions,
             )
             Spacer(modifier = Modifier.height(19.dp))
@@ -198,14 +196,12 @@ fun LoginScreen(
                     .height(45.dp)
                     .clip(CircleShape)
                     .background(color = Color(0xffF5F7FA)),
-                leadingComponetUI = {
+                leadingIcon = {
 
                 },
-                trailingComponetUI = {
+                trailingIcon = {
                     if (isShowPwdClearIcon.value) {
-                        Row(modifier = clickNoRipple(
-                                Modifier.height(45.dp),
-                                onClick = { password.value = "" }),
+                        Row(modifier = Modifier.height(45.dp).clickNoRipple(ClearPasswordAction(password)),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Icon(
@@ -218,12 +214,13 @@ fun LoginScreen(
                         }
                     }
                 },
-                padding = 10.dp,
-                text = password.value,
-                onValueChanged = { password.value = it },
+                placeholder = loginScreenLambda2,
+                startPadding = 10.dp,
+                value = password.value,
+                onValueChange = { password.value = it },
                 visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = imeOptions1,
-                keyBoardActions = keyBoardActions
+                keyboardActions = keyBoardActions
             )
             Spacer(modifier = Modifier.height(12.dp))
             Row(
@@ -300,20 +297,8 @@ fun LoginScreen(
                             keyboard?.hide()
                             isLoading.value = true
                             coroutineScope.launch {
-                                val success = viewModel.login()
-                                isLoading.value = false
-                                if (!success) {
-                                    isShowErrorTips.value = true
-                                    errorMsg.value = viewModel.errorMsg
-                                    return@launch
-                                }
-                                isShowErrorTips.value = false
-                                userInfoModefy.getUserInfo()
-                                // Remembered credentials are cleared when "remember" is off
-                                DataStoreUtils.saveBooleanData("USER_REM_ISREMEM", isRemember.value)
-                                DataStoreUtils.saveStringData("USER_REM_NAME", if (isRemember.value) userName.value else "")
-                                DataStoreUtils.saveStringData("USER_REM_PWD", if (isRemember.value) password.value else "")
-                                loginSuccessNav(true)
+                                loginAndLoadUserInfo(viewModel, userInfoModefy, isLoading, isShowErrorTips, errorMsg,
+                                    navController, loginSuccessNav, isRemember, userName, password)
                             }
                         },
                     ),
@@ -348,49 +333,22 @@ fun LoginScreen(
             LoadingView()
         }
         AnimateAction(show = showPrivicyAlert.value, content = {
-            AlertView(title = "欢迎使用iMagic电梯App", confirmText = "同意", cancelText = "暂不同意", content = {
-                ClickableText(text = viewModel.loginEual,
-                    onClick = { offset ->
-                        viewModel.tags.forEach {
-                            viewModel.loginEual.getStringAnnotations(it, start = offset, end = offset)
-                                .firstOrNull()
-                                ?.let { result ->
-                                    webData.value = WebData(result.item, if (it == "tag1") "隐私政策" else "用户协议")
-                                    showPrivicy.value = true
-                                }
-                        }
-                    }
-                )
-            }, actions = { agree ->
-                showPrivicyAlert.value = false
-                if (agree) {
-                    coroutineScope.launch {
-                        DataStoreUtils.saveBooleanData("SHOW_PRIVICY", false)
-                    }
-                } else {
-                    showRePrivicyAlert.value = true
-                }
-            })
+            AlertView(title = "欢迎使用iMagic电梯App", agreeTitle = "同意", negativeTitle = "暂不同意", content = {
+                PrivacyClickableText(viewModel, webData, showPrivicy)
+            }, click = PrivacyDialogHandler(coroutineScope, showPrivicyAlert, showRePrivicyAlert))
         })
 
         AnimateAction(show = showRePrivicyAlert.value, content = {
-            AlertView(title = "欢迎使用iMagic电梯App", confirmText = "去同意", cancelText = "退出", content = {
-                Text(text = viewModel.loginEual)
-            }, actions = { agree ->
-                showRePrivicyAlert.value = false
-                if (agree) {
-                    showPrivicyAlert.value = true
-                } else {
-                    activity.finish()
-                }
-            })
+            AlertView(title = "欢迎使用iMagic电梯App", agreeTitle = "去同意", negativeTitle = "退出", content = {
+                ReAnnotatedText(viewModel)
+            }, click = LoginPrivacyChoiceHandler(activity, coroutineScope, showRePrivicyAlert, showPrivicyAlert))
         })
 
         AnimateAction(show = showPrivicy.value, content = {
             if(webData.value.url.length == 0) {
                 showPrivicy.value = false
             }else{
-                PrivictyToastView(webData.value, { showPrivicy.value = false })
+                PrivictyToastView(webData.value, LoginPrivacyDismissHandler(showPrivicy))
             }
         })
     }

@@ -9,7 +9,7 @@ class MineClearLocalData : suspend (CoroutineScope) -> Unit {
         val service = PushViewModel()
         // The clearing upload finishes before the local store is wiped.
         service.uploadCid(
-            isClearing = true
+            isLogout = true
         )
         DataStoreUtils.clear()
     }
