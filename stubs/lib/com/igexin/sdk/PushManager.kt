@@ -1,7 +1,8 @@
-// Stand-in for the Getui push SDK's entry point (com.igexin.sdk.PushManager), which is not served
-// by a public Maven repository. Only the members the app calls. initialize gives this install a
-// client id (generated once, then kept) and hands it to the app's GTIntentService subclass that
-// the manifest declares, by starting it with GTIntentService.ACTION_CLIENT_ID.
+/*
+ * Stand-in for the Getui push SDK (com.igexin.sdk), which no public registry serves: only the
+ * members the app calls. initialize() hands this install's client id to the app's GTIntentService
+ * subclass declared in the manifest, as the SDK's own service would; nothing is sent anywhere.
+ */
 package com.igexin.sdk
 
 import android.content.Context
@@ -9,7 +10,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import java.util.UUID
 
-/** The logger given to setDebugLogger; the SDK writes its log lines to it. */
 fun interface IUserLoggerInterface {
     fun log(message: String)
 }
@@ -18,34 +18,26 @@ class PushManager private constructor() {
     private var logger: IUserLoggerInterface? = null
 
     fun initialize(context: Context) {
-        val ctx = context.applicationContext
-        val prefs = ctx.getSharedPreferences("igexin_sdk", Context.MODE_PRIVATE)
-        val clientId = prefs.getString("clientid", null)
-            ?: UUID.randomUUID().toString().replace("-", "").also { prefs.edit().putString("clientid", it).apply() }
-        val service = intentService(ctx)
-        logger?.log("clientid = $clientId, intent service = ${service?.name}")
-        if (service != null) {
-            ctx.startService(
-                Intent(ctx, service).setAction(GTIntentService.ACTION_CLIENT_ID)
-                    .putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId)
-            )
-        }
+        val prefs = context.getSharedPreferences("push_stand_in", Context.MODE_PRIVATE)
+        val clientId = prefs.getString("cid", null)
+            ?: UUID.randomUUID().toString().replace("-", "").also { prefs.edit().putString("cid", it).apply() }
+        val services = context.packageManager
+            .getPackageInfo(context.packageName, PackageManager.GET_SERVICES).services.orEmpty()
+        val receiver = services.firstOrNull {
+            GTIntentService::class.java.isAssignableFrom(Class.forName(it.name))
+        } ?: return
+        logger?.log("initialize: client id $clientId -> ${receiver.name}")
+        context.startService(
+            Intent().setClassName(context, receiver.name).putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId)
+        )
     }
 
     fun setDebugLogger(context: Context, logger: IUserLoggerInterface) {
         this.logger = logger
     }
 
-    /** The app's service that extends GTIntentService, as declared in its manifest. */
-    private fun intentService(ctx: Context): Class<*>? =
-        ctx.packageManager.getPackageInfo(ctx.packageName, PackageManager.GET_SERVICES).services.orEmpty()
-            .map { Class.forName(it.name) }
-            .firstOrNull { GTIntentService::class.java.isAssignableFrom(it) }
-
     companion object {
         private val instance = PushManager()
-
-        @JvmStatic
-        fun getInstance(): PushManager = instance
+        fun getInstance() = instance
     }
 }

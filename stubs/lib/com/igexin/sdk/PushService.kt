@@ -1,6 +1,4 @@
-// Stand-in for the Getui push SDK's push service (com.igexin.sdk.PushService), which is not served
-// by a public Maven repository. The app subclasses it and declares the subclass in its manifest;
-// the stand-in's push channel needs no running service, so it binds nothing.
+/* Stand-in for the Getui push SDK's PushService (not served by any registry): an empty Service. */
 package com.igexin.sdk
 
 import android.app.Service

@@ -1,6 +1,4 @@
-// Stand-in for the Getui push SDK's message classes (com.igexin.sdk.message), which are not served
-// by a public Maven repository: a transmitted message carries the sender's payload bytes; a
-// notification message its title and content.
+/* Stand-in for the Getui push SDK's message classes (not served by any registry). */
 package com.igexin.sdk.message
 
 class GTTransmitMessage(val payload: ByteArray?)
