@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
@@ -108,11 +107,11 @@ fun HomeWarningList(faultRankList: List<HomeFaultRankItem>, checkMore: () -> Uni
                 // Entries and the empty tip are mutually exclusive, chosen by whether the list has
                 // any items.
                 if (faultRankList.isNotEmpty()) {
-                    LazyColumn {
+                    Column {
                         // Only the first five entries are shown
                         faultRankList.forEachIndexed { index, faultRankItem ->
-                            if (index > 4) return@LazyColumn
-                            item {
+                            if (index > 4) return@Column
+                            run {
                                 // Index is the zero-based rank position, 0 to 4.
                                 HomeWarningItem(faultRankItem, index = index)
                                 // A divider follows indices 0 to 3, so the fifth row never gets

@@ -12,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionRequired
 import com.google.accompanist.permissions.rememberPermissionState
 import com.ixnelor.imagic.Util.DataStoreUtils
@@ -22,6 +23,7 @@ import com.ixnelor.imagic.ui.theme.mainBlueColor
  * When the "camera_denied" flag is set, the rationale text is replaced by a prompt to grant the
  * permission in settings.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun PermissionView(
     permission: String = Manifest.permission.CAMERA,

@@ -65,7 +65,7 @@ fun ELDetailWebScreen(webData: WebData, navCtrl: NavController) {
         // WebView that already exists.
         val (url) = remember { mutableStateOf(webData.url) }
         // Leave room for the status bar plus the 56dp top bar
-        val statusBarTopPadding = LocalDensity.current.toDp(LocalWindowInsets.current.statusBars.top)
+        val statusBarTopPadding = with(LocalDensity.current) { LocalWindowInsets.current.statusBars.top.toDp() }
         // With a 24dp status bar the WebView starts 80dp from the top.
         val topBarContentHeight = 56.dp + statusBarTopPadding
         // The factory runs once per composition lifetime and the update block is empty, so

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import com.ixnelor.imagic.Util.Destinations
+import com.ixnelor.imagic.components.HomeWarningList
 import com.ixnelor.imagic.components.OperationFaultItem
 import com.ixnelor.imagic.service.home.HomeFaultItem
 import com.ixnelor.imagic.service.home.HomeFaultRankItem
@@ -38,7 +38,7 @@ class HomeLazyColumnContent(
         lazyColumn: LazyListScope
     ) {
         lazyColumn.item {
-            HomeOperationSection(operationData)
+            with(HomeElStateItem(operationData)) { invoke() }
         }
         lazyColumn.item {
             Spacer(Modifier.height(15.dp))
@@ -46,7 +46,7 @@ class HomeLazyColumnContent(
         // A count of zero shows the empty-state section instead of an empty card.
         if (newFaultCount.value == 0) {
             lazyColumn.item {
-                NoNewFaultSection(newFaultCount)
+                with(FaultCountHeaderItem(newFaultCount)) { invoke() }
             }
         } else {
             lazyColumn.item {
@@ -84,7 +84,7 @@ class HomeLazyColumnContent(
             Spacer(Modifier.height(15.dp))
         }
         lazyColumn.item {
-            FaultRankSection(faultRankData, navController)
+            HomeWarningList(faultRankData.value, NavigateToWarningList(navController))
         }
         lazyColumn.item {
             Spacer(Modifier.height(15.dp))
@@ -92,12 +92,11 @@ class HomeLazyColumnContent(
     }
 
     /**
-     * Ignores the click argument. Builds the route from path segments: aId 7 and faultCode 3 give
-     * "<MachineDetail route>/7/3".
+     * The click argument is the fault's sn; FaultItemClickHandler opens its detail page.
      */
     inner class FaultItemClick(private val data : HomeFaultItem, private val navController: NavController) : (Any?) -> Unit {
         override fun invoke(value: Any?) {
-            navController.navigate("${Destinations.MachineDetail.route}/${data.aId}/${data.faultCode}")
+            FaultItemClickHandler(data, navController)(value as String)
         }
     }
 }

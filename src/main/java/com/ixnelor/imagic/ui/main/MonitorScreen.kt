@@ -33,7 +33,6 @@ import com.ixnelor.imagic.Util.Destinations
 import com.ixnelor.imagic.Util.SearchType
 import com.ixnelor.imagic.Util.TOKENEXPEIR
 import com.ixnelor.imagic.Util.monitor_search_placeholder
-import com.ixnelor.imagic.Util.monitor_title
 import com.ixnelor.imagic.components.HomeElSearch
 import com.ixnelor.imagic.components.SearchELItem
 import com.ixnelor.imagic.components.TopAppBar
@@ -54,7 +53,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun MonitorScreen(navController: NavController) {
-    val monitorVm = MonitorViewModel()
+    val monitorVm = remember { MonitorViewModel() }
     val keyboardController = LocalSoftwareKeyboardController.current
     val manager = LocalFocusManager.current
 
@@ -172,14 +171,12 @@ fun MonitorScreen(navController: NavController) {
         ) {
 
             TopAppBar(
-                titleContent = {
-                    Text(text = monitor_title)
-                }
+                content = monitorScreenLambda1
             )
 
             HomeElSearch(
-                searchTxt = monitor_search_placeholder,
-                searchClicked = {
+                placeholder = monitor_search_placeholder,
+                searchCallBack = {
                     navController.navigate(
                         Destinations.SearchELScreen.route +
                                 "/" + String.format(
@@ -219,12 +216,12 @@ fun MonitorScreen(navController: NavController) {
                                 Spacer(modifier = Modifier.height(15.dp))
                                 monitorList.value[index].let { record ->
                                     SearchELItem(
-                                        item = record,
-                                        select = {
+                                        recordModel = record,
+                                        callback = {
                                             navController.navigate(Destinations.ELDetailWebScreen.route +
                                                     "/" + String.format("%s", Uri.encode(
                                                 WebData(
-                                                    webUrl = "${record.detailUrl}${if (record.type == 2) "elevator" else ""}?sn=${record.sn}&id=${
+                                                    "${record.detailUrl}${if (record.type == 2) "elevator" else ""}?sn=${record.sn}&id=${
                                                         DataStoreUtils.readStringData(
                                                             "USER_ID"
                                                         )
@@ -240,19 +237,17 @@ fun MonitorScreen(navController: NavController) {
 
                         // The empty/end cell is always the last item, after all records.
                         item {
-                            ListEmptyCell(isEmpty = isEmpty.value)
+                            ListEmptyCell(isShow = isEmpty.value)
                         }
                     }
                 }
             }
         }
 
-        AnimateAction(enterCondition = loading.value) {
-            Loading()
-        }
+        AnimateAction(show = loading.value, content = monitorScreenLambda2)
 
         // A pending login jump keeps the toast visible even when the message is blank.
-        AnimateAction(enterCondition =  (toast.value && toastMsg.value.isBlank().not()) || needJumping.value) {
+        AnimateAction(show =  (toast.value && toastMsg.value.isBlank().not()) || needJumping.value) {
             ToastView(
                 msg = toastMsg.value
             ) {
