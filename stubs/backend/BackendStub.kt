@@ -341,7 +341,8 @@ object BackendStub {
     }
 
     private fun saveFeedback(user: Rec, b: Map<String, Any?>): Map<String, Any?> {
-        need(b["feedbackContent"].str().isNotBlank(), "反馈内容不能为空")
+        // The app asks for a description or at least one uploaded picture.
+        need(b["feedbackContent"].str().isNotBlank() || (b["feedbackPic"] as? List<*>).orEmpty().isNotEmpty(), "反馈内容不能为空")
         db.feedbacks += mutableMapOf(
             "id" to nextId(db.feedbacks), "userId" to user["id"], "feedbackContent" to b["feedbackContent"].str(),
             "feedbackPic" to (b["feedbackPic"] as? List<*>).orEmpty().map { it.str() },

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.sp
 
 import com.ixnelor.imagic.ui.theme.alphaBgColor
 
-import java.util.Timer
-import java.util.TimerTask
+import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.delay
 
 @Composable
 fun ToastView(msg: String, callback: () -> Unit = {}) {
@@ -58,12 +58,10 @@ fun ToastView(msg: String, callback: () -> Unit = {}) {
 
 
 
-    // Invoke the callback once the toast has been shown for two seconds
-    Timer().schedule(object : TimerTask() {
-        // Runs on the Timer's own background thread, not the UI thread, 2000 ms after this
-        // composition schedules it.
-        override fun run() {
-            callback()
-        }
-    }, 2000)
+    // Invoke the callback once the toast has been shown for two seconds. It runs once per showing,
+    // on the UI thread, and is cancelled if the toast leaves composition first.
+    LaunchedEffect(Unit) {
+        delay(2000)
+        callback()
+    }
 }
