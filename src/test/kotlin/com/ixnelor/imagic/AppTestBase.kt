@@ -1,0 +1,43 @@
+package com.ixnelor.imagic
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ixnelor.imagic.Util.DataStoreUtils
+import com.ixnelor.imagic.stub.BackendStub
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+
+/** Starts the real MainActivity against the backend stand-in, which every test shares. */
+@RunWith(AndroidJUnit4::class)
+abstract class AppTestBase {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun resetBackend() = BackendStub.reset()
+
+    /** Launches the app; with a user id, a session of that user is stored first, as after a login. */
+    fun launch(userId: Int? = null): ActivityScenario<MainActivity> {
+        DataStoreUtils.init(ApplicationProvider.getApplicationContext())
+        if (userId != null) {
+            BackendStub.db.tokens["token-$userId"] = userId
+            DataStoreUtils.saveSyncStringData("USER_TOKEN", "token-$userId")
+            DataStoreUtils.saveSyncStringData("USER_ID", "$userId")
+        }
+        return ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    fun waitForText(text: String, timeoutMillis: Long = 10_000) = compose.waitUntil(timeoutMillis) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    companion object {
+        init {
+            System.setProperty("imagic.baseUrl", BackendStub.start())
+        }
+    }
+}
