@@ -47,13 +47,13 @@ class MineTest : AppTestBase() {
     private fun openMine(userId: Int = 1): ActivityScenario<MainActivity> = launch(userId).also {
         waitForText("首页")
         click("我的")
-        waitForText("退出登录")
+        waitForText(user(userId)["nickname"] as String) // the user info has loaded
     }
 
     @Test
     fun mineShowsTheUserInfo() {
         openMine(2)
-        waitForText("张三")
+        compose.onNodeWithText("张三").assertExists()
         compose.onNodeWithText("维保主管").assertExists()
     }
 
