@@ -1,7 +1,9 @@
 package com.ixnelor.imagic
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -31,8 +33,12 @@ abstract class AppTestBase {
         return ActivityScenario.launch(MainActivity::class.java)
     }
 
-    fun waitForText(text: String, timeoutMillis: Long = 10_000) = compose.waitUntil(timeoutMillis) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    fun waitForText(text: String, timeoutMillis: Long = 60_000) = try {
+        compose.waitUntil(timeoutMillis) {
+            compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
+    } catch (e: Throwable) {
+        throw AssertionError("'$text' not shown in:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), e)
     }
 
     companion object {

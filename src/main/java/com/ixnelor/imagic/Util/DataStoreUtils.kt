@@ -3,6 +3,7 @@ package com.ixnelor.imagic.Util
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -15,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
@@ -32,6 +34,11 @@ object DataStoreUtils {
         dataStore = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO + SupervisorJob())) { f }
     }
 
+    // Writes run on IO, so a caller resumed by the write never runs inside DataStore's writer
+    // (a saveSync there would wait on the writer that it blocks).
+    private suspend fun edit(transform: (MutablePreferences) -> Unit) =
+        withContext(Dispatchers.IO) { dataStore.edit { transform(it) } }
+
     private fun prefs(): Preferences = runBlocking { dataStore.data.first() }
 
     fun readStringData(key: String, default: String = ""): String = prefs()[stringPreferencesKey(key)] ?: default
@@ -39,23 +46,23 @@ object DataStoreUtils {
     fun readBooleanData(key: String, default: Boolean = false): Boolean = prefs()[booleanPreferencesKey(key)] ?: default
 
     suspend fun saveStringData(key: String, value: String) {
-        dataStore.edit { it[stringPreferencesKey(key)] = value }
+        edit { it[stringPreferencesKey(key)] = value }
     }
 
     suspend fun saveBooleanData(key: String, value: Boolean) {
-        dataStore.edit { it[booleanPreferencesKey(key)] = value }
+        edit { it[booleanPreferencesKey(key)] = value }
     }
 
     suspend fun saveIntData(key: String, value: Int) {
-        dataStore.edit { it[intPreferencesKey(key)] = value }
+        edit { it[intPreferencesKey(key)] = value }
     }
 
     suspend fun saveLongData(key: String, value: Long) {
-        dataStore.edit { it[longPreferencesKey(key)] = value }
+        edit { it[longPreferencesKey(key)] = value }
     }
 
     suspend fun saveFloatData(key: String, value: Float) {
-        dataStore.edit { it[floatPreferencesKey(key)] = value }
+        edit { it[floatPreferencesKey(key)] = value }
     }
 
     fun saveSyncStringData(key: String, value: String) = runBlocking { saveStringData(key, value) }
@@ -63,6 +70,6 @@ object DataStoreUtils {
     fun saveSyncBooleanData(key: String, value: Boolean) = runBlocking { saveBooleanData(key, value) }
 
     suspend fun clear() {
-        dataStore.edit { it.clear() }
+        edit { it.clear() }
     }
 }
