@@ -1,6 +1,7 @@
 package com.ixnelor.imagic
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.printToString
@@ -9,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixnelor.imagic.Util.DataStoreUtils
 import com.ixnelor.imagic.stub.BackendStub
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -16,8 +18,10 @@ import org.junit.runner.RunWith
 /** Starts the real MainActivity against the backend stand-in, which every test shares. */
 @RunWith(AndroidJUnit4::class)
 abstract class AppTestBase {
+    // Effects resume on the test's main thread, as in the app, not on the thread that completed them.
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(StandardTestDispatcher())
 
     @Before
     fun resetBackend() = BackendStub.reset()

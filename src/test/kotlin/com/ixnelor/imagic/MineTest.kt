@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.igexin.sdk.GTIntentService
+import com.ixnelor.imagic.Util.DataStoreUtils
 import com.ixnelor.imagic.push.IMIntentService
 import com.ixnelor.imagic.stub.BackendStub
 import org.junit.Assert.assertArrayEquals
@@ -65,6 +66,14 @@ class MineTest : AppTestBase() {
         click("我的")
         waitForText("登录过期, 请重新登录")
         waitForText("欢迎登录")
+    }
+
+    @Test
+    fun logoutClearsTheSessionAndShowsLogin() {
+        openMine()
+        click("退出登录")
+        waitForText("欢迎登录")
+        assertEquals("", DataStoreUtils.readStringData("USER_TOKEN"))
     }
 
     @Test

@@ -315,12 +315,11 @@ fun MineScreen(navController: NavController) {
                         indication = null,
                         onClick = {
                             uiScope.launch {
-                                // Navigation does not wait for logoutAccount. The coroutine lives
-                                // in uiScope, which is cancelled when this screen leaves
-                                // composition.
+                                // Navigation waits for logoutAccount: uiScope is cancelled when
+                                // this screen leaves composition.
                                 App.logoutAccount()
+                                navController.navigate(Destinations.LoginScreen.route)
                             }
-                            navController.navigate(Destinations.LoginScreen.route)
                         }
                     ),
                 contentAlignment = Alignment.TopStart) {
