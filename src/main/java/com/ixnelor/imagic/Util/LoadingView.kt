@@ -31,7 +31,7 @@ fun LoadingView() {
 
 @Composable
 fun LoadingViewAnimate() {
-    AnimateAction(isVisible = true, content = {
+    AnimateAction(show = true, content = {
         LoadingView()
     })
 }

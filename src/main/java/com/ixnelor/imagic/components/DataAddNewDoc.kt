@@ -141,15 +141,15 @@ fun DataAddNewDoc(
             horizontalAlignment = Alignment.Start
         ) {
             TopSearchField(
-                placeholder = "请输入搜索内容",
+                placeholderStr = "请输入搜索内容",
                 needCancel = true,
-                onClick = {
+                searchCallBack = {
                     val data = SearchData(SearchType.Doc)
                     navController.navigate(
                         Destinations.SearchELScreen.route + String.format("/%s", Uri.encode(data.toJson()))
                     )
                 },
-                cancelSearch = cancelSearch
+                cancelCallback = cancelSearch
             )
             Box(
                 contentAlignment = Alignment.TopStart,
@@ -190,18 +190,16 @@ fun DataAddNewDoc(
                             }
                         }
                         // This item is always emitted and only its content depends on isEmpty.
-                        item { ListEmptyCell(isEmpty = isEmpty) }
+                        item { ListEmptyCell(isShow = isEmpty) }
                     }
                 }
             }
         }
-        AnimateAction(isSet = docVM.newLoading) {
-            LoadingScreen()
-        }
+        AnimateAction(show = docVM.newLoading, content = ComposableSingletonsDataAddNewDoc.lambda1)
         // && binds tighter than ||, so a pending login redirect shows the toast even when the
         // toast flag is off or the message is blank.
-        AnimateAction(isSet = docVM.newToast && docVM.newToastMsg.isNotBlank() || needJumping) {
-            ToastView(toastMsg = docVM.newToastMsg) {
+        AnimateAction(show = docVM.newToast && docVM.newToastMsg.isNotBlank() || needJumping) {
+            ToastView(msg = docVM.newToastMsg) {
                 showToast(docVM, show = false)
                 if (needJumping) {
                     // Navigation to login runs first and the stored net code is cleared

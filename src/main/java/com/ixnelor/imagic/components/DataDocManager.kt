@@ -78,11 +78,11 @@ fun DataDocManager(
             isEnd.value = false
             if (selIndex.value == 0) {
                 coroutineScope.launch {
-                    fetchDocs(docVm, isEnd, isRefreshing)
+                    refreshDocNew(docVm, isEnd, isRefreshing)
                 }
             } else {
                 coroutineScope.launch {
-                    fetchDocs(docVm, isEnd, isRefreshing)
+                    refreshDocDraft(docVm, isEnd, isRefreshing)
                 }
             }
         }
@@ -93,7 +93,7 @@ fun DataDocManager(
     LaunchedEffect(key1 = Unit, block = {
         refreshDocManager()
         docVm.homeNetCode.collectLatest {
-            loginInterceptor(docVm, isJumpHome, it)
+            onTokenExpired(it, docVm, isJumpHome)
         }
     })
 
@@ -105,10 +105,10 @@ fun DataDocManager(
     lazyInstallListState.OnBottomReached {
         if (selIndex.value == 0) {
             if (docVm.docAddNewList_temp.isEmpty()) return@OnBottomReached
-            coroutineScope.launch { fetchDocs(docVm, isEnd) }
+            coroutineScope.launch { docVm.loadMoreDocNewInfo("", DataDocManagerLoadNewCallback(docVm, isEnd)) }
         } else {
             if (docVm.docDraftList.isEmpty()) return@OnBottomReached
-            coroutineScope.launch { fetchDraftDocs(docVm, isEnd) }
+            coroutineScope.launch { docVm.loadMoreDocDraftInfo("", DataDocManagerLoadDraftCallback(docVm, isEnd)) }
         }
 
     }
@@ -197,22 +197,22 @@ fun DataDocManager(
             TopSearchField(
                 if (selIndex.value == 0) doc_search_placeholder else drag_search_placeholder,
                 true,
-                keyBoardHiddenCallback = {
+                searchCallBack = {
                     val searchType =
                         if (selIndex.value == 0) com.ixnelor.imagic.Util.SearchType.Doc else com.ixnelor.imagic.Util.SearchType.Draft
                     // 构建带参数的路由，使用 "%s" 占位符来代替参数
                     val route =
                         Destinations.SearchELScreen.route + "/%s".format(
                             Uri.encode(
-                                SearchData(type = searchType).toJson()
+                                SearchData(searchType = searchType).toJson()
                             )
                         )
                     navController.navigate(
                         route,
                     )
                 },
-                fileResultCallback = {
-                    docVm.setCurrentDocType(DocType.DocAddNew)
+                addCallBack = {
+                    docVm.currentDocType = DocType.DocAddNew
                     when (selIndex.value) {
                         0 -> addNewCallback(AddNewType.AddType)
                         1 -> docDraftCallback(AddNewType.AddType)
@@ -235,38 +235,25 @@ fun DataDocManager(
                         .padding(horizontal = 15.dp),
                     state = lazyInstallListState
                 ) {
-                    lazyDocList(
-                        model = docVm,
-                        selIndex = selIndex,
-                        addNewCallback = addNewCallback,
-                        draftCallback = docDraftCallback,
-                        isEnd = isEnd
-                    )
+                    DocListContent(
+                        docVm,
+                        selIndex,
+                        addNewCallback,
+                        docDraftCallback,
+                        isEnd
+                    )(this)
                 }
             }
         }
 
-        // Only the visibility matters here. The overlay has no content of its own.
-        AnimateAction(visiblity = docVm.newLoading) {}
+        AnimateAction(show = docVm.newLoading, content = ComposableSingletonsDataDocManager.lambda1)
 
         // The toast also shows when only the jump-home flag is set, even if the message is blank,
         // so a login redirect always has a dismiss callback that can fire.
-        AnimateAction(visiblity = (docVm.newToast && docVm.newToastMsg.isNotBlank()) || isJumpHome.value) {
+        AnimateAction(show = (docVm.newToast && docVm.newToastMsg.isNotBlank()) || isJumpHome.value) {
             ToastView(
-                toastMsg = docVm.newToastMsg,
-                callback = {
-                    val needJumping = isJumpHome.value
-                    docVm.updateNewToast(false)
-                    docVm.updateNewToastMsg("")
-                    isJumpHome.value = false
-                    if (needJumping) {
-                        // popUpTo(0) empties the back stack, so pressing back on the login screen
-                        // cannot return to this screen.
-                        navController.navigate(Destinations.LoginScreen.route) {
-                            popUpTo(0)
-                        }
-                    }
-                }
+                msg = docVm.newToastMsg,
+                callback = LoginJumpAction(docVm, coroutineScope, isJumpHome, navController)
             )
         }
     }

@@ -26,7 +26,7 @@ class DocListContent (
             // docVm.
             repeat(listCount) { index ->
                 listScope.item {
-                    AddNewItemCell(docVm, index,addNewCallback)
+                    DataDocManagerNewItem(docVm, index, addNewCallback)
                 }
             }
 
@@ -34,7 +34,7 @@ class DocListContent (
             val listCount = docVm.docDraftList.count()
             repeat(listCount) { index ->
                 listScope.item {
-                    DraftItemCell(docVm, index, docDraftCallback)
+                    DataDocManagerDraftItem(docVm, index, docDraftCallback)
                 }
             }
         }

@@ -15,7 +15,7 @@ class AddNewDocAlertHandler(
                 scope.launch {
                     // Nothing is deleted when there is no temporary new-doc model or it has no id.
                     docVM.docAddNewModel_temp?.id?.let {
-                        docVM.deleteNewDocItem(it, NewDocDeleteCallback(docVM))
+                        docVM.deleteNewDocItem(it, DataScreenDraftSaveCallback(docVM))
                     }
                 }
             }

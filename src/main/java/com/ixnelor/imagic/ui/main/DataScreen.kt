@@ -22,12 +22,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-import com.ixnelor.imagic.components.DataAccessPlate
+// import com.ixnelor.imagic.components.DataAccessPlate
 import com.ixnelor.imagic.components.DataDocManager
-import com.ixnelor.imagic.components.DataUnitManager
+// import com.ixnelor.imagic.components.DataUnitManager
 import com.ixnelor.imagic.components.TopAppBar
 import com.ixnelor.imagic.viewModel.DocViewModel
-import com.ixnelor.imagic.widget.AccessActionSheet
+// import com.ixnelor.imagic.widget.AccessActionSheet
 import com.ixnelor.imagic.widget.ActionSheet
 import com.ixnelor.imagic.widget.CusAlertDialog
 import com.ixnelor.imagic.widget.AnimateAction
@@ -43,7 +43,8 @@ fun DataScreen(navController: NavController, model: DocViewModel = viewModel()) 
     val scope = rememberCoroutineScope()
     // Saved across recreation so the chosen tab survives rotation and process restore; the first
     // visit opens the new-doc tab.
-    var tabType by rememberSaveable { mutableStateOf(TabType.TabNewType) }
+    val tabTypeState = rememberSaveable { TabTypeState() }
+    val tabType by tabTypeState
     val keyboard = LocalSoftwareKeyboardController.current
 
     // The default empty message means hiding also clears the text.
@@ -61,43 +62,40 @@ fun DataScreen(navController: NavController, model: DocViewModel = viewModel()) 
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            TopAppBar(
-                centerContent = {
-                    CusTabRow {
-                        // Hide the keyboard before switching so a field focused in the outgoing
-                        // tab does not leave it open over the incoming one.
-                        keyboard?.hide()
-                        tabType = it
-                    }
-                }
-            )
+            TopAppBar {
+                // Hides the keyboard before switching so a field focused in the outgoing tab does
+                // not leave it open over the incoming one.
+                CusTabRow(DataScreenTabSelectAction(keyboard, tabTypeState))
+            }
             // During the 250 ms fade both the old and new tab contents are composed at once.
             androidx.compose.animation.Crossfade(targetState = tabType, animationSpec = tween(250)) { value ->
                 when (value) {
                     TabType.TabNewType -> {
                         DataDocManager(
-                            navController = navController,
-                            docViewModel = model,
-                            createNewClick = { model.createNewDoc(it, navController) },
-                            docClick = { model.openDoc(it, navController, scope) },
+                            navController,
+                            model,
+                            DataScreenAddNewAction(model, navController),
+                            DataScreenDraftTypeAction(model, navController, scope)
                         )
                     }
                     TabType.TabManageTpe -> {
-                        DataUnitManager(
-                            navController = navController,
-                            docViewModel = model,
-                            unitPlateItemClick = { model.openUnit(it, navController) },
-                            unitDeleteClick = { model.deleteUnit(it) },
-                            unitEditClick = { model.editUnit(it, navController) },
-                            unitRemoveClick = { model.removeUnit(it) },
-                        )
+                        // area4: the unit tab body comes in when DataUnitManager compiles
+//                         DataUnitManager(
+//                             navController = navController,
+//                             docViewModel = model,
+//                             unitPlateItemClick = { model.openUnit(it, navController) },
+//                             unitDeleteClick = { model.deleteUnit(it) },
+//                             unitEditClick = { model.editUnit(it, navController) },
+//                             unitRemoveClick = { model.removeUnit(it) },
+//                         )
                     }
                     TabType.TabAccType -> {
-                        DataAccessPlate(
-                            accessMgr = model,
-                            navCtr = navController,
-                            accessMgrClick = { model.openAccess(it, navController) }
-                        )
+                        // area4: the access tab body comes in when DataAccessPlate compiles
+//                         DataAccessPlate(
+//                             accessMgr = model,
+//                             navCtr = navController,
+//                             accessMgrClick = { model.openAccess(it, navController) }
+//                         )
                     }
                     else -> {}
                 }
@@ -110,62 +108,57 @@ fun DataScreen(navController: NavController, model: DocViewModel = viewModel()) 
             CusAlertDialog(
                 title = "",
                 content = "确定要删除此草稿吗?",
-                confirmClick = { model.confirmDeleteDraft(it, scope) }
+                itemClick = DataScreenDeleteDraftAlertAction(model, scope)
             )
         }
 
         AnimateAction(model.showDocSheet) {
-            ActionSheet(state = { model.onDocSheetAction(it, navController) })
+            ActionSheet(DataScreenDocSheetAction(model, navController))
         }
 
         AnimateAction(model.showAddNewDocAlertDialog) {
             CusAlertDialog(
                 title = "",
                 content = "确定要删除此档案吗?",
-                confirmClick = { model.confirmDeleteDoc(it, scope) }
+                itemClick = AddNewDocAlertHandler(scope, model)
             )
         }
 
-        AnimateAction(model.showAccessSheet) {
-            AccessActionSheet(model, navController, state = { model.onAccessSheetAction(it) })
-        }
+//         AnimateAction(model.showAccessSheet) {
+//             AccessActionSheet(model, navController, state = { model.onAccessSheetAction(it) })
+//         }
 
-        AnimateAction(model.showUnitSheet) {
-            ActionSheet({ model.onUnitSheetAction(it, navController) })
-        }
+//         AnimateAction(model.showUnitSheet) {
+//             ActionSheet({ model.onUnitSheetAction(it, navController) })
+//         }
 
-        AnimateAction(model.showUnitAlertDialog) {
-            CusAlertDialog(
-                title = "",
-                content = "确定要删除这个条目吗?",
-                confirmClick = { model.confirmDeleteUnit(it, scope) }
-            )
-        }
+//         AnimateAction(model.showUnitAlertDialog) {
+//             CusAlertDialog(
+//                 title = "",
+//                 content = "确定要删除这个条目吗?",
+//                 confirmClick = { model.confirmDeleteUnit(it, scope) }
+//             )
+//         }
 
-        AnimateAction(model.showAccessAlertDialog) {
-            CusAlertDialog(
-                title = "",
-                content = "确定要删除此条接入吗?",
-                confirmClick = { model.confirmDeleteAccess(it, scope) }
-            )
-        }
+//         AnimateAction(model.showAccessAlertDialog) {
+//             CusAlertDialog(
+//                 title = "",
+//                 content = "确定要删除此条接入吗?",
+//                 confirmClick = { model.confirmDeleteAccess(it, scope) }
+//             )
+//         }
 
-        AnimateAction(model.loading) { loadingIndicator() }
+        AnimateAction(model.loading, dataScreenLambda1)
 
         // A blank message never shows, even with the toast flag set.
         AnimateAction(model.toast && model.toastMsg.isNotBlank()) {
             // Dismissal goes through showToast, so the flag is cleared and the message emptied
             // together.
-            ToastView(msg = model.toastMsg, disappear = { showToast(show = false) })
+            ToastView(model.toastMsg) { showToast(show = false) }
         }
     }
 
     // The view model can outlive this screen, so the toast flag is cleared on dispose; otherwise a
     // pending toast would reappear on return.
-    DisposableEffect(Unit) {
-        onDispose {
-            model.updateToast(false)
-            keyboard?.hide()
-        }
-    }
+    DisposableEffect(Unit) { DataScreenDisposeEffect(model, keyboard) }
 }
