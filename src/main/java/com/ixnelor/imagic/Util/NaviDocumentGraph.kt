@@ -2,7 +2,9 @@ package com.ixnelor.imagic.Util
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import androidx.navigation.navigation
+import com.ixnelor.imagic.ui.main.DataScreen
 import com.ixnelor.imagic.viewModel.DocViewModel
 
 fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocViewModel) {
@@ -10,5 +12,8 @@ fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocVi
         startDestination = Destinations.DataScreen.route,
         route = DOCUMENT_ROUTER
     ) {
+        composable(Destinations.DataScreen.route) {
+            DataScreen(navController, docVM)
+        }
     }
 }
