@@ -4,6 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
+import com.ixnelor.imagic.components.NewDocScreen
 import com.ixnelor.imagic.ui.main.DataScreen
 import com.ixnelor.imagic.viewModel.DocViewModel
 
@@ -14,6 +15,9 @@ fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocVi
     ) {
         composable(Destinations.DataScreen.route) {
             DataScreen(navController, docVM)
+        }
+        composable(Destinations.NewDocScreen.route) {
+            NewDocScreen(navController, docVM)
         }
     }
 }

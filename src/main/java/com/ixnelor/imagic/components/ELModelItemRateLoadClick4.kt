@@ -15,7 +15,7 @@ internal class ELModelItemRateLoadClick4(
         this.`$keyboard`?.hide()
         // Ref element is read on each click, so the latest model in the shared ref is stored
         // before trailLoadClick runs.
-        this.`$docVM`.setCurrentDocInputModel(this.`$rateLoadModel`.element)
+        this.`$docVM`.currentDocInputModel = this.`$rateLoadModel`.element
         this.`$trailLoadClick`()
     }
 

@@ -15,7 +15,7 @@ internal class ELModelItemRateLoadClick5(
         this.`$keyboard`?.hide()
         // Ref element is read at click time, not when built; the model is stored before
         // trailLoadClick is called.
-        this.`$docVM`.setCurrentDocInputModel(this.`$rateLoadModel`.element)
+        this.`$docVM`.currentDocInputModel = this.`$rateLoadModel`.element
         this.`$trailLoadClick`()
     }
 

@@ -15,7 +15,7 @@ internal class ELModelItemRateSpeedClick6(
         this.`$keyboard`?.hide()
         // Ref element is read on each click, so the latest model in the shared ref is stored
         // before trailSpeedClick runs.
-        this.`$docVM`.setCurrentDocInputModel(this.`$rateSpeedModel`.element)
+        this.`$docVM`.currentDocInputModel = this.`$rateSpeedModel`.element
         this.`$trailSpeedClick`()
     }
 

@@ -15,7 +15,7 @@ internal class ELModelItemRateSpeedClick7(
         this.`$keyboard`?.hide()
         // Ref element is read at click time, not when built; the model is stored before
         // trailSpeedClick is called.
-        this.`$docVM`.setCurrentDocInputModel(this.`$rateSpeedModel`.element)
+        this.`$docVM`.currentDocInputModel = this.`$rateSpeedModel`.element
         this.`$trailSpeedClick`()
     }
 

@@ -53,7 +53,7 @@ fun LazyItemScope.ElevatorInfoItem(docVM: DocViewModel){
             Row() {
                 Box(modifier = Modifier
                     .size(50.dp, 26.dp)
-                    .clickNoRipple { docVM.copyELCons() },
+                    .clickNoRipple(CopyDocAction(docVM)),
                     contentAlignment = Alignment.Center
                 ){
                     // Box stacks children in order, so this icon fills the box as a background
@@ -69,15 +69,7 @@ fun LazyItemScope.ElevatorInfoItem(docVM: DocViewModel){
                 Spacer(Modifier.width(10.dp))
                 Box(modifier = Modifier
                     .size(50.dp, 26.dp)
-                    .clickNoRipple {
-                        // Only a null list counts as nothing to paste; an empty list still opens
-                        // the sheet.
-                        if (docVM.atchList == null) {
-                            showToast(docVM, tips_noELLoad)
-                        } else {
-                            docVM.showELLoadSheet = true
-                        }
-                    },
+                    .clickNoRipple(PasteDocAction(docVM)),
                     contentAlignment = Alignment.Center
                 ){
                     // Same background as the copy button.

@@ -18,7 +18,7 @@ internal class MaintainerSheetAction(
             // Sure and Cancel both copy maintainPeopleString into the current input. Edit and New
             // both open the update view.
             MaintainerSelType.MaintainerSelSure -> {
-                docVM.currentDocInputModel?.inputStr = docVM.maintainPeopleString
+                docVM.currentDocInputModel?.inputStr = docVM.getMaintainPeopleString()
             }
             MaintainerSelType.MaintainerSelEdit -> {
                 docVM.showDAMaintainerUpdate = true
@@ -27,8 +27,9 @@ internal class MaintainerSheetAction(
                 docVM.showDAMaintainerUpdate = true
             }
             MaintainerSelType.MaintainerSelCancel -> {
-                docVM.currentDocInputModel?.inputStr = docVM.maintainPeopleString
+                docVM.currentDocInputModel?.inputStr = docVM.getMaintainPeopleString()
             }
+            else -> {}
         }
     }
 }

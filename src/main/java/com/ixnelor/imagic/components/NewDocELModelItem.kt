@@ -13,8 +13,8 @@ fun LazyItemScope.NewDocELModelItem(
     ELModelItem(
         docVM.newDocModelList.first()[index],
         docVM,
-        NewDocELModelAction1(docVM),
-        NewDocELModelAction2(docVM),
+        FsdSheetOpener(docVM),
+        RatingLoadOpener(docVM),
         NewDocRatingSpeedClick(docVM)
     )
 }

@@ -14,9 +14,9 @@ internal class NewDocOptionCallback(
 
         // When option is false, null is stored even if a model was passed.
         if (option) {
-            this.`$docVM`.setOptionModel(model)
+            this.`$docVM`.optionModel = model
         } else {
-            this.`$docVM`.setOptionModel(null)
+            this.`$docVM`.optionModel = null
         }
     }
 }

@@ -24,7 +24,7 @@ internal class NewDocSaveAction(
                 docVM.updateLoading(true)
                 docVM.updateDocDraftRecord(docAddNewModel) { _, msg ->
                     docVM.updateLoading(false)
-                    docVM.showToast(msg)
+                    showToast(docVM, msg)
                 }
             }
         }

@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixnelor.imagic.R
 import com.ixnelor.imagic.service.DocNew.DocItemType
-import com.ixnelor.imagic.ui.theme.getPlaceholderColor
-import com.ixnelor.imagic.ui.theme.getSeparatorColor
+import com.ixnelor.imagic.ui.theme.placeholderColor
+import com.ixnelor.imagic.ui.theme.separatorColor
 import com.ixnelor.imagic.viewModel.DocType
 import com.ixnelor.imagic.viewModel.DocViewModel
 import com.ixnelor.imagic.widget.CustomTextField
@@ -136,15 +136,14 @@ fun NewDoctItem(
                                         else -> 8.dp
                                     }
                                 ),
-                            tint = getPlaceholderColor()
+                            tint = placeholderColor
                         )
                     }
                 },
-                textValue = inputStr.value.toString(),
-                placeHolder = { Text(text = placeholder, fontSize = 16.sp, color = getPlaceholderColor()) },
-                cornerRadius = 0.dp,
-                enable = inputEnable,
-                onTextChanged = {
+                value = inputStr.value.toString(),
+                placeholder = { Text(text = placeholder, fontSize = 16.sp, color = placeholderColor) },
+                enabled = inputEnable,
+                onValueChange = {
                     inputStr.value = it
                     docInputModel.inputStr = it
 
@@ -183,7 +182,7 @@ fun NewDoctItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(0.5.dp)
-                .background(getSeparatorColor())
+                .background(separatorColor)
         )
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("NewDocScreenKt")
-
 package com.ixnelor.imagic.components
 
 import androidx.compose.foundation.background
@@ -42,6 +40,34 @@ import com.ixnelor.imagic.widget.CustomTextField
 import com.ixnelor.imagic.ui.theme.mainBlueColor
 import com.ixnelor.imagic.ui.theme.placeholderColor
 import com.ixnelor.imagic.ui.theme.separatorColor
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.navigation.NavController
+import com.ixnelor.imagic.Util.LoadingView
+import com.ixnelor.imagic.Util.clickNoRipple
+import com.ixnelor.imagic.widget.AlertViewInput
+import com.ixnelor.imagic.widget.AnimateAction
+import com.ixnelor.imagic.widget.CityActionSheet
+import com.ixnelor.imagic.widget.FSDActionSheet
+import com.ixnelor.imagic.widget.ScrollSelectSheet
+import com.ixnelor.imagic.widget.ToastView
+import com.ixnelor.imagic.widget.maintainerSel.MaintainerSelect
+import com.ixnelor.imagic.widget.maintainerSel.MaintainerUpdate
+import com.ixnelor.imagic.widget.orgSel.OrgnaizationSel
+import com.ixnelor.imagic.widget.unitMaintain.UnitMaintainSelect
+import com.example.testcompose.old.CusDatePicker
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -252,13 +278,13 @@ fun ELModelItem(
                                 .height(45.dp)
                                 .background(color = Color.Transparent),
                             placeholder = {},
-                            paddingStart = 0.dp,
-                            text = floorStr,
+                            startPadding = 0.dp,
+                            value = floorStr,
                             onValueChange = {
                                 floorStr = it
                                 floorModel?.floor = it
                             },
-                            enable = !isDocCheck,
+                            enabled = !isDocCheck,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Text
                             )
@@ -272,9 +298,9 @@ fun ELModelItem(
                                 .height(45.dp)
                                 .background(color = Color.Transparent),
                             placeholder = {},
-                            paddingStart = 0.dp,
-                            text = stationStr,
-                            enable = !isDocCheck,
+                            startPadding = 0.dp,
+                            value = stationStr,
+                            enabled = !isDocCheck,
                             onValueChange = {
                                 stationStr = it
                                 floorModel?.station = it
@@ -292,9 +318,9 @@ fun ELModelItem(
                                 .height(45.dp)
                                 .background(color = Color.Transparent),
                             placeholder = {},
-                            paddingStart = 0.dp,
-                            text = doorStr,
-                            enable = !isDocCheck,
+                            startPadding = 0.dp,
+                            value = doorStr,
+                            enabled = !isDocCheck,
                             onValueChange = {
                                 doorStr = it
                                 floorModel?.door = it
@@ -321,7 +347,7 @@ fun ELModelItem(
 
                                 // The current model must be set before fdsClick, so that whatever
                                 // the callback opens edits floorModel.
-                                docVM.setCurrentDocInputModel(floorModel)
+                                docVM.currentDocInputModel = floorModel
 
                                 fdsClick()
 
@@ -376,7 +402,7 @@ fun ELModelItem(
                                                 // The current model is set before the callback so
                                                 // the load picker writes into rateLoadModel. That
                                                 // model can be null when eltypeList is empty.
-                                                docVM.setCurrentDocInputModel(rateLoadModel)
+                                                docVM.currentDocInputModel = rateLoadModel
                                                 trailLoadClick()
                                             }
                                             .size(13.dp, 8.dp),
@@ -385,9 +411,9 @@ fun ELModelItem(
                                 }
                             },
                             placeholder = {},
-                            paddingStart = 0.dp,
-                            text = rateLoadStr,
-                            enable = !isDocCheck,
+                            startPadding = 0.dp,
+                            value = rateLoadStr,
+                            enabled = !isDocCheck,
                             onValueChange = {
                                 rateLoadStr = it
                                 rateLoadModel?.inputStr = it
@@ -453,7 +479,7 @@ fun ELModelItem(
                                                 // the speed picker targets rateSpeedModel. That is
                                                 // the last list entry, which is the same as
                                                 // rateLoadModel when the list has two entries.
-                                                docVM.setCurrentDocInputModel(rateSpeedModel)
+                                                docVM.currentDocInputModel = rateSpeedModel
                                                 trailSpeedClick()
                                             }
                                             .size(13.dp, 8.dp),
@@ -462,9 +488,9 @@ fun ELModelItem(
                                 }
                             },
                             placeholder = {},
-                            paddingStart = 0.dp,
-                            text = rateSpeedStr,
-                            enable = !isDocCheck,
+                            startPadding = 0.dp,
+                            value = rateSpeedStr,
+                            enabled = !isDocCheck,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Text
                             ),
@@ -491,5 +517,261 @@ fun ELModelItem(
             }
 
         }
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
+@Composable
+fun NewDocScreen(navController: NavController, docVM: DocViewModel) {
+    val keyboard = LocalSoftwareKeyboardController.current
+    val scope = rememberCoroutineScope()
+    // Saved across recreation. It arms the two-tap cancel, and once true it stops the entry effect
+    // from reloading the form list, so coming back after a maintenance-unit pick keeps the entered
+    // data.
+    val isCancel = rememberSaveable { mutableStateOf(false) }
+    val showAlert = remember { mutableStateOf(false) }
+
+    val needJumping = remember { mutableStateOf(false) }
+
+    LaunchedEffect(key1 = Unit, block = {
+        if (!isCancel.value) {
+            docVM.newDocListData()
+        }
+        docVM.getDocNewOptionModel(NewDocOptionCallback(docVM))
+        // Set before collecting: collectLatest never returns.
+        docVM.currentMaintainName = docVM.docAddNewModel_temp?.maintenanceUnitName
+        docVM.homeNetCode.collectLatest(NewDocExpiredHandler(docVM, needJumping))
+    })
+
+    // A tap anywhere on the background hides the soft keyboard.
+    Box(modifier = Modifier
+        .fillMaxSize()
+        .background(Color(0xFFF8F9FA))
+        .clickNoRipple {
+            keyboard?.hide()
+        }, contentAlignment = Alignment.TopStart) {
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            com.ixnelor.imagic.components.TopAppBar(modifier = Modifier.fillMaxSize()) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .padding(horizontal = 15.dp),
+                    verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceAround
+                ) {
+                    // Check documents go back in one tap with no confirmation. Other types use the
+                    // two-tap cancel on the text below.
+                    if (docVM.currentDocType == DocType.DocCheck) {
+                        Image(
+                            painter = painterResource(id = R.drawable.nav_back_arrow_left),
+                            modifier = Modifier
+                                .size(width = 10.dp, height = 17.dp)
+                                .clickable(
+                                    interactionSource = MutableInteractionSource(),
+                                    indication = null,
+                                    onClick = NewDocBackAction(keyboard, navController, docVM)
+                                ),
+                            contentDescription = null
+                        )
+                    } else {
+                        Text(text = docVM.docAddNewLeftTitle(),
+                            modifier = Modifier
+                                .padding(end = 10.dp)
+                                .clickable(
+                                    interactionSource = MutableInteractionSource(),
+                                    indication = null
+                                ) {
+                                    keyboard?.hide()
+                                    // Two-tap cancel. The first tap shows a toast and stores a
+                                    // callback that pops and clears when that toast is dismissed.
+                                    // The second tap pops at once and drops the callback so a
+                                    // later toast cannot pop again.
+                                    if (!isCancel.value) {
+                                        showToast(docVM, "取消后返回上级页面")
+                                        docVM.addNewDocSubmitDocSuccessCallback = {
+                                            navController.popBackStack()
+                                            docVM.clearAddnewDocData()
+                                        }
+                                        isCancel.value = true
+                                    } else {
+                                        navController.popBackStack()
+                                        docVM.clearAddnewDocData()
+                                        docVM.addNewDocSubmitDocSuccessCallback = null
+                                    }
+                                },
+                            fontSize = 15.sp
+                        )
+                    }
+                    Text(text = docVM.docAddNewTitle(),
+                        modifier = Modifier.weight(1f),
+                        fontWeight = FontWeight.Bold,
+                        textAlign = TextAlign.Center,
+                        fontSize = 18.sp,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1)
+                    if (docVM.currentDocType != DocType.DocCheck) {
+                        Icon(painter = painterResource(id = R.drawable.doc_draft_icon),
+                            modifier = Modifier
+                                .size(19.dp)
+                                .clickNoRipple {
+                                    showAlert.value = true
+                                },
+                            tint = Color.Unspecified,
+                            contentDescription = null)
+                    }
+                    Text(text = docVM.docAddNewRightTitle(),
+                        color = mainBlueColor,
+                        fontSize = 15.sp, fontWeight = FontWeight.Bold,
+                        modifier = Modifier
+                            .padding(start = 18.dp)
+                            .clickable(
+                                interactionSource = MutableInteractionSource(),
+                                indication = null,
+                                onClick = SubmitDocAction(keyboard, docVM, scope, navController)
+                            ))
+                }
+            }
+            LazyColumn(modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 15.dp)) {
+                item {
+                    ElevatorInfoItem(docVM)
+                }
+                // first() throws on an empty newDocModelList, so this list needs at least one
+                // group. When there is exactly one group, first() and last() are the same group,
+                // so its rows are drawn twice, once here and once in the last section.
+                for (i in docVM.newDocModelList.first().indices) {
+                    // Only rows with this exact inputKey get the elevator row; every other row
+                    // uses the generic input item.
+                    if (docVM.newDocModelList.first()[i].inputKey == "电梯类型") {
+                        item {
+                            NewDocELModelItem(i, docVM)
+                        }
+                    } else {
+                        item {
+                            NewDocFirstItem(i, docVM, navController, isCancel)
+                        }
+                    }
+                }
+                item {
+                    Spacer(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(95.dp))
+                }
+                // The second group is read only when there are at least two groups; otherwise the
+                // range is 0 until 0 and draws nothing.
+                for (i in 0 until if (docVM.newDocModelList.size <= 1) 0 else docVM.newDocModelList[1].size) {
+                    item {
+                        NewDocSecondItem(i, docVM)
+                    }
+                }
+                item {
+                    Spacer(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(20.dp))
+                }
+                // last() has the same non-empty requirement as first() above.
+                for (i in docVM.newDocModelList.last().indices) {
+                    item {
+                        NewDocThirdItem(i, docVM)
+                    }
+                }
+                item {
+                    Spacer(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(215.dp))
+                }
+            }
+        }
+        AnimateAction(show = showAlert.value) {
+            AlertViewInput(
+                "存为草稿",
+                "确定",
+                "取消",
+                NewDocSaveAction(docVM, scope, showAlert)
+            )
+        }
+        AnimateAction(show = docVM.showDAElModelSheet) {
+            // When optionModel or eleModel is null, the sheet is shown with no content.
+            docVM.optionModel?.eleModel?.let {
+                ScrollSelectSheet(it, ElModelSelectAction(docVM))
+            }
+        }
+        AnimateAction(show = docVM.showFSDSheet) {
+            FSDActionSheet(FsdSelectAction(docVM))
+        }
+        AnimateAction(show = docVM.showDARatingLoadSheet) {
+            ScrollSelectSheet(docVM.ratingLoadList(), RatingLoadSelectAction(docVM))
+        }
+
+        AnimateAction(show = docVM.showDARatingSpeedSheet) {
+            ScrollSelectSheet(docVM.ratingSpeedList(), RatingSpeedSelectAction(docVM))
+        }
+
+        AnimateAction(show = docVM.showDAOutDateSheet) {
+            CusDatePicker(OutDateSelectAction(docVM))
+        }
+
+        AnimateAction(show = docVM.showDAOrganizationSheet) {
+            docVM.optionModel?.org?.let {
+                OrgnaizationSel(docVM, it, OrganizationCloseAction(docVM))
+            }
+        }
+
+        AnimateAction(docVM.showDACitySheet) {
+            CityActionSheet(DocCityInputHandler(docVM))
+        }
+
+        AnimateAction(docVM.showDADeviceInstallSheet) {
+            ScrollSelectSheet(docVM.installUnitList(), NewDocInstallUnitInput(docVM))
+        }
+
+        AnimateAction(docVM.showDAInstallDateSheet) {
+            CusDatePicker(NewDocInstallDateInput(docVM))
+        }
+
+        AnimateAction(show = docVM.showDAMaintainSheet) {
+            // isCancel is set on New/Edit so the entry effect does not reset the form on return.
+            UnitMaintainSelect(docVM, navController, docVM.maintainUnits(), NewDocMaintainerSelect(docVM, navController, isCancel))
+        }
+
+        AnimateAction(docVM.loading) {
+            LoadingView()
+        }
+
+        // Shown by the view-model flag with a non-blank message.
+        AnimateAction(show = docVM.toast && docVM.toastMsg.isNotBlank()) {
+            // ToastView calls back on its timer thread, so the work is moved to the main thread.
+            // The stored cancel callback runs first, then the toast flag and the message are reset,
+            // and a 401 leads to the login screen.
+            ToastView(docVM.toastMsg) {
+                scope.launch {
+                    docVM.addNewDocSubmitDocSuccessCallback?.invoke()
+                    docVM.updateToast(false)
+                    docVM.updateToastMsg("")
+                    if (needJumping.value) {
+                        needJumping.value = false
+                        NewDocLoginRedirect(navController, docVM)()
+                    }
+                }
+            }
+        }
+        AnimateAction(show = docVM.showDAMaintainerSheet) {
+            MaintainerSelect(docVM, navController, docVM.maintainPeoples(), MaintainerSheetAction(docVM))
+        }
+
+        AnimateAction(show = docVM.showDAMaintainerUpdate) {
+            MaintainerUpdate(docVM, navController, NewDocUpdateAction(docVM, scope))
+        }
+
+        DisposableEffect(key1 = Unit, effect = NewDocDisposeEffect)
+
+        BackHandler(onBack = NewDocBackResetAction(keyboard, navController, docVM, isCancel))
     }
 }

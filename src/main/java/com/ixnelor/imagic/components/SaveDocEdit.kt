@@ -17,7 +17,7 @@ suspend fun saveDocEdit(
         this.id = docVM.docAddNewModel_temp?.id
         docVM.updateNewDocRecord(
             model,
-            callBack = DocUpdateCallback(docVM, navController)
+            onClose = NewDocSubmitResultCallback2(docVM, navController)
         )
     }
         

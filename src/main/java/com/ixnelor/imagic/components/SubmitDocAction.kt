@@ -35,7 +35,7 @@ class SubmitDocAction(
         }
 
         // The last field of the form is validated as a phone number when filled in
-        docVM.addNewDocList().last().last().run {
+        docVM.newDocModelList.last().last().run {
             if (this.inputStr?.isNotEmpty() == true && !Utils.isPhone(this.inputStr!!)) {
                 showToast(docVM, tips_validatePhone)
                 return
@@ -47,7 +47,7 @@ class SubmitDocAction(
         // Any other doc type builds the request but launches no save.
         if (docVM.currentDocType == DocType.DocAddNew) {
             // Each save runs in its own coroutine, so invoke returns without waiting for it.
-            scope.launch { saveDocAddNew(docVM, model,navController) }
+            scope.launch { NewDocSubmitAction(docVM, model, navController)(this) }
         }
         if (docVM.currentDocType == DocType.DocEdit) {
             scope.launch { saveDocEdit(docVM, model,navController) }

@@ -287,6 +287,9 @@ class DocViewModel : ViewModel() {
     var showDocSheet by mutableStateOf(false)
     var showAddNewDocAlertDialog by mutableStateOf(false)
 
+    /** Run when the new-doc form's toast is dismissed: the two-tap cancel stores the pop here. */
+    var addNewDocSubmitDocSuccessCallback: (() -> Unit)? = null
+
     /*
     * 查询或刷新草稿列表
     * */

@@ -118,7 +118,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                     modifier = Modifier
                         .padding(15.dp)
                         .clickable(
-                            interactionSource = MutableInteractionSource(),
+                            interactionSource = MutableInteractionSource(), indication = null,
                             onClick = {
                                 selCallback.invoke("")
                             }
@@ -142,7 +142,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                     modifier = Modifier
                         .padding(15.dp)
                         .clickable(
-                            interactionSource = MutableInteractionSource(),
+                            interactionSource = MutableInteractionSource(), indication = null,
                             onClick = {
                             }
                         ),
@@ -150,7 +150,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                 ) {
                     Text(
                         modifier = Modifier.clickable(
-                            interactionSource = MutableInteractionSource(),
+                            interactionSource = MutableInteractionSource(), indication = null,
                             onClick = {
                                 selCallback.invoke(getAddress())
                             }
@@ -184,7 +184,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                                 modifier = Modifier
                                     .padding(vertical = 15.dp)
                                     .clickable(
-                                        interactionSource = MutableInteractionSource(),
+                                        interactionSource = MutableInteractionSource(), indication = null,
                                         onClick = {
                                             proSelIndex = c_index
                                             citySelIndex = 0
@@ -217,7 +217,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                                     modifier = Modifier
                                         .padding(vertical = 15.dp)
                                         .clickable(
-                                            interactionSource = MutableInteractionSource(),
+                                            interactionSource = MutableInteractionSource(), indication = null,
                                             onClick = {
                                                 citySelIndex = value_index
                                                 areaSelIndex = 0
@@ -251,7 +251,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                                     modifier = Modifier
                                         .padding(vertical = 15.dp)
                                         .clickable(
-                                            interactionSource = MutableInteractionSource(),
+                                            interactionSource = MutableInteractionSource(), indication = null,
                                             onClick = {
                                                 areaSelIndex = value_index
                                             }

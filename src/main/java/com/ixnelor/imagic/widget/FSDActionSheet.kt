@@ -38,11 +38,11 @@ import com.ixnelor.imagic.ui.theme.mainBlueColor
 fun FSDActionSheet(selCallBack:((fdsModel:FDSModel?) -> Unit)) {
     // This holds the picked floor, station and door that confirm hands back; its fields change
     // through the row callbacks below.
-    val fdsModel = FDSModel()
+    val fdsModel = remember { FDSModel() }
     // Each index starts at -1, which matches none of the row indices 0 to 299.
-    var floorIndex by remember { mutableStateOf(-1) }
-    var stationIndex by remember { mutableStateOf(-1) }
-    var doorIndex by remember { mutableStateOf(-1) }
+    val floorIndex = remember { mutableStateOf(-1) }
+    val stationIndex = remember { mutableStateOf(-1) }
+    val doorIndex = remember { mutableStateOf(-1) }
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -64,9 +64,7 @@ fun FSDActionSheet(selCallBack:((fdsModel:FDSModel?) -> Unit)) {
                 .fillMaxWidth()
                 .height(300.dp)
                 .clip(RoundedCornerShape(topStart = 13.dp, topEnd = 13.dp))
-                .clickNoRipple({
-
-                })
+                .clickNoRipple(FSDActionSheetNoOp)
                 .background(Color.White)) {
                 Row (modifier = Modifier
                     .fillMaxWidth()
@@ -106,7 +104,7 @@ fun FSDActionSheet(selCallBack:((fdsModel:FDSModel?) -> Unit)) {
                                     // The row reads and writes the remembered index through these
                                     // lambdas and stores its pick in fdsModel through the last
                                     // one.
-                                    floorItem(i, {floorIndex}, {floorIndex = it}, {fdsModel.floor = it})
+                                    FSDActionSheetFloorItem(i, floorIndex, fdsModel)(this)
                                 }
                             }
                         }
@@ -117,7 +115,7 @@ fun FSDActionSheet(selCallBack:((fdsModel:FDSModel?) -> Unit)) {
                         LazyColumn { // 使用 LazyColumn
                             for (i in 0 until 300) {
                                 item {
-                                    stationItem(i, {stationIndex}, {stationIndex = it}, {fdsModel.station = it})
+                                    FSDActionSheetStationItem(i, stationIndex, fdsModel)(this)
                                 }
                             }
                         }
@@ -128,9 +126,7 @@ fun FSDActionSheet(selCallBack:((fdsModel:FDSModel?) -> Unit)) {
                         LazyColumn { // 使用 LazyColumn
                             for (i in 0 until 300) {
                                 item {
-                                    // Unlike floors and stations, doors also get i+1 as the first
-                                    // argument, so row 0 receives 1 and 0.
-                                    doorItem(i+1,i,{doorIndex},{doorIndex = it}, {fdsModel.door = it})
+                                    FSDActionSheetDoorItem(i, doorIndex, fdsModel)(this)
                                 }
                             }
                         }

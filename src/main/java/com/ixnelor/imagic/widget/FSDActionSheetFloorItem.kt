@@ -27,9 +27,9 @@ internal class FSDActionSheetFloorItem(
     val index: Int,
     val floorIndexState: MutableState<Int>,
     val fdsModel: FDSModel
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         Row(
             Modifier
                 .fillMaxWidth()

@@ -27,9 +27,9 @@ internal class FSDActionSheetStationItem(
     val index: Int,
     val stationIndexState: MutableState<Int>,
     val fdsModel: FDSModel
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         Row(
             Modifier
                 .fillMaxWidth()

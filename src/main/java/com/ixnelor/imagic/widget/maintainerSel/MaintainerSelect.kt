@@ -58,7 +58,7 @@ fun MaintainerSelect(
     // Copied once when this composable first enters composition. Later changes to the peopleList
     // argument do not reach this list, and deletes change only this copy.
     val listPeople = remember { mutableStateOf(peopleList.toMutableList()) }
-    SingleInstance.show = true
+    SingleInstance.isShow = true
     val needJumping = remember { mutableStateOf(false) }
     // Keyed on Unit, so one collector runs for as long as this sheet is shown. On a 401 it stops
     // the shared loading flag and arms the redirect to login, which runs when the toast is
@@ -195,13 +195,13 @@ fun MaintainerSelect(
                 }
             }
         }
-        AnimateAction(loading = loading.value) {
+        AnimateAction(show = loading.value) {
             CircularProgressIndicator()
         }
         // needJumping keeps the toast up after a 401 even if the message is blank or was cleared,
         // so the login redirect cannot be skipped.
-        AnimateAction(loading = toastVisible.value && !toastMsg.value.isBlank() || needJumping.value) {
-            ToastView(location = toastMsg.value) {
+        AnimateAction(show = toastVisible.value && !toastMsg.value.isBlank() || needJumping.value) {
+            ToastView(msg = toastMsg.value) {
                 // Clears the message and hides the toast before the redirect check.
                 showToast(toastMsg, toastVisible, state = false)
                 if (needJumping.value) {

@@ -82,10 +82,10 @@ fun MaintainerUpdateItem(item: DocInputModel) {
             Text(text = annotatedDesc, modifier = Modifier.padding(start = 15.dp), fontSize = 14.sp, fontWeight = FontWeight.W400)
         }
 
-        CustomTextField(modifier = Modifier.fillMaxWidth().height(35.dp),placeHolder = {
+        CustomTextField(modifier = Modifier.fillMaxWidth().height(35.dp),placeholder = {
             Text(text = placeStr, fontSize = 16.sp, color = placeholderColor) },
             startPadding = 7.dp,
-            text = inputState.value,
+            value = inputState.value,
             onValueChange = { change ->
                 inputState.value = change
                 // set to item.inputStr
@@ -155,23 +155,14 @@ fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintain
     // Chosen once: the update title when a maintainer model already exists, otherwise the add
     // title.
     val triggerSubmit = remember { mutableStateOf(docVm.maintainerModel?.let { tips_updateMaintainer } ?: tips_addNewMaintainer ) }
+    val needJumping = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        // true only sets the transfer flag, which shows the toast with empty text; dismissing it
-        // then pops the back stack. false shows the failure text instead.
-        docVm.homeNetCode.collectLatest { success ->
-            processDesc.value = ""
-            if (success) {
-                isTriggerTransfer.value = true
-            } else {
-                // toast on failing
-                processDesc.value = "网络请求失败"
-                isSubmitted.value = true
-            }
-        }
+        // A 401 shows the expiry toast; dismissing it goes to the login screen.
+        docVm.homeNetCode.collectLatest { MaintainerUpdateTokenExpiry(docVm, needJumping, processDesc, isSubmitted)(it) }
     }
     // Must hold at least four entries in the order name, phone, ID card, sex, because the submit
     // handler and the list below read them by index.
-    val inputList = rememberSaveable { mutableStateOf(docVm.maintainInputList) }
+    val inputList = rememberSaveable { mutableStateOf(docVm.getMaintainInputList()) }
 
     // Called with no arguments it clears the text and hides the toast.
     fun showToast(desc: String = "", isShow: Boolean = true) {
@@ -216,42 +207,7 @@ fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintain
                         request.maintenanceunitId = maintainerId.toString()
                         // request
                         scope.launch {
-                            // Stays true until the add or update callback runs; both success and
-                            // failure clear it.
-                            isNetProcessing.value = true
-                            // No existing maintainerModel means adding a new person; otherwise it
-                            // is an update that reuses that model's id and sel.
-                            if (docVm.maintainerModel == null) {
-                                // add new one to unit
-                                docVm.addMaintainPeopleToNet(request) { success ->
-                                    isNetProcessing.value = false
-                                    if(success) {
-                                        keyboardController?.hide()
-                                        // After a successful save, the list is reset to the view
-                                        // model's current inputs, replacing the rows just edited.
-                                        inputList.value = docVm.maintainInputList
-                                        isSubmitOk.value = true
-                                        showToast("提交成功")
-                                    } else {
-                                        // toast failing
-                                        showToast("提交失败")
-                                    }
-                                }
-                            } else {
-                                // update maintainer
-                                docVm.updateMaintainerToNet(request) { success ->
-                                    isNetProcessing.value = false
-                                    if(success) {
-                                        keyboardController?.hide()
-                                        inputList.value = docVm.maintainInputList
-                                        isSubmitOk.value = true
-                                        showToast("提交成功")
-                                    } else {
-                                        // toast failing
-                                        showToast("提交失败")
-                                    }
-                                }
-                            }
+                            MaintainerUpdateSaveAction(docVm, request, isNetProcessing, keyboardController, maintainerUpdateCallback, isSubmitOk, inputList, processDesc, isSubmitted)()
                         }
                     }), fontSize = 15.sp, color = mainBlueColor, fontWeight = FontWeight.Bold)
                 }
@@ -272,24 +228,7 @@ fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintain
             CircularProgressIndicator()
         }
         AnimateAction(isSubmitted.value && processDesc.value.isNotBlank() || isTriggerTransfer.value) {
-            ToastView(processDesc.value) {
-                // After a successful save, dismissing closes the whole sheet and skips the reset
-                // below.
-                if(isSubmitOk.value) {
-                    // close
-                    maintainerUpdateCallback()
-                    return@ToastView
-                }
-                // The flag is cleared before popping so the toast does not show again on the next
-                // recomposition.
-                if (isTriggerTransfer.value) {
-                    isTriggerTransfer.value = false
-                    navController.popBackStack()
-                }
-                // Reached for failures and for transfers; clears the text so the toast condition
-                // above turns false.
-                showToast()
-            }
+            ToastView(processDesc.value, MaintainerUpdateFinishAction(maintainerUpdateCallback, scope, isSubmitOk, processDesc, isSubmitted, needJumping, navController, docVm))
         }
     })
 }

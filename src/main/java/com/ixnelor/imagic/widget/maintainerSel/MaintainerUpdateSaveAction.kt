@@ -29,7 +29,7 @@ internal class MaintainerUpdateSaveAction(
                 isSuccess.value = it
                 if (it) {
                     // Only the add path reloads the inputs from the view model.
-                    inputList.value = docVm.maintainInputList
+                    inputList.value = docVm.getMaintainInputList()
                     keyboard?.hide()
                     maintainerUpdateCallback()
                 } else {

@@ -93,8 +93,8 @@ fun OrgnaizationSel(docVm:DocViewModel,orgList:List<Org>,onClose:()->Unit) {
                         // The title is set only when a leaf is tapped, so with nothing picked this
                         // just closes without writing to the input model.
                         if (title.value.length > 0){
-                            docVm.currentDocInputModel?.setInputStr(title.value)
-                            docVm.currentDocInputModel?.setObjId(currentOrg.value.id)
+                            docVm.currentDocInputModel?.inputStr = title.value
+                            docVm.currentDocInputModel?.objId = currentOrg.value.id
                         }
                         onClose()
                     },
@@ -120,7 +120,7 @@ fun OrgnaizationSel(docVm:DocViewModel,orgList:List<Org>,onClose:()->Unit) {
                                     // Orgs with children open a new level; leaves become the
                                     // selection, which stays when moving between levels.
                                     if (org.children != null && org.children.isNotEmpty()){
-                                        orgContents.value.add(org.children)
+                                        orgContents.value.add(org.children.filterNotNull())
                                         orgShow.value = orgContents.value.last()
                                         leftTitle.value = "返回"
                                     }else{

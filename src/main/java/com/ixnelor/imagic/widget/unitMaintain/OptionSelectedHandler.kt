@@ -11,13 +11,13 @@ internal class OptionSelectedHandler(
     private val listMaintain: MutableState<SnapshotStateList<UnitMaintainItemModel>>,
     private val currentIndex: MutableState<Int>,
     private val preSelModel: MutableState<UnitMaintainItemModel>,
-) : (Boolean, String, DocNewOptionModel) -> Unit {
+) : (Boolean, String?, DocNewOptionModel?) -> Unit {
     /**
      * Acts only on success; on failure nothing changes and msg is ignored.
      */
-    override fun invoke(success: Boolean, msg: String, selOption: DocNewOptionModel) {
+    override fun invoke(success: Boolean, msg: String?, selOption: DocNewOptionModel?) {
         if (success) {
-            docVm.setOptionModel(selOption)
+            docVm.optionModel = selOption
             // The list is rebuilt after setOptionModel so maintainUnits() reflects the option just
             // chosen.
             listMaintainValue(listMaintain).clear()

@@ -1,12 +1,9 @@
 package com.ixnelor.imagic.widget.unitMaintain
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import com.ixnelor.imagic.Util.MaintainerSelType
 import com.ixnelor.imagic.service.DocUnit.UnitMaintainItemModel
 import com.ixnelor.imagic.viewModel.DocViewModel
@@ -24,20 +21,14 @@ internal class UnitMaintainItemContent(
     private val toastMsg: MutableState<String>,
     private val toast: MutableState<Boolean>,
     private val preSelModel: MutableState<UnitMaintainItemModel>,
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
     /**
      * Body of one lazy-list row. Delete and confirm actions are handled here; every other action
      * type goes to maintainerCallback.
      */
-    override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
-        // Skip when the inputs are unchanged and the composer allows skipping
-        if ((changed and 0x51) == 0x10 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Each traceEventStart here is matched by the traceEventEnd after the row is emitted.
-            if (isTraceInProgress()) {
-                traceEventStart(-1001754643, changed, -1, "com.ixnelor.imagic.widget.unitMaintain.UnitMaintainSelect.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (UnitMaintainSelect.kt:192)")
-            }
+    @Composable
+    operator fun invoke(itemScope: LazyItemScope) {
+        run {
             // The row is looked up by index in the current list on every composition.
             UnitMaintainSelItem(listMaintainValue(listMaintain)[index], index, currentIndexValue(currentIndex), { type, model ->
                 if (type == MaintainerSelType.MaintainerSelDele) {
@@ -91,10 +82,7 @@ internal class UnitMaintainItemContent(
                 } else {
                     maintainerCallback(type, model)
                 }
-            }, composer, 8, 0)
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
+            })
         }
     }
 }
