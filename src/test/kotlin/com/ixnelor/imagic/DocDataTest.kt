@@ -1,22 +1,73 @@
 package com.ixnelor.imagic
 
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.ixnelor.imagic.stub.BackendStub
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 /** Area 3, the Data tab: document list and drafts, view, delete. */
+@Config(qualifiers = "w400dp-h2400dp")
 class DocDataTest : AppTestBase() {
-    private fun openDataTab() {
+    private val doc1 = "绿城花园1号楼1号梯"
+
+    fun openDataTab() {
         launch(userId = 1)
         waitForText("档案")
         compose.onNodeWithText("档案").performClick()
-        waitForText("绿城花园1号楼1号梯")
+        waitForText(doc1)
     }
+
+    /** Taps a document card's "..." button, which opens the edit/delete sheet. */
+    fun openDocSheet(name: String) {
+        compose.onNode(hasClickAction() and hasAnySibling(hasText(name)), useUnmergedTree = true).performClick()
+        waitForText("编辑")
+    }
+
+    fun waitUntil(cond: () -> Boolean) = compose.waitUntil(10_000, cond)
 
     @Test
     fun dataTabListsDocumentsAndDrafts() {
         openDataTab()
         compose.onNodeWithText("草稿箱").performClick()
         waitForText("新楼盘草稿")
+    }
+
+    @Test
+    fun tappingADocumentOpensItReadOnly() {
+        openDataTab()
+        compose.onNodeWithText(doc1).performClick()
+        waitForText("电梯基本信息")
+        compose.onNodeWithText("F20230001").assertExists()
+        assert(compose.onAllNodesWithText("复制").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun deleteDocumentAfterConfirm() {
+        openDataTab()
+        openDocSheet(doc1)
+        compose.onNodeWithText("删除").performClick()
+        waitForText("确定要删除此档案吗?")
+        compose.onNodeWithText("确定").performClick()
+        waitUntil { BackendStub.db.elevators.none { it["id"] == 1 } }
+        waitUntil { compose.onAllNodesWithText(doc1).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun deleteDraftAfterConfirm() {
+        openDataTab()
+        compose.onNodeWithText("草稿箱").performClick()
+        waitForText("新楼盘草稿")
+        compose.onAllNodesWithText("删除").onFirst().performClick()
+        waitForText("确定要删除此草稿吗?")
+        compose.onNodeWithText("确定").performClick()
+        waitUntil { compose.onAllNodesWithText("新楼盘草稿").fetchSemanticsNodes().isEmpty() }
+        assertNull(BackendStub.db.drafts.find { it["draftName"] == "新楼盘草稿" })
     }
 }
