@@ -12,11 +12,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.ixnelor.imagic.stub.BackendStub
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.robolectric.annotation.Config
 
 /** Area 3, the new-document form: add, edit, drafts, copy and paste. */
 @Config(qualifiers = "w400dp-h2400dp")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class NewDocTest : AppTestBase() {
     private val doc1 = "绿城花园1号楼1号梯"
 
