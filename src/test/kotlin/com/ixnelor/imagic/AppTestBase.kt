@@ -1,7 +1,6 @@
 package com.ixnelor.imagic
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.printToString
@@ -10,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixnelor.imagic.Util.DataStoreUtils
 import com.ixnelor.imagic.stub.BackendStub
-import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -18,10 +16,8 @@ import org.junit.runner.RunWith
 /** Starts the real MainActivity against the backend stand-in, which every test shares. */
 @RunWith(AndroidJUnit4::class)
 abstract class AppTestBase {
-    // Effects resume on the test's main thread, as in the app, not on the thread that completed them.
-    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule(StandardTestDispatcher())
+    val compose = createEmptyComposeRule()
 
     @Before
     fun resetBackend() = BackendStub.reset()
