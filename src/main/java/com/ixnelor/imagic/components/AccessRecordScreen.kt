@@ -168,9 +168,7 @@ fun AccessRecordScreen(navController: NavController, model: DocViewModel = viewM
             }
         }
     }
-    AnimateAction(model.accLoading) {
-        RoutingLoading()
-    }
+    AnimateAction(model.accLoading, ComposableSingletonsAccessRecordScreen.lambda1)
     // && binds tighter than ||, so a pending login jump shows the toast even when the message is
     // blank.
     AnimateAction(model.accToast && !model.accToastMsg.isBlank() || needJumping.value) {

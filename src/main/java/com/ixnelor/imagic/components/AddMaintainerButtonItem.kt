@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.OutlinedButton
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -44,3 +46,6 @@ fun AddMaintainerButtonItem(docVM: DocViewModel){
         content = buttonContent)
     Spacer(modifier = Modifier.height(15.dp))
 }
+
+// The add button's label.
+private val buttonContent: @Composable RowScope.() -> Unit = { Text(text = "添加维保人员", color = mainBlueColor) }

@@ -12,10 +12,10 @@ class AddMaintainerSampleAction(
     override fun invoke() {
         // A new list is built on every call, so each group gets its own input models.
         val items = mutableListOf(
-            DocInputModel(itemName = "人员姓名", type = "name"),
-            DocInputModel(itemName = "联系电话", type = "phone"),
-            DocInputModel(itemName = "性别", isLongTypeInput = false, type = "sex", placeholder = "请选择"),
-            DocInputModel(itemName = "身份证", isLongTypeInput = false, type = "idcardNumber"),
+            DocInputModel(inputKey = "人员姓名", uploadKey = "name"),
+            DocInputModel(inputKey = "联系电话", uploadKey = "phone"),
+            DocInputModel(inputKey = "性别", uploadKey = "sex", inputPlaceholder = "请选择"),
+            DocInputModel(inputKey = "身份证", uploadKey = "idcardNumber"),
         )
 
         // Appends a new empty maintainer group

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ixnelor.imagic.service.DocAccess.DocAccessItem
-import com.ixnelor.imagic.ui.theme.LeftNormalColor
+import com.ixnelor.imagic.ui.theme.leftNormalColor
 
 @Composable
 fun DataAccessItem(accItemModel: DocAccessItem, accessCallBack: (AccessType) -> Unit) {
@@ -81,61 +81,61 @@ fun DataAccessItem(accItemModel: DocAccessItem, accessCallBack: (AccessType) -> 
             // Same true/false/null split as stateText, so the text and its color always agree.
             val stateColor = when (accItemModel.deviceStatus) {
                 true -> {
-                    OnlineColor
+                    onlineColor
                 }
 
                 false -> {
-                    OffLineColor
+                    offLineColor
                 }
 
                 else -> {
-                    OffLineColor
+                    offLineColor
                 }
             }
             Row(modifier = Modifier.padding(top = 8.dp)) {
-                Text(text = "在线状态:", color = LeftNormalColor, fontSize = FontSizeSp)
+                Text(text = "在线状态:", color = leftNormalColor, fontSize = fontSizeSp)
                 Text(
                     text = stateText,
-                    modifier = Modifier.padding(StartPadding),
+                    modifier = Modifier.padding(startPadding),
                     color = stateColor,
                     maxLines = 1,
-                    fontSize = FontSizeSp,
+                    fontSize = fontSizeSp,
                 )
             }
             Row(modifier = Modifier.padding(top = 8.dp)) {
-                Text(text = "网关ID:", color = LeftNormalColor, fontSize = FontSizeSp)
+                Text(text = "网关ID:", color = leftNormalColor, fontSize = fontSizeSp)
                 Text(
                     text = accItemModel.sn ?: "",
-                    modifier = Modifier.padding(StartPadding),
-                    color = LeftNormalColor,
+                    modifier = Modifier.padding(startPadding),
+                    color = leftNormalColor,
                     maxLines = 1,
-                    fontSize = FontSizeSp,
+                    fontSize = fontSizeSp,
                 )
             }
             // 项目合同号 contract
             Row(modifier = Modifier.padding(top = 8.dp)) {
-                Text(text = "项目合同号:", color = LeftNormalColor, fontSize = FontSizeSp)
+                Text(text = "项目合同号:", color = leftNormalColor, fontSize = fontSizeSp)
                 Text(
                     text = accItemModel.contract ?: "",
-                    modifier = Modifier.padding(StartPadding),
-                    color = LeftNormalColor,
+                    modifier = Modifier.padding(startPadding),
+                    color = leftNormalColor,
                     maxLines = 1,
-                    fontSize = FontSizeSp,
+                    fontSize = fontSizeSp,
                 )
             }
             // 接入状态 平台接入名称
             Row(modifier = Modifier.padding(top = 8.dp)) {
-                Text(text = "接入状态:", color = LeftNormalColor, fontSize = FontSizeSp)
+                Text(text = "接入状态:", color = leftNormalColor, fontSize = fontSizeSp)
                 // An empty platform name is shown as 未接入 in the offline color, and a set one in
                 // the normal color.
                 val text = accessRecordName.value.ifEmpty { "未接入" }
-                val color = if (accessRecordName.value.isEmpty()) OffLineColor else LeftNormalColor
+                val color = if (accessRecordName.value.isEmpty()) offLineColor else leftNormalColor
                 Text(
                     text = text,
-                    modifier = Modifier.padding(StartPadding),
+                    modifier = Modifier.padding(startPadding),
                     color = color,
                     maxLines = 1,
-                    fontSize = FontSizeSp,
+                    fontSize = fontSizeSp,
                 )
             }
             Spacer(modifier = Modifier.height(12.dp))

@@ -64,7 +64,7 @@ fun DataAccessPlate(
                 // This flag alone keeps the toast visible (see the condition at 156) until its
                 // timeout sends the user to login.
                 needJumping.value = true
-                showToast(docVm, TOKENEXPEIR)
+                showAccToast(docVm, TOKENEXPEIR)
             }
         }
     }
@@ -94,7 +94,7 @@ fun DataAccessPlate(
 
                 } else {
                     errorMsg?.let {
-                        showToast(docVm, it)
+                        showAccToast(docVm, it)
                     }
                 }
             }
@@ -112,7 +112,7 @@ fun DataAccessPlate(
             TopSearchField(
                 acc_search_placeholder,
                 false,
-                onSearchAction = {
+                searchCallBack = {
                     val nf =
                         String.format(
                             "/%s",
@@ -146,8 +146,8 @@ fun DataAccessPlate(
                         for (i in accessItemList.value.indices) {
                             item {
                                 Spacer(modifier = Modifier.height(15.dp))
-                                DataAccessItem(item = accessItemList.value[i], onClick = {
-                                    docVm.setCurrentAccessItem(accessItemList.value[i])
+                                DataAccessItem(accItemModel = accessItemList.value[i], accessCallBack = {
+                                    docVm.currentAccessItem = accessItemList.value[i]
                                     accessCallBack(it)
                                 }
                                 )
@@ -155,21 +155,21 @@ fun DataAccessPlate(
                         }
                         // Always the last cell, whether the list is empty or not.
                         item {
-                            ListEmptyCell(isEmpty = isEmpty.value)
+                            ListEmptyCell(isShow = isEmpty.value)
                         }
                     }
                 }
             }
         }
 
-        AnimateAction(visible = docVm.accLoading, content = { LoadingView() })
+        AnimateAction(show = docVm.accLoading, content = ComposableSingletonsDataAccessPlate.lambda1)
         // Shown when there is a non-blank message to show, or when a login jump is pending even
         // with a blank message.
-        AnimateAction(visible = (docVm.accToast && docVm.accToastMsg.isNotBlank())
+        AnimateAction(show = (docVm.accToast && docVm.accToastMsg.isNotBlank())
                 || needJumping.value,
             content = {
-                ToastView(msg = docVm.accToastMsg, onTimeout = {
-                    showToast(docVm, show = false)
+                ToastView(msg = docVm.accToastMsg, callback = {
+                    showAccToast(docVm, show = false)
                     if (needJumping.value) {
                         scope.launch(Dispatchers.Main) {
                             navController.navigate(Destinations.LoginScreen.route)
@@ -187,7 +187,7 @@ fun DataAccessPlate(
 /**
  * Hiding passes the default empty message, which also fails the isNotBlank check at 156.
  */
-private fun showToast(model: DocViewModel, msg: String = "", show: Boolean = true) {
+private fun showAccToast(model: DocViewModel, msg: String = "", show: Boolean = true) {
     model.updateAccToast(show)
     model.updateAccToastMsg(msg)
 }
@@ -214,7 +214,7 @@ private fun getNewAccInfo(
 
             } else {
                 error?.let {
-                    showToast(docVm, it)
+                    showAccToast(docVm, it)
                 }
             }
 

@@ -66,13 +66,17 @@ fun DataUnitManager(
 
     // Only the tab index uses rememberSaveable, so it survives recreation; the search text and the
     // refresh, empty and jump flags start over.
-    var selTabIndex by rememberSaveable { mutableStateOf(0) }
-    var searchTxt by remember { mutableStateOf("") }
+    val selTabIndexState = rememberSaveable(init = DataUnitManagerSelTabIndexInit)
+    var selTabIndex by selTabIndexState
+    val searchTxtState = remember { mutableStateOf("") }
+    val searchTxt by searchTxtState
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    var isRefreshing by remember { mutableStateOf(false) }
-    var needJumping by remember { mutableStateOf(false) }
-    var isEmpty by remember { mutableStateOf(false) }
+    val isRefreshingState = remember { mutableStateOf(false) }
+    var isRefreshing by isRefreshingState
+    val needJumpingState = remember { mutableStateOf(false) }
+    val isEmptyState = remember { mutableStateOf(false) }
+    var isEmpty by isEmptyState
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -95,25 +99,9 @@ fun DataUnitManager(
             // linger while new data loads.
             isEmpty = false
             if (selTabIndex == 0) {
-                docVm.unitInstallInfo(searchTxt) { isSuc, msg, _ ->
-                    if (!isSuc) {
-                        showToast(msg = msg)
-                    }
-
-                    // 隐藏指示器
-                    isRefreshing = false
-                    docVm.updateAccLoading(false)
-                }
+                docVm.unitInstallInfo(searchTxt, DataUnitManagerRefreshInstall(docVm, isRefreshingState))
             } else {
-                docVm.getUnitMaintainInfo(searchTxt) { isSuc, msg, _ ->
-                    if (!isSuc) {
-                        showToast(msg = msg)
-                    }
-
-                    // 隐藏指示器
-                    isRefreshing = false
-                    docVm.updateAccLoading(false)
-                }
+                docVm.getUnitMaintainInfo(searchTxt, DataUnitManagerRefreshMaintain(docVm, isRefreshingState))
             }
         }
     }
@@ -124,40 +112,23 @@ fun DataUnitManager(
 
         refreshUnitWithKeyworkd()
 
-        docVm.homeNetCode.collectLatest { netCode ->
-            if (netCode == HOMENET_CODE.SelOwnerCode) {
-                // After a house switch, both cached models are dropped. needJumping keeps the
-                // toast visible, and its dismiss returns to Home.
-                showToast(msg = "房屋切换成功")
-                docVm.unitMaintainModel = null
-                docVm.unitInstallModel = null
-
-                needJumping = true
-            }
-        }
+        val tokenExpired = DataUnitManagerTokenExpired(docVm, needJumpingState)
+        docVm.homeNetCode.collectLatest { tokenExpired(it) }
     }
 
     val lazyInstallListState = rememberLazyListState()
-    OnBottomReached(lazyInstallListState) {
+    lazyInstallListState.OnBottomReached {
         if (selTabIndex == 0) {
             // No next page is requested while the list is still empty, so reaching the bottom of
             // an empty list does not page ahead of the first load.
             if(docVm.unitInstallList.isEmpty())  return@OnBottomReached
             coroutineScope.launch {
-                docVm.unitInstallPage(searchTxt) { isSuc, msg, _ ->
-                    if (!isSuc) {
-                        showToast(msg = msg)
-                    }
-                }
+                DataUnitManagerInstallLoader(docVm, searchTxtState, isEmptyState).load()
             }
         } else {
             if( docVm.unitMaintainList.isEmpty()) return@OnBottomReached
             coroutineScope.launch {
-                docVm.unitMaintainPage(searchTxt) { isSuc, msg, _ ->
-                    if (!isSuc) {
-                        showToast(msg = msg)
-                    }
-                }
+                DataUnitManagerMaintainLoader(docVm, searchTxtState, isEmptyState).load()
             }
         }
     }
@@ -234,9 +205,9 @@ fun DataUnitManager(
                     .background(Color.White)
             )
             TopSearchField(
-                searchHintTxt = if (selTabIndex == 0) install_search_placeholder else maintain_search_placeholder,
-                isShowAdd = true,
-                onAddClick =  {
+                placeholderStr = if (selTabIndex == 0) install_search_placeholder else maintain_search_placeholder,
+                needAddIcon = true,
+                addCallBack =  {
 
                     when (selTabIndex) {
                         // Both branches set DocAddNew before navigating, so the destination screen
@@ -256,7 +227,7 @@ fun DataUnitManager(
 
                            },
 
-                onSearch = {
+                searchCallBack = {
 
                     Destinations.SearchELScreen.route.let {
                         // The search screen receives its type as JSON in the route. Uri.encode
@@ -269,7 +240,7 @@ fun DataUnitManager(
                         }
 
                         val restaurant = SearchData(
-                            type = type
+                            searchType = type
                         )
 
                         val restaurantInfo = restaurant.toJson()
@@ -290,96 +261,17 @@ fun DataUnitManager(
                         .fillMaxWidth()
                         .padding(horizontal = 15.dp),
                     state = lazyInstallListState,
-                    content = {
-                        docVm.accToast = false
-                        docVm.updateAccToastMsg("")
-
-                        if (selTabIndex == 0) {
-                            // The placeholder needs both an empty list and the isEmpty flag. An
-                            // empty list with the flag false renders no rows at all.
-                            if (docVm.unitInstallList.isEmpty() && isEmpty) {
-                                item {
-                                    Spacer(modifier = Modifier.height(50.dp))
-                                    browDataEmpty()
-                                }
-                            } else {
-                                // With a null key, items are keyed by position. The click lambdas
-                                // read the list at click time, so they pass whatever item occupies
-                                // that index then.
-                                items(docVm.unitInstallList.size, key = null, itemContent = {index ->
-                                    DocItemView(
-                                        position = index,
-                                        updateTime = docVm.unitInstallList[index].customTime.ifNotEmpty(
-                                            "修改时间："
-                                        ),
-                                        unitItemClick = {
-                                            unitItemClick(docVm.unitInstallList[index])
-                                        },
-                                        moreItemClick = {
-                                            moreItemClick(docVm.unitInstallList[index])
-                                        }
-                                    )
-                                })
-                            }
-
-                        } else {
-                            if (docVm.unitMaintainList.isEmpty() && isEmpty) {
-                                item {
-                                    Spacer(modifier = Modifier.height(50.dp))
-                                    browDataEmpty()
-                                }
-                            } else {
-                                items(
-                                    docVm.unitMaintainList.size,
-                                    key = null,
-                                    itemContent = { index ->
-                                        DocItemView(
-                                            position = index,
-                                            updateTime = docVm.unitMaintainList[index].customTime.ifNotEmpty(
-                                                "修改时间："
-                                            ),
-                                            unitItemClick = {
-
-                                                maintainItemClick(docVm.unitMaintainList.get(index))
-                                            },
-                                            moreItemClick = {
-                                                maintainMoreClick(docVm.unitMaintainList.get(index))
-                                            }
-                                        )
-                                    })
-                            }
-                        }
-                    }
+                    content = DataUnitManagerLazyListContent(docVm, selTabIndexState, unitItemClick, moreItemClick, maintainItemClick, maintainMoreClick, isEmptyState)
                 )
             }
         }
         //动画
-        AnimateAction(docVm.accLoading) {
-            LoadingView(dismiss = {
-
-            })
-        }
+        AnimateAction(docVm.accLoading, ComposableSingletonsDataUnitManager.lambda1)
 
         // && binds tighter than ||, so this reads (accToast && non-blank message) || needJumping.
         // A pending jump shows the toast even with a blank message.
-        AnimateAction(docVm.accToast && docVm.accToastMsg.isNotBlank() || needJumping) {
-            ToastView(
-                docVm.accToastMsg,
-                dismiss = {
-                    coroutineScope.launch {
-                        // showToast(isShow = false) hides the toast and also clears the message
-                        // through the default empty msg.
-                        showToast(isShow = false)
-                    }
-                    if (needJumping) {
-                        // inclusive = false keeps Home on the stack and removes only the screens
-                        // above it. needJumping is cleared afterwards so the overlay condition
-                        // turns false.
-                        navController.popBackStack(Destinations.Home.route, inclusive = false)
-                    }
-                    needJumping = false
-                }
-            )
+        AnimateAction(docVm.accToast && docVm.accToastMsg.isNotBlank() || needJumpingState.value) {
+            ToastView(docVm.accToastMsg, DataUnitManagerToastAndJump(coroutineScope, docVm, needJumpingState, navController))
         }
     }
 }

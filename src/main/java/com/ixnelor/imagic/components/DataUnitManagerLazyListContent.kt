@@ -25,15 +25,15 @@ class DataUnitManagerLazyListContent(
             // Each cell gets an index into docVm's list rather than the item itself.
             repeat(docVm.unitInstallList.size) {i ->
                 lz.item {
-                    UnitInstallItemCell(docVm, i, unitItemClick, moreItemClick)
+                    with(DataUnitInstallItemContent(docVm, i, unitItemClick, moreItemClick)) { Content() }
                 }
             }
         }else {
             repeat(docVm.unitMaintainList.size) {i ->
                 lz.item {
-                    UnitMaintainItemCell(docVm, i,
+                    with(DataUnitMaintainItemContent(docVm, i,
                         maintainItemClick,
-                        maintainMoreClick)
+                        maintainMoreClick)) { Content() }
                 }
             }
         }

@@ -37,6 +37,7 @@ import com.example.testcompose.category.OnBottomReached
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.ixnelor.imagic.R
+import com.ixnelor.imagic.Util.LoadingView
 import com.ixnelor.imagic.Util.Destinations
 import com.ixnelor.imagic.Util.TOKENEXPEIR
 import com.ixnelor.imagic.Util.tips_noOperationRecord
@@ -205,13 +206,13 @@ fun OperationRecordScreen(navController: NavController, model: DocViewModel = vi
 			}
 		)
 
-		AnimateAction(showAnimate = loading) {
-
+		AnimateAction(show = loading) {
+			LoadingView()
 		}
 
 		// A pending login jump keeps the toast up even when no message text is set.
 		AnimateAction(
-			showAnimate = (toast && toastMsg.isNotBlank())
+			show = (toast && toastMsg.isNotBlank())
 					|| needJumping
 		) {
 			ToastView(msg = toastMsg) {

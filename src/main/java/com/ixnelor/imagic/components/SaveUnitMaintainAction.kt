@@ -125,28 +125,28 @@ class SaveUnitMaintainAction(
             scope.launch {
                 // Only DocAddNew and DocEdit save. Any other doc type does nothing after
                 // validation passes.
-                addUnitMaintainBlock(
-                    viewModel = docVM,
-                    model = image,
-                    loadingState = loadingState,
+                UnitMaintainAddAction(
+                    docVM = docVM,
+                    uploadModel = image,
+                    loading = loadingState,
                     navController = navController,
-                    toastMsgState = toastMsgState,
-                    toastBoolState = toastState
-                )
+                    toastMsg = toastMsgState,
+                    toast = toastState
+                )(this)
             }
         }else if (docVM.currentDocType == DocType.DocEdit){
             /** 编辑动作 */
             image.id = docVM.unitMaintainModel?.id
             // The save runs asynchronously, so invoke returns before it finishes.
             scope.launch {
-                editUnitMaintainBlock(
-                    viewModel = docVM,
-                    model = image,
-                    loadingState = loadingState,
+                UnitMaintainUpdateAction(
+                    docVM = docVM,
+                    uploadModel = image,
+                    loading = loadingState,
                     navController = navController,
-                    toastMsgState = toastMsgState,
-                    toastBoolState = toastState
-                )
+                    toastMsg = toastMsgState,
+                    toast = toastState
+                )(this)
             }
         }
     }

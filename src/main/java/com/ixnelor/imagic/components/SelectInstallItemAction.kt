@@ -13,7 +13,7 @@ internal class SelectInstallItemAction(
     override fun invoke() {
         keyboard?.hide()
         // The item is stored before trailIconClick runs. A null keyboard just skips hiding.
-        docVM.setCurrentInstallInputItem(inputItem)
+        docVM.currentInstallInputItem = inputItem
         trailIconClick()
     }
 }

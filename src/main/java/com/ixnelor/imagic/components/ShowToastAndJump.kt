@@ -21,7 +21,7 @@ internal class ShowToastAndJump(
         showToast(toastMsg, toast, show = false)
         if (needJumping.value) {
             scope.launch(Dispatchers.Main) {
-                navigateAfterInstall(navController, docVM)
+                UnitInstallLoginRedirect(navController, docVM)()
             }
             // Cleared right after launching rather than inside the coroutine, so a repeated call
             // before navigation runs cannot start a second navigation.

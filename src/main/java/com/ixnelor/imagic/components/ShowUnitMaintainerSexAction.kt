@@ -8,6 +8,6 @@ class ShowUnitMaintainerSexAction (
 {
     // Both arguments are ignored. This only sets the sex display flag to true.
     override fun invoke(index: Int, phone: String) {
-        docVM.updateShowUnitMaintainerSexAction(openOrClose = true)
+        docVM.updateShowUnitMaintainerSexAction(show = true)
     }
 }

@@ -11,7 +11,7 @@ class UnitInstallItemContent(
     @Composable
     operator fun invoke() {
         // The select tap only shows the city picker. The index goes to the item itself.
-        UnitInstallScreenItem(docVM, index, onSelectClick = {
+        UnitInstallScreenItem(docVM, index, trailIconClick = {
             docVM.updateShowUnitInstallCityAction(true)
         })
     }

@@ -62,13 +62,16 @@ import kotlinx.coroutines.flow.collectLatest
 fun UnitInstallScreen(navController: NavController, docVM: DocViewModel = viewModel()) {
 
     var isReqLoading by remember { mutableStateOf(false) }
-    var isFailVisible by remember { mutableStateOf(false) }
-    var toastText by remember { mutableStateOf("") }
+    val isFailVisibleState = remember { mutableStateOf(false) }
+    var isFailVisible by isFailVisibleState
+    val toastTextState = remember { mutableStateOf("") }
+    var toastText by toastTextState
 
     val coroutine = rememberCoroutineScope()
     val keyController = LocalSoftwareKeyboardController.current
 
-    var needJumping by remember { mutableStateOf(false) }
+    val needJumpingState = remember { mutableStateOf(false) }
+    var needJumping by needJumpingState
 
     // Passing show = false also clears the text, so a blank message can never be left behind for
     // the next show.
@@ -78,14 +81,11 @@ fun UnitInstallScreen(navController: NavController, docVM: DocViewModel = viewMo
     }
 
     // Runs once when the screen enters composition and is cancelled when it leaves, which also
-    // stops the collection. Each code string emitted after the data request replaces the current
-    // toast text and shows it.
+    // stops the collection. A 401 emitted after the data request shows the expiry toast.
     LaunchedEffect(Unit) {
         docVM.unitInstallData()
-        docVM.homeNetCode.collectLatest {
-            toastText = it
-            isFailVisible = true
-        }
+        val tokenExpired = UnitInstallTokenExpiredAction(docVM, needJumpingState, toastTextState, isFailVisibleState)
+        docVM.homeNetCode.collectLatest { tokenExpired(it) }
     }
 
     Box(modifier = Modifier
@@ -126,12 +126,9 @@ fun UnitInstallScreen(navController: NavController, docVM: DocViewModel = viewMo
                                 .padding(end = 10.dp)
                                 .clickable(
                                     interactionSource = MutableInteractionSource(),
-                                    indication = null
-                                ) {
-                                    keyController?.hide()
-                                    navController.popBackStack()
-
-                                },
+                                    indication = null,
+                                    onClick = UnitInstallCancelAction(keyController, docVM, navController)
+                                ),
                             fontSize = 15.sp
                         )
                     }
@@ -148,14 +145,9 @@ fun UnitInstallScreen(navController: NavController, docVM: DocViewModel = viewMo
                             .padding(start = 10.dp)
                             .clickable(
                                 interactionSource = MutableInteractionSource(),
-                                indication = null
-                            ) {
-                                keyController?.hide()
-                                // With the default arguments this sets isFailVisible but leaves
-                                // toastText empty, so the blank-text check keeps the toast hidden
-                                // unless needJumping is set.
-                                showToast()
-                            },
+                                indication = null,
+                                onClick = UnitInstallSubmitAction(keyController, docVM, coroutine, toastTextState, isFailVisibleState, navController)
+                            ),
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold,
                         color = mainBlueColor)
@@ -171,7 +163,7 @@ fun UnitInstallScreen(navController: NavController, docVM: DocViewModel = viewMo
                 // when it composes.
                 for (i in 0 until docVM.unitInstallInputList.size) {
                     item {
-                        UnitInstallScreenItem(docVM, i)
+                        UnitInstallItemContent(docVM, i)()
                     }
                 }
             }
@@ -181,9 +173,7 @@ fun UnitInstallScreen(navController: NavController, docVM: DocViewModel = viewMo
             // Runs whenever the sheet content composes, so the keyboard does not stay up over the
             // sheet.
             keyController?.hide()
-            CityActionSheet {
-                docVM.showUnitInstallCityAction = false
-            }
+            CityActionSheet(UnitInstallInputAction(docVM))
         }
 
         AnimateAction(show = isReqLoading) {
@@ -193,9 +183,7 @@ fun UnitInstallScreen(navController: NavController, docVM: DocViewModel = viewMo
         // && binds tighter than ||, so needJumping alone shows the toast even when toastText is
         // blank; otherwise both the flag and non-blank text are needed.
         AnimateAction(show = isFailVisible && toastText.isNotBlank() || needJumping) {
-            ToastView(toastText) {
-                isFailVisible = false
-            }
+            ToastView(toastText, ShowToastAndJump(coroutine, toastTextState, isFailVisibleState, needJumpingState, navController, docVM))
         }
 
 
@@ -205,7 +193,8 @@ fun UnitInstallScreen(navController: NavController, docVM: DocViewModel = viewMo
     // would reappear open the next time the screen is composed.
     DisposableEffect(Unit) {
         onDispose {
-            docVM.showUnitInstallCityAction = false
+            docVM.updateShowUnitInstallCityAction(false)
+            ClearInstallDataOnDispose(docVM).dispose()
         }
     }
 
@@ -282,7 +271,7 @@ fun UnitInstallScreenItem(docVM: DocViewModel, index: Int, trailIconClick: () ->
                     .fillMaxWidth()
                     .height(45.dp)
                     .background(Color.Transparent),
-                text = text.toString(),
+                value = text,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                 keyboardActions = KeyboardActions(onDone = {
                     localKeyboard?.hide()
@@ -302,25 +291,22 @@ fun UnitInstallScreenItem(docVM: DocViewModel, index: Int, trailIconClick: () ->
                             painter = painterResource(id = R.drawable.arrow_down),
                             contentDescription = null,
                             modifier = Modifier
+                                // The current item is set before trailIconClick so the
+                                // callback sees this field as the selection, not the
+                                // previously picked one.
                                 .clickable(
                                     interactionSource = MutableInteractionSource(),
-                                    indication = null
-                                ) {
-                                    localKeyboard?.hide()
-                                    // The current item is set before trailIconClick so the
-                                    // callback sees this field as the selection, not the
-                                    // previously picked one.
-                                    docVM.setCurrentInstallInputItem(item)
-                                    trailIconClick()
-                                }
+                                    indication = null,
+                                    onClick = SelectInstallItemAction(localKeyboard, docVM, item, trailIconClick)
+                                )
                                 .size(13.dp, 8.dp),
                             tint = placeholderColor
                         )
                     }
                 },
-                isEnable = inputEnable,
-                paddingLeadingIconEnd = 0.dp,
-                onTextValueChange = {
+                enabled = inputEnable,
+                startPadding = 0.dp,
+                onValueChange = {
                     text = it
                     item.inputStr = it
                 }
@@ -336,12 +322,9 @@ fun UnitInstallScreenItem(docVM: DocViewModel, index: Int, trailIconClick: () ->
                         .fillMaxSize()
                         .clickable(
                             interactionSource = MutableInteractionSource(),
-                            indication = null
-                        ) {
-                            localKeyboard?.hide()
-                            docVM.setCurrentInstallInputItem(item)
-                            trailIconClick()
-                        }
+                            indication = null,
+                            onClick = SelectInstallItemAction(localKeyboard, docVM, item, trailIconClick)
+                        )
                 ) {
                 }
             }

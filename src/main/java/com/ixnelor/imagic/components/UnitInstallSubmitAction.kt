@@ -20,14 +20,14 @@ class UnitInstallSubmitAction(
 ) : () -> Unit {
     override fun invoke() {
         keyboard?.hide()
-        val map = mutableMapOf<String, String?>()
+        val map = mutableMapOf<String, String>()
         docVM.unitInstallInputList.forEach { model ->
             if (model.isNecessary && model.inputStr?.isEmpty() == true) {
                 showToast(toastMsg, toast, "${model.inputKey}不能为空")
                 return
             }
-            // uploadKey must be non-null or this throws. A null value is still put in the map.
-            map[model.uploadKey!!] = model.inputStr
+            // uploadKey must be non-null or this throws. A null value is put in the map as "".
+            map[model.uploadKey!!] = model.inputStr.orEmpty()
         }
         // Both branches pop back only on success. On failure the returned message is toasted and
         // the form stays.

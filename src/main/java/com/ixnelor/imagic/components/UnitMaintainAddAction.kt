@@ -15,11 +15,11 @@ class UnitMaintainAddAction(
     private val navController: NavController,
     private val toastMsg: MutableState<String>,
     private val toast: MutableState<Boolean>):
-    suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Loading is raised here and cleared only by UnitMaintainAddCallback. That callback also
         // pops back on success or toasts msg on failure.
         loading.value = true
-        docVM.addNewUnitMaintinItem(model = uploadModel, callback =  UnitMaintainAddCallback(navController, loading, toastMsg, toast))
+        docVM.addNewUnitMaintinItem(uploadModel, onClose =  UnitMaintainAddCallback(navController, loading, toastMsg, toast))
     }
 }

@@ -79,7 +79,7 @@ fun UnitMaintainGroupItem(
                             }
                             return@clickable
                         }
-                        docVM.deleteUnitMaintainer(index)
+                        RemoveUnitMaintainUserAction(docVM, index)()
                     },
                 contentDescription = null,
                 tint = placeholderColor
@@ -91,8 +91,8 @@ fun UnitMaintainGroupItem(
     for(unitIndex in 0 until docVM.unitMaintainUserList[index].size){
         UnitMaintainerItem(
             docVM = docVM,
-            groupIndex = index,
-            unitIndex = unitIndex,
-            onInputClicked = UnitMaintainerItemAction(docVM))
+            section = index,
+            index = unitIndex,
+            trailIconClick = ShowUnitMaintainerSexAction(docVM))
     }
 }

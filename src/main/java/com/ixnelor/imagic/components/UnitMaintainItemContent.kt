@@ -21,7 +21,7 @@ class UnitMaintainItemContent (
         UnitMaintainItem(
             docVM = docVM,
             index =index,
-            didClickCityInput = {
+            trailIconClick = {
                 docVM.updateShowUnitMaintainCityAction(true)
             }
         )

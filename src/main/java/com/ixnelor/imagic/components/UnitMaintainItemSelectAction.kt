@@ -14,7 +14,7 @@ class UnitMaintainItemSelectAction(
         keyboard?.hide()
         // The item is stored as the current input before trailIconClick runs. A null keyboard
         // skips hiding.
-        docVM.setUnitMaintainCurrentInput(item)
+        docVM.unitMaintainCurrentInput = item
         trailIconClick()
     }
 }

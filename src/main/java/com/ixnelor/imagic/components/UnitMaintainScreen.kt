@@ -20,6 +20,8 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -49,10 +51,10 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 import com.ixnelor.imagic.R
 import com.ixnelor.imagic.Util.SingleInstance
 import com.ixnelor.imagic.Util.clickNoRipple
-import com.ixnelor.imagic.ui.theme.MainBlueColor
+import com.ixnelor.imagic.ui.theme.mainBlueColor
 import com.ixnelor.imagic.ui.theme.MainOrangeColor
-import com.ixnelor.imagic.ui.theme.PlaceholderColor
-import com.ixnelor.imagic.ui.theme.SeparatorColor
+import com.ixnelor.imagic.ui.theme.placeholderColor
+import com.ixnelor.imagic.ui.theme.separatorColor
 import com.ixnelor.imagic.ui.theme.TitleColor
 import com.ixnelor.imagic.viewModel.DocType
 import com.ixnelor.imagic.viewModel.DocViewModel
@@ -65,18 +67,19 @@ import kotlinx.coroutines.flow.collectLatest
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-@OptIn(ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class, ExperimentalAnimationApi::class)
 @Composable
 fun UnitMaintainScreen(navController: NavController, docVM: DocViewModel = viewModel()) {
-    // Snapshot of the maintainer section count, taken once after the data loads. Later changes to
-    // the list size do not add or remove bottom sections.
-    var items by remember { mutableStateOf(0) }
     val scope = rememberCoroutineScope()
     val keyBoard = LocalSoftwareKeyboardController.current
-    var toast by remember { mutableStateOf(false) }
-    var showJump by remember { mutableStateOf(false) }
-    var toastMsg by remember { mutableStateOf("") }
-    var loading by remember { mutableStateOf(false) }
+    val toastState = remember { mutableStateOf(false) }
+    var toast by toastState
+    val showJumpState = remember { mutableStateOf(false) }
+    var showJump by showJumpState
+    val toastMsgState = remember { mutableStateOf("") }
+    var toastMsg by toastMsgState
+    val loadingState = remember { mutableStateOf(false) }
+    var loading by loadingState
 
     fun showToast(msg: String = "", show: Boolean = true) {
         toastMsg = if (!show) "" else msg
@@ -84,33 +87,10 @@ fun UnitMaintainScreen(navController: NavController, docVM: DocViewModel = viewM
     }
 
     // Keyed on Unit, so the data loads and collection starts once per entry into the screen.
-    // collectLatest never returns, which is why the count is read before it.
+    // collectLatest never returns, which is why the data is filled before it.
     LaunchedEffect(Unit) {
         docVM.unitMaintainData()
-        items = docVM.unitMaintainUserList.size
-        docVM.homeNetCode.collectLatest {
-            // Cleared on every result so an earlier success cannot trigger a navigation for a
-            // later failure.
-            showJump = false
-            // A non-null message takes precedence over data and desc and never leads to a jump.
-            if (it.message != null) {
-                showToast(msg = it.message)
-                return@collectLatest
-            }
-            // Only an explicit false counts as a failure. Any other value is treated as success.
-            if (it.data == false) {
-                showToast(msg = it.desc)
-            } else {
-                // In check mode a success only shows the message. The other doc types arm the jump
-                // to Home, which happens when the toast is dismissed.
-                if (docVM.currentDocType == DocType.DocCheck) {
-                    showToast(msg = it.desc)
-                } else {
-                    showJump = true
-                    showToast(msg = it.desc)
-                }
-            }
-        }
+        docVM.homeNetCode.collectLatest(UnitMaintainTokenExpiryHandler(docVM, showJumpState, toastMsgState, toastState))
     }
 
     Box(
@@ -170,63 +150,13 @@ fun UnitMaintainScreen(navController: NavController, docVM: DocViewModel = viewM
                             .padding(start = 10.dp)
                             .clickable(
                                 interactionSource = MutableInteractionSource(),
-                                indication = null
-                            ) {
-                                // Blocks repeated submits while an upload is in progress.
-                                if (loading) {
-                                    showToast(msg = "正在上传点击无效")
-                                    return@clickable
-                                }
-                                // When this flag is false, the right action only leaves the screen
-                                // and skips validation and upload.
-                                if (SingleInstance.isPerfect) {
-                                    // Check mode has nothing to submit, so the right action just
-                                    // goes back.
-                                    if (docVM.currentDocType == DocType.DocCheck) {
-                                        navController.popBackStack()
-                                        return@clickable
-                                    }
-                                    if (docVM.isUnitMaintainAllInputFinished()) {
-                                        // The last input is the maintenance date and the first is
-                                        // the install date. Only the first 10 characters, matching
-                                        // "yyyy-MM-dd", are compared. A value shorter than 10
-                                        // characters makes substring throw.
-                                        val maintainDateTimeString = docVM.unitMaintainInputList.last().inputStr?.substring(0,10)
-                                        val installDateTimeString = docVM.unitMaintainInputList.first().inputStr?.substring(0,10)
-
-                                        val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
-
-                                        // The comparison is skipped when the install value is null
-                                        // or the maintenance value is null or empty.
-                                        if (installDateTimeString != null && maintainDateTimeString?.isNotEmpty() == true) {
-                                            // A strict comparison, so a maintenance date on the
-                                            // install day is accepted.
-                                            if (LocalDate.parse(installDateTimeString,formatter) > LocalDate.parse(maintainDateTimeString,formatter)) {
-                                                showToast("上次保养日期不能小于安装日期")
-                                                return@clickable
-                                            }
-                                        }
-
-                                        // Set before the upload starts. It shows the progress
-                                        // overlay and arms the guard above.
-                                        loading = true
-                                        docVM.uploadUnitMaintainInfo()
-                                    } else {
-                                        // Names the pending field when the view model has a
-                                        // current input. Otherwise the text comes from
-                                        // isCurrentInputFinishedVue().
-                                        showToast(
-                                            msg = if (docVM.currentInputModel != null) "请填写${docVM.currentInputModel?.inputKey}" else "${docVM.isCurrentInputFinishedVue()}"
-                                        )
-                                    }
-                                } else {
-                                    navController.popBackStack()
-                                }
-                            },
+                                indication = null,
+                                onClick = SaveUnitMaintainAction(docVM, scope, toastMsgState, toastState, loadingState, navController)
+                            ),
                         text = docVM.unitInsallRightTitle(),
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold,
-                        color = MainBlueColor
+                        color = mainBlueColor
                     )
                 }
             }
@@ -266,15 +196,14 @@ fun UnitMaintainScreen(navController: NavController, docVM: DocViewModel = viewM
                 // is a picker.
                 for (index in 0 until docVM.unitMaintainInputList.size) {
                     item {
-                        UnitMaintainItem(docVM, index)
+                        with(UnitMaintainItemContent(docVM, index)) { Content() }
                     }
                 }
                 // 保养人信息
                 if (SingleInstance.showBottom) {
-                    // Uses the count captured at launch, not the live list size.
-                    for (section in 0 until items) {
+                    for (section in 0 until docVM.unitMaintainUserList.size) {
                         item {
-                            UnitMaintainBottomItem(section = section, vm = docVM)
+                            UnitMaintainGroupItem(index = section, docVM = docVM)
                         }
                     }
                 }
@@ -282,7 +211,7 @@ fun UnitMaintainScreen(navController: NavController, docVM: DocViewModel = viewM
                 // are shown.
                 if (docVM.currentDocType != DocType.DocCheck) {
                     if (SingleInstance.showBottom) {
-                        item { UnitMaintainSubmitItem(docVM) }
+                        item { AddMaintainerButtonItem(docVM) }
                     }
                 }
             }
@@ -290,17 +219,13 @@ fun UnitMaintainScreen(navController: NavController, docVM: DocViewModel = viewM
 
         //选择我的所在地//选择性别
         AnimateAction(docVM.showUnitMaintainCityAction) {
-            CityActionSheet {
-                docVM.setCity(it)
-            }
+            CityActionSheet(NameInputCallback(docVM))
         }
         AnimateAction(docVM.showUnitMaintainerSexAction) {
             // Closes the keyboard each time the sex sheet is composed so it does not cover the
             // choices.
             keyBoard?.hide()
-            SelectActionSheet(listOf("男", "女")) {
-                docVM.setSex(it)
-            }
+            SelectActionSheet(listOf("男", "女"), SexInputCallback(docVM))
         }
 
         AnimateAction(loading) {
@@ -308,46 +233,12 @@ fun UnitMaintainScreen(navController: NavController, docVM: DocViewModel = viewM
         }
 
         // 提示
-        AnimateAction(action = toast && toastMsg.isNotBlank() || showJump) {
-            ToastView(msg = toastMsg) {
-                // Clears both the flag and the text. A later call with the same message is
-                // therefore shown again.
-                showToast(show = false)
-                if (showJump) {
-                    if (docVM.currentDocType != DocType.DocCheck) {
-                        // Fixed mapping from doc type to index: DocInstall 0, DocMaintain 2, any
-                        // other type 5. It is stored before the navigation starts.
-                        val index: Int = if (docVM.currentDocType == DocType.DocInstall) {
-                            0
-                        } else {
-                            if (docVM.currentDocType == DocType.DocMaintain) {
-                                2
-                            } else {
-                                5
-                            }
-                        }
-                        SingleInstance.currentIndex = index
-                        navController.navigate(AppNavigation.Home.route) {
-                            // Pops up to and including the start destination, so Home becomes the
-                            // only entry and back does not return here.
-                            popUpTo(navController.graph.findStartDestination().id) {
-                                inclusive = true
-                            }
-                        }
-                    }
-                }
-                // Reset after handling so a later dismiss does not navigate again.
-                showJump = false
-            }
+        AnimateAction(show = toast && toastMsg.isNotBlank() || showJump) {
+            ToastView(msg = toastMsg, LoginRedirectAction(scope, toastMsgState, toastState, showJumpState, navController, docVM))
         }
 
         DisposableEffect(Unit) {
-            onDispose {
-                // Clears the doc type when the screen leaves composition, so it does not carry
-                // over to the next document screen.
-                docVM.deActiveDocType()
-                keyBoard?.hide()
-            }
+            UnitMaintainDisposable(docVM, keyBoard)
         }
     }
 }
@@ -392,23 +283,20 @@ fun UnitMaintainItem(docVM: DocViewModel, index: Int, trailIconClick: (() -> Uni
                 .fillMaxWidth()
                 .height(45.dp)
                 .background(Color.Transparent),
-                leading = null, trailing = {
+                leadingIcon = null, trailingIcon = {
                     if (trail) {
                         Icon(painter = painterResource(id = R.drawable.arrow_down),
                             contentDescription = null,
                             modifier = Modifier
+                                // Records which model the picker result belongs to before the
+                                // callback runs.
                                 .clickable(
                                     interactionSource = MutableInteractionSource(),
-                                    indication = null
-                                ) {
-                                    keyboard?.hide()
-                                    // Records which model the picker result belongs to before the
-                                    // callback runs.
-                                    docVM.setUnitMaintainCurrentInput(inputModel)
-                                    trailIconClick()
-                                }
+                                    indication = null,
+                                    onClick = UnitMaintainItemSelectAction(keyboard, docVM, inputModel, trailIconClick)
+                                )
                                 .size(width = 14.dp, height = 8.dp),
-                            tint = SeparatorColor
+                            tint = separatorColor
                         )
                     }
                 },
@@ -416,9 +304,9 @@ fun UnitMaintainItem(docVM: DocViewModel, index: Int, trailIconClick: (() -> Uni
                     Text(
                         text = inputModel.inputPlaceholder + inputModel.inputKey,
                         fontSize = 16.sp,
-                        color = PlaceholderColor,
+                        color = placeholderColor,
                     )
-                }, enabled = inputModel.inputEnable, 0.dp, value = inputStr, onValueChange = {
+                }, enabled = inputModel.inputEnable, startPadding = 0.dp, value = inputStr, onValueChange = {
                     inputStr = it
                     inputModel.inputStr = it
                 }, keyboardOptions = KeyboardOptions(
@@ -435,12 +323,9 @@ fun UnitMaintainItem(docVM: DocViewModel, index: Int, trailIconClick: (() -> Uni
                         .fillMaxSize()
                         .clickable(
                             interactionSource = MutableInteractionSource(),
-                            indication = null
-                        ) {
-                            keyboard?.hide()
-                            docVM.setUnitMaintainCurrentInput(inputModel)
-                            trailIconClick()
-                        }
+                            indication = null,
+                            onClick = UnitMaintainItemSelectAction(keyboard, docVM, inputModel, trailIconClick)
+                        )
                 ) {}
             }
         }
@@ -448,7 +333,7 @@ fun UnitMaintainItem(docVM: DocViewModel, index: Int, trailIconClick: (() -> Uni
             modifier = Modifier
                 .fillMaxWidth()
                 .height(0.5.dp)
-                .background(SeparatorColor)
+                .background(separatorColor)
         )
     }
 }
@@ -464,8 +349,9 @@ fun UnitMaintainerItem(
     // Rows are addressed by section, then by field index within that section.
     val inputModel = docVM.unitMaintainUserList[section][index]
     Column(modifier = Modifier.fillMaxSize()) {
-        // Not remembered: the text is taken from the model on every recomposition
-        var inputStr by mutableStateOf("")
+        // The text is taken from the model on every recomposition
+        val inputStrState = remember { mutableStateOf("") }
+        var inputStr by inputStrState
         inputStr = inputModel.inputStr ?: ""
         val currentDocType = docVM.currentDocType
         // Same rule as the install rows, but here input 2 is the picker field.
@@ -487,23 +373,20 @@ fun UnitMaintainerItem(
                 .fillMaxWidth()
                 .height(45.dp)
                 .background(Color.Transparent),
-                leading = null, trailing = {
+                leadingIcon = null, trailingIcon = {
                     if (trail) {
                         Icon(painter = painterResource(id = R.drawable.arrow_down),
                             contentDescription = null,
                             modifier = Modifier
+                                // Passes the section and the text currently shown, so the
+                                // caller knows which maintainer the pick is for.
                                 .clickable(
                                     interactionSource = MutableInteractionSource(),
-                                    indication = null
-                                ) {
-                                    keyboard?.hide()
-                                    docVM.setUnitMaintainCurrentInput(inputModel)
-                                    // Passes the section and the text currently shown, so the
-                                    // caller knows which maintainer the pick is for.
-                                    trailIconClick(section, inputStr)
-                                }
+                                    indication = null,
+                                    onClick = UnitMaintainerItemAction(keyboard, docVM, inputModel, trailIconClick, section, inputStrState)
+                                )
                                 .size(width = 13.dp, height = 8.dp),
-                            tint = PlaceholderColor
+                            tint = placeholderColor
                         )
                     }
                 },
@@ -511,9 +394,9 @@ fun UnitMaintainerItem(
                     Text(
                         text = inputModel.inputPlaceholder + inputModel.inputKey,
                         fontSize = 16.sp,
-                        color = PlaceholderColor,
+                        color = placeholderColor,
                     )
-                }, enabled = inputModel.inputEnable, 0.dp, value = inputStr, onValueChange = {
+                }, enabled = inputModel.inputEnable, startPadding = 0.dp, value = inputStr, onValueChange = {
                     inputModel.inputStr = it
                     inputStr = it
                 }, keyboardOptions = KeyboardOptions(
@@ -528,12 +411,9 @@ fun UnitMaintainerItem(
                         .fillMaxSize()
                         .clickable(
                             interactionSource = MutableInteractionSource(),
-                            indication = null
-                        ) {
-                            keyboard?.hide()
-                            docVM.setUnitMaintainCurrentInput(inputModel)
-                            trailIconClick(section, inputStr)
-                        }
+                            indication = null,
+                            onClick = UnitMaintainerItemAction(keyboard, docVM, inputModel, trailIconClick, section, inputStrState)
+                        )
                 ) {}
             }
         }
@@ -541,7 +421,7 @@ fun UnitMaintainerItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(0.5.dp)
-                .background(SeparatorColor)
+                .background(separatorColor)
         )
     }
 }

@@ -16,7 +16,7 @@ class UnitMaintainTokenExpiryHandler(private val docVM: DocViewModel,
     override suspend fun invoke(code: Int) {
         // 401: the login token has expired
         if (code == 401) {
-            docVM.updateLoading(loading = false)
+            docVM.updateLoading(show = false)
             needJumping.value = true
             showToast(toastMsg, toast, TOKENEXPEIR)
         }

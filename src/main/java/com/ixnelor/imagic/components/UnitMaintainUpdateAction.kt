@@ -14,12 +14,12 @@ class UnitMaintainUpdateAction(private val docVM: DocViewModel,
                                private val navController: NavController,
                                private val toastMsg: MutableState<String>,
                                private val toast: MutableState<Boolean>) :
-    suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // This is the same flow as the add action but through updateUnitMaintinItem. Loading is
         // set here and reset only in UnitMaintainUpdateCallback, which pops back on success or
         // toasts the failure message.
         loading.value = true
-        docVM.updateUnitMaintinItem(model = uploadModel, callback = UnitMaintainUpdateCallback(navController, loading, toastMsg, toast))
+        docVM.updateUnitMaintinItem(uploadModel, onClose = UnitMaintainUpdateCallback(navController, loading, toastMsg, toast))
     }
 }

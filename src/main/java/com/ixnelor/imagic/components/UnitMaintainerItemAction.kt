@@ -18,7 +18,7 @@ internal class UnitMaintainerItemAction(
      */
     override fun invoke() {
         keyboard?.hide()
-        docVM.setUnitMaintainCurrentInput(userItem)
+        docVM.unitMaintainCurrentInput = userItem
         // Text is read at click time, not construction, so the latest edits reach the callback.
         trailIconClick(section, inputStrDelegate.value) }
 }

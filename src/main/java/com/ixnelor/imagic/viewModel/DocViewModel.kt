@@ -33,6 +33,8 @@ import com.ixnelor.imagic.service.DocUnit.UnitMaintainItemModel
 import com.ixnelor.imagic.service.DocUnit.UnitMaintainReqModel
 import com.ixnelor.imagic.service.iotDevice.IOTDeviceItem
 import com.ixnelor.imagic.service.iotDevice.IOTDeviceRequest
+import com.ixnelor.imagic.widget.ImmDocEditEntity
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -1013,6 +1015,10 @@ class DocViewModel : ViewModel() {
     fun updateShowUnitMaintainerSexAction(show:Boolean){
         showUnitMaintainerSexAction = show
     }
+    fun setAlarmToastMsg(msg: String) {
+        updateToastMsg(msg)
+        updateToast(true)
+    }
     
     //接入
     
@@ -1177,6 +1183,12 @@ class DocViewModel : ViewModel() {
 
     fun updateShowAccessSheet(show: Boolean) {
         showAccessSheet = show
+    }
+
+    // Edit events for the document editor, such as the platform chosen in the access sheet.
+    val docEditEvent = MutableSharedFlow<ImmDocEditEntity>(extraBufferCapacity = 1)
+    fun postEvent(event: ImmDocEditEntity) {
+        docEditEvent.tryEmit(event)
     }
 
     fun updateShowAccessAlertDialog(show: Boolean) {

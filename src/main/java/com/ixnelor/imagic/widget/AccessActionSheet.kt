@@ -46,9 +46,8 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.google.gson.Gson
 import com.ixnelor.imagic.Util.clickNoRipple
-import com.ixnelor.imagic.Util.getTips_inputName
-import com.ixnelor.imagic.Util.getTips_inputPassword
-import com.ixnelor.imagic.Util.getTips_token_expired
+import com.ixnelor.imagic.Util.tips_inputName
+import com.ixnelor.imagic.Util.tips_inputPassword
 import com.ixnelor.imagic.service.DocAccess.ImmAccessPlateItem
 import com.ixnelor.imagic.service.DocAccess.Param
 import com.ixnelor.imagic.viewModel.DocViewModel
@@ -101,62 +100,18 @@ fun AccessActionSheet(
 
     val coroutineScope = rememberCoroutineScope()
 
-    // Any network code ends the spinner. GOTO_LOGIN also arms needJumping, so dismissing its toast
-    // leaves this screen. Other codes are ignored.
-    fun handleHomeNetCodeCase(it: HomeCOde) {
-        loading.value = false
-        when (it) {
-            is HomeCOde.GOTO_LOGIN -> {
-                showToast(getTips_token_expired(), true)
-                needJumping.value = true
-            }
-
-            is HomeCOde.INFO -> {
-                showToast(it.msg, true)
-            }
-
-            else -> {}
-        }
-    }
-
-    // An empty or null list leaves isSuccess false, and the sheet shows only a blank spacer.
-    // Otherwise the first platform is preselected.
-    fun handleSuccess(data: List<ImmAccessPlateItem>?) {
-        loading.value = false
-        if (data.isNullOrEmpty()) {
-            isSuccess.value = false
-        } else {
-            isSuccess.value = true
-            configList.value = data
-            selIndex.value = 0
-        }
-    }
-
-    fun handleFailure(errorMsg: String) {
-        loading.value = false
-        showToast(errorMsg, true)
-    }
-
     // Key Unit runs this once while the sheet stays in composition. collectLatest does not return
     // while the effect is active, so the config request must be started before it, and nothing
     // placed after it would run.
     LaunchedEffect(key1 = Unit, block = {
         loading.value = true
-        docVM.getImmAccessConfigInfo(0) { success, data, errorMsg ->
-            if (success) {
-                handleSuccess(data)
-            } else {
-                handleFailure(errorMsg)
-            }
-        }
-        docVM.homeNetCode.collectLatest {
-            handleHomeNetCodeCase(it)
-        }
+        docVM.getImmAccessConfigInfo(0, AccessActionSheetResultCallback(loading, configList, isSuccess, selIndex, toastMsg, toast))
+        docVM.homeNetCode.collectLatest(AccessActionSheetExpiryHandler(loading, needJumping, toastMsg, toast))
     })
 
     fun getUploadData() {
         val postData = mutableMapOf<String, String>()
-        val docItem = docVM.getCurrentAccessItem()
+        val docItem = docVM.currentAccessItem
         postData["id"] = docItem?.id.toString()
         val item = configList.value[selIndex.value]
         postData["accessPlatformType"] = item.platformId.toString()
@@ -204,14 +159,14 @@ fun AccessActionSheet(
                     docVM.postEvent(
                         ImmDocEditEntity(
                             type = "Plate",
-                            value = item.platformType.toString(),
+                            value = item.platformId.toString(),
                             reCheckImm = isOk
                         )
                     )
                     selCallBack(true)
                 } else {
                     showToast(
-                        errorMsg, true
+                        errorMsg.orEmpty(), true
                     )
                 }
             }
@@ -239,7 +194,7 @@ fun AccessActionSheet(
         Column(
             modifier = Modifier
                 .clip(RoundedCornerShape(topStart = 13.dp, topEnd = 13.dp))
-                .clickNoRipple {}
+                .clickNoRipple(AccessActionSheetNoOp)
                 .background(Color.White)
                 .fillMaxWidth()
                 .height(550.dp)
@@ -284,11 +239,11 @@ fun AccessActionSheet(
                             val item = configList.value[selIndex.value]
                             if (item.requireConfig == true) {
                                 if (userName.value.isEmpty()) {
-                                    showToast(getTips_inputName())
+                                    showToast(tips_inputName)
                                     return@clickable
                                 }
                                 if (userPwd.value.isEmpty()) {
-                                    showToast(getTips_inputPassword())
+                                    showToast(tips_inputPassword)
                                     return@clickable
                                 }
                             }
@@ -331,19 +286,7 @@ fun AccessActionSheet(
                 ) {
                     for (i in 0 until configList.value.size) {
                         item {
-                            Text(
-                                text = configList.value[i].platformName ?: "",
-                                modifier = Modifier.clickable {
-                                    // Choosing a platform resets the variant: 0 when it has
-                                    // several, -1 when it has one or none.
-                                    selIndex.value = i
-                                    elTypeIndex.value =
-                                        if ((configList.value[i].platformParams?.size ?: 0) > 1) 0 else -1
-                                },
-                                color = if (selIndex.value == i) Color(0xFF537CED) else Color.Black,
-                                fontSize = 14.sp,
-                                textAlign = TextAlign.Center
-                            )
+                            AccessActionSheetGridItem(i, selIndex, configList, elTypeIndex)(this)
                         }
                     }
                 }
@@ -368,49 +311,7 @@ fun AccessActionSheet(
                 ) {
                     if (configModel.requireConfig == true) {
                         item {
-                            Column(modifier = Modifier.padding(horizontal = 15.dp)) {
-                                CustomTextField(
-                                    value = userName.value,
-                                    onValueChange = {
-                                        userName.value = it
-                                        configModel.appKey = it
-                                    },
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .height(35.dp),
-                                    placeholder = {
-                                        Text(
-                                            text = getTips_inputName(),
-                                            color = placeholderColor, fontSize = 16.sp
-                                        )
-                                    },
-                                    keyboardOptions = KeyboardOptions(
-                                        keyboardType = KeyboardType.Text,
-                                        imeAction = ImeAction.Next
-                                    ),
-                                    keyboardActions = KeyboardActions(onNext = {
-                                        manager.moveFocus(FocusDirection.Down)
-                                    })
-                                )
-                                CustomTextField(
-                                    value = userPwd.value,
-                                    onValueChange = {
-                                        userPwd.value = it
-                                        configModel.appSecret = it
-                                    },
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .height(35.dp),
-                                    placeholder = {
-                                        Text(
-                                            text = getTips_inputPassword(),
-                                            color = placeholderColor, fontSize = 16.sp
-                                        )
-                                    },
-                                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
-                                    keyboardActions = KeyboardActions(onDone = { keyboard?.hide() })
-                                )
-                            }
+                            AccountPasswordItem(userName, configModel, userPwd, keyboard, manager)(this)
                         }
                     }
                     // The variant tabs appear only when a platform has more than one parameter
@@ -424,7 +325,7 @@ fun AccessActionSheet(
                             ) {
                                 plateFormParams.forEachIndexed { index, platformParam ->
                                     Text(
-                                        text = platformParam.name ?: "",
+                                        text = platformParam.type ?: "",
                                         modifier = Modifier
                                             .padding(end = 15.dp)
                                             .clickable { elTypeIndex.value = index },
@@ -443,10 +344,7 @@ fun AccessActionSheet(
                             }
                         }
                         item {
-                            AccessActionItem(
-                                platformParam = param,
-                                modifier = Modifier.padding(horizontal = 15.dp)
-                            )
+                            AccessParamItem(param)(this)
                         }
                     }
                 }
@@ -464,24 +362,7 @@ fun AccessActionSheet(
         // && binds tighter than ||, so this shows when there is a non-empty toast message, or
         // whenever needJumping is set, even with an empty message.
         AnimateAction(toast.value && toastMsg.value.isNotEmpty() || needJumping.value) {
-            ToastView(toastMsg.value) {
-                toast.value = false
-                toastMsg.value = ""
-                // needJumping is cleared before the delayed launch, so a second dismissal cannot
-                // start a second navigation.
-                if (needJumping.value) {
-                    needJumping.value = false
-                    coroutineScope.launch {
-                        // Waits 350 ms after the toast closes. Then it closes the sheet, pops the
-                        // screen and drops the view model subscriptions, in that order.
-                        delay(350)
-                        selCallBack(false)
-                        navController.popBackStack()
-                        docVM.unSubscribeHomeNetCode()
-                        docVM.unSubscribeToastMsg()
-                    }
-                }
-            }
+            ToastView(toastMsg.value, ToastAndJump(coroutineScope, toastMsg, toast, needJumping, selCallBack, navController, docVM))
         }
     }
 }

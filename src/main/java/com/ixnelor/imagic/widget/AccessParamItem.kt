@@ -14,11 +14,10 @@ import com.ixnelor.imagic.service.DocAccess.Param
  * Lazy-list item for one Param, inset 15dp, with 10dp of space after it to separate it from the
  * next item.
  */
-internal class AccessParamItem(private val param: Param) : @Composable
-LazyItemScope.() -> Unit {
+internal class AccessParamItem(private val param: Param) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
-        AccessActionItem(param = param, modifier = Modifier.padding(horizontal = 15.dp))
+    operator fun invoke(itemScope: LazyItemScope) {
+        AccessActionItem(platformParam = param, modifier = Modifier.padding(horizontal = 15.dp))
         Spacer(Modifier.height(10.dp))
     }
 }

@@ -31,23 +31,22 @@ import com.ixnelor.imagic.ui.theme.separatorColor
  * Lazy-list item content that renders the account and password fields and writes each edit back
  * through configModel and the matching state.
  */
-internal class AccountPasswordItem(private val userName: MutableState<String>, private val configModel: ImmAccessPlateItem, private val userPwd: MutableState<String>, private val keyboard: SoftwareKeyboardController?, private val focusManager: FocusManager) : @Composable
-LazyItemScope.() -> Unit {
+internal class AccountPasswordItem(private val userName: MutableState<String>, private val configModel: ImmAccessPlateItem, private val userPwd: MutableState<String>, private val keyboard: SoftwareKeyboardController?, private val focusManager: FocusManager) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             // Section label, padded to line up with the 15dp inset of the dividers below.
             Text(text = "账号/密码", modifier = Modifier.padding(start = 15.dp, top = 10.dp, bottom = 0.dp), fontSize = 14.sp, fontWeight = FontWeight.Bold)
-            val userName = readUserName(userName)
+            val userName = this@AccountPasswordItem.userName.value
             CustomTextField(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxWidth(0.95f)
-                    .height(35.dp), placeholder = {}, cornerRadius = 8.dp, queryText = userName,
-                onQueryChanged = AccountNameChange(configModel, this@AccountPasswordItem.userName),
+                    .height(35.dp), placeholder = {}, value = userName,
+                onValueChange = AccessActionSheetAppKeyChange(configModel, this@AccountPasswordItem.userName),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text, imeAction = ImeAction.Next
                 )
@@ -64,7 +63,7 @@ LazyItemScope.() -> Unit {
             Spacer(Modifier.height(10.dp))
             // Shadows the userPwd property in the same way; the change handler below uses the
             // MutableState.
-            val userPwd = readUserPwd(userPwd)
+            val userPwd = this@AccountPasswordItem.userPwd.value
             // Input is masked, and Done hides the keyboard and clears focus so the field is left
             // without a Next target.
             CustomTextField(
@@ -72,15 +71,14 @@ LazyItemScope.() -> Unit {
                     .fillMaxWidth(0.95f)
                     .height(35.dp),
                 placeholder = {},
-                cornerRadius = 8.dp,
-                queryText = userPwd,
-                onQueryChanged = PasswordChange(configModel, this@AccountPasswordItem.userPwd),
+                value = userPwd,
+                onValueChange = AccessActionSheetSecretChange(configModel, this@AccountPasswordItem.userPwd),
                 visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password, imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(
-                    onDone = HideKeyboardAndFocus(keyboard, focusManager)
+                    onDone = AccessActionSheetImeAction(keyboard, focusManager)
                 )
             )
             androidx.compose.material.Divider(

@@ -1,5 +1,8 @@
 package com.ixnelor.imagic.ui.main
 
+import androidx.compose.runtime.MutableState
+import com.ixnelor.imagic.Util.SearchType
+import com.ixnelor.imagic.service.monitor.MonitorRecord
 import com.ixnelor.imagic.viewModel.DocViewModel
 import com.ixnelor.imagic.widget.AlertResponse
 import kotlinx.coroutines.CoroutineScope
@@ -24,5 +27,61 @@ class AddNewDocAlertHandler(
         // The dialog is hidden for every response, even on confirm, without waiting for the
         // launched delete to finish.
         docVM.updateshowAddNewDocAlertDialog(false)
+    }
+}
+
+/**
+ * 添加新文档弹窗响应处理器
+ * 职责：执行后续操作
+ */
+internal class SearchAddNewDocAlertHandler(
+    private val scope: CoroutineScope,
+    private val docVm: DocViewModel,
+    private val searchType: MutableState<SearchType>,
+    private val monitorList: MutableState<List<MonitorRecord>>,
+    private val listCount: MutableState<Int>,
+    private val isStop: MutableState<Boolean>,
+    private val toast: MutableState<Boolean>,
+    private val toastMsg: MutableState<String>
+) : (AlertResponse) -> Unit {
+
+    /**
+     * Any response closes the dialog, but only AlertSure starts a search.
+     */
+    override fun invoke(response: AlertResponse) {
+        when (response) {
+            AlertResponse.AlertSure -> {
+                // launch returns at once, so the dialog is hidden without waiting for the search
+                // to finish.
+                scope.launch {
+                    searchAfterAlert(docVm, searchType, monitorList, listCount, isStop, toast, toastMsg)
+                }
+            }
+            else -> {
+            }
+        }
+        // 隐藏弹窗
+        docVm.updateshowAddNewDocAlertDialog(false)
+    }
+}
+
+// Deletes the document confirmed on the search screen, then recounts that screen's rows.
+internal suspend fun searchAfterAlert(
+    docVm: DocViewModel,
+    searchType: MutableState<SearchType>,
+    monitorList: MutableState<List<MonitorRecord>>,
+    listCount: MutableState<Int>,
+    isStop: MutableState<Boolean>,
+    toast: MutableState<Boolean>,
+    toastMsg: MutableState<String>
+) {
+    docVm.docAddNewModel_temp?.id?.let {
+        docVm.deleteNewDocItem(it) { ok, msg ->
+            showToast(toastMsg, toast, msg)
+            if (ok) {
+                docVm.docAddNewList_temp.remove(docVm.docAddNewModel_temp)
+                updateListCount(docVm, searchType, monitorList, listCount, isStop)
+            }
+        }
     }
 }

@@ -53,10 +53,10 @@ class UnitAlertHandler(
 // Removes the deleted install item from the list once the server confirms.
 class UnitInstallDeleteCallback(
     private val docVM: DocViewModel
-) : (Boolean, String) -> Unit {
-    override fun invoke(success: Boolean, msg: String) {
+) : (Boolean, String?) -> Unit {
+    override fun invoke(success: Boolean, msg: String?) {
         docVM.updateLoading(false)
-        showToast(docVM, msg)
+        showToast(docVM, msg.orEmpty())
         if (success) {
             // The model is read when this callback runs, not when the delete started.
             docVM.unitInstallList.remove(docVM.unitInstallModel)
@@ -67,10 +67,10 @@ class UnitInstallDeleteCallback(
 // Removes the deleted maintenance item from the list once the server confirms.
 class UnitMaintainDeleteCallback(
     private val docVM: DocViewModel
-) : (Boolean, String) -> Unit {
-    override fun invoke(success: Boolean, msg: String) {
+) : (Boolean, String?) -> Unit {
+    override fun invoke(success: Boolean, msg: String?) {
         docVM.updateLoading(false)
-        showToast(docVM, msg)
+        showToast(docVM, msg.orEmpty())
         if (success) {
             // The model is read when this callback runs, not when the delete started.
             docVM.unitMaintainList.remove(docVM.unitMaintainModel)
