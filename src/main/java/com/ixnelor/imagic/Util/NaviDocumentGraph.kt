@@ -2,7 +2,12 @@ package com.ixnelor.imagic.Util
 
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import androidx.navigation.navigation
+import com.ixnelor.imagic.components.AccessRecordScreen
+import com.ixnelor.imagic.components.OperationRecordScreen
+import com.ixnelor.imagic.components.UnitInstallScreen
+import com.ixnelor.imagic.components.UnitMaintainScreen
 import com.ixnelor.imagic.viewModel.DocViewModel
 
 fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocViewModel) {
@@ -10,5 +15,9 @@ fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocVi
         startDestination = Destinations.DataScreen.route,
         route = DOCUMENT_ROUTER
     ) {
+        composable(Destinations.UnitInstall.route) { UnitInstallScreen(navController, docVM) }
+        composable(Destinations.UnitMaintain.route) { UnitMaintainScreen(navController, docVM) }
+        composable(Destinations.AccessRecord.route) { AccessRecordScreen(navController, docVM) }
+        composable(Destinations.OperationRecord.route) { OperationRecordScreen(navController, docVM) }
     }
 }

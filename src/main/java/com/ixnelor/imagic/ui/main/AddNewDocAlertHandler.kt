@@ -18,7 +18,7 @@ class AddNewDocAlertHandler(
                 scope.launch {
                     // Nothing is deleted when there is no temporary new-doc model or it has no id.
                     docVM.docAddNewModel_temp?.id?.let {
-                        docVM.deleteNewDocItem(it, NewDocDeleteCallback(docVM))
+                        docVM.deleteNewDocItem(it, DataScreenDraftSaveCallback(docVM))
                     }
                 }
             }
@@ -65,7 +65,8 @@ internal class SearchAddNewDocAlertHandler(
     }
 }
 
-// Deletes the document confirmed on the search screen, then recounts that screen's rows.
+// Deletes the document confirmed on the search screen, then recounts that screen's rows (the
+// document list, which this dialog deletes from).
 internal suspend fun searchAfterAlert(
     docVm: DocViewModel,
     searchType: MutableState<SearchType>,
@@ -80,7 +81,8 @@ internal suspend fun searchAfterAlert(
             showToast(toastMsg, toast, msg)
             if (ok) {
                 docVm.docAddNewList_temp.remove(docVm.docAddNewModel_temp)
-                updateListCount(docVm, searchType, monitorList, listCount, isStop)
+                listCount.value = docVm.docAddNewList_temp.size
+                isStop.value = false
             }
         }
     }
