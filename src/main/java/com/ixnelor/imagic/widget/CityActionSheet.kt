@@ -119,6 +119,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                         .padding(15.dp)
                         .clickable(
                             interactionSource = MutableInteractionSource(),
+                            indication = null,
                             onClick = {
                                 selCallback.invoke("")
                             }
@@ -143,6 +144,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                         .padding(15.dp)
                         .clickable(
                             interactionSource = MutableInteractionSource(),
+                            indication = null,
                             onClick = {
                             }
                         ),
@@ -151,6 +153,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                     Text(
                         modifier = Modifier.clickable(
                             interactionSource = MutableInteractionSource(),
+                            indication = null,
                             onClick = {
                                 selCallback.invoke(getAddress())
                             }
@@ -185,6 +188,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                                     .padding(vertical = 15.dp)
                                     .clickable(
                                         interactionSource = MutableInteractionSource(),
+                                        indication = null,
                                         onClick = {
                                             proSelIndex = c_index
                                             citySelIndex = 0
@@ -218,6 +222,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                                         .padding(vertical = 15.dp)
                                         .clickable(
                                             interactionSource = MutableInteractionSource(),
+                                            indication = null,
                                             onClick = {
                                                 citySelIndex = value_index
                                                 areaSelIndex = 0
@@ -252,6 +257,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                                         .padding(vertical = 15.dp)
                                         .clickable(
                                             interactionSource = MutableInteractionSource(),
+                                            indication = null,
                                             onClick = {
                                                 areaSelIndex = value_index
                                             }
