@@ -8,6 +8,7 @@ import com.ixnelor.imagic.components.AccessRecordScreen
 import com.ixnelor.imagic.components.OperationRecordScreen
 import com.ixnelor.imagic.components.UnitInstallScreen
 import com.ixnelor.imagic.components.UnitMaintainScreen
+import com.ixnelor.imagic.ui.main.DataScreen
 import com.ixnelor.imagic.viewModel.DocViewModel
 
 fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocViewModel) {
@@ -15,6 +16,7 @@ fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocVi
         startDestination = Destinations.DataScreen.route,
         route = DOCUMENT_ROUTER
     ) {
+        composable(Destinations.DataScreen.route) { DataScreen(navController, docVM) }
         composable(Destinations.UnitInstall.route) { UnitInstallScreen(navController, docVM) }
         composable(Destinations.UnitMaintain.route) { UnitMaintainScreen(navController, docVM) }
         composable(Destinations.AccessRecord.route) { AccessRecordScreen(navController, docVM) }
