@@ -80,10 +80,12 @@ fun UnitInstallScreen(navController: NavController, docVM: DocViewModel = viewMo
         isFailVisible = show
     }
 
+    // The form is filled once, before its rows first compose: the rows read the inputs only when
+    // they compose.
+    remember { docVM.unitInstallData() }
     // Runs once when the screen enters composition and is cancelled when it leaves, which also
-    // stops the collection. A 401 emitted after the data request shows the expiry toast.
+    // stops the collection. A 401 emitted after that shows the expiry toast.
     LaunchedEffect(Unit) {
-        docVM.unitInstallData()
         val tokenExpired = UnitInstallTokenExpiredAction(docVM, needJumpingState, toastTextState, isFailVisibleState)
         docVM.homeNetCode.collectLatest { tokenExpired(it) }
     }

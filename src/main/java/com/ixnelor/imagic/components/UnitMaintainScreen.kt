@@ -86,10 +86,11 @@ fun UnitMaintainScreen(navController: NavController, docVM: DocViewModel = viewM
         toast = show
     }
 
-    // Keyed on Unit, so the data loads and collection starts once per entry into the screen.
-    // collectLatest never returns, which is why the data is filled before it.
+    // The form is filled once, before its rows first compose: the rows read the inputs only when
+    // they compose.
+    remember { docVM.unitMaintainData() }
+    // Keyed on Unit, so the collection starts once per entry into the screen.
     LaunchedEffect(Unit) {
-        docVM.unitMaintainData()
         docVM.homeNetCode.collectLatest(UnitMaintainTokenExpiryHandler(docVM, showJumpState, toastMsgState, toastState))
     }
 
