@@ -5,6 +5,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
 import com.ixnelor.imagic.components.AccessRecordScreen
+import com.ixnelor.imagic.components.NewDocScreen
 import com.ixnelor.imagic.components.OperationRecordScreen
 import com.ixnelor.imagic.components.UnitInstallScreen
 import com.ixnelor.imagic.components.UnitMaintainScreen
@@ -16,7 +17,12 @@ fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocVi
         startDestination = Destinations.DataScreen.route,
         route = DOCUMENT_ROUTER
     ) {
-        composable(Destinations.DataScreen.route) { DataScreen(navController, docVM) }
+        composable(Destinations.DataScreen.route) {
+            DataScreen(navController, docVM)
+        }
+        composable(Destinations.NewDocScreen.route) {
+            NewDocScreen(navController, docVM)
+        }
         composable(Destinations.UnitInstall.route) { UnitInstallScreen(navController, docVM) }
         composable(Destinations.UnitMaintain.route) { UnitMaintainScreen(navController, docVM) }
         composable(Destinations.AccessRecord.route) { AccessRecordScreen(navController, docVM) }

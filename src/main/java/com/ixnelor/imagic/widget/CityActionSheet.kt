@@ -118,8 +118,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                     modifier = Modifier
                         .padding(15.dp)
                         .clickable(
-                            interactionSource = MutableInteractionSource(),
-                            indication = null,
+                            interactionSource = MutableInteractionSource(), indication = null,
                             onClick = {
                                 selCallback.invoke("")
                             }
@@ -143,8 +142,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                     modifier = Modifier
                         .padding(15.dp)
                         .clickable(
-                            interactionSource = MutableInteractionSource(),
-                            indication = null,
+                            interactionSource = MutableInteractionSource(), indication = null,
                             onClick = {
                             }
                         ),
@@ -152,8 +150,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                 ) {
                     Text(
                         modifier = Modifier.clickable(
-                            interactionSource = MutableInteractionSource(),
-                            indication = null,
+                            interactionSource = MutableInteractionSource(), indication = null,
                             onClick = {
                                 selCallback.invoke(getAddress())
                             }
@@ -187,8 +184,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                                 modifier = Modifier
                                     .padding(vertical = 15.dp)
                                     .clickable(
-                                        interactionSource = MutableInteractionSource(),
-                                        indication = null,
+                                        interactionSource = MutableInteractionSource(), indication = null,
                                         onClick = {
                                             proSelIndex = c_index
                                             citySelIndex = 0
@@ -221,8 +217,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                                     modifier = Modifier
                                         .padding(vertical = 15.dp)
                                         .clickable(
-                                            interactionSource = MutableInteractionSource(),
-                                            indication = null,
+                                            interactionSource = MutableInteractionSource(), indication = null,
                                             onClick = {
                                                 citySelIndex = value_index
                                                 areaSelIndex = 0
@@ -256,8 +251,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                                     modifier = Modifier
                                         .padding(vertical = 15.dp)
                                         .clickable(
-                                            interactionSource = MutableInteractionSource(),
-                                            indication = null,
+                                            interactionSource = MutableInteractionSource(), indication = null,
                                             onClick = {
                                                 areaSelIndex = value_index
                                             }
