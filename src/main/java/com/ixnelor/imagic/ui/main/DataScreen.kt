@@ -22,12 +22,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-// import com.ixnelor.imagic.components.DataAccessPlate
+import com.ixnelor.imagic.components.DataAccessPlate
 import com.ixnelor.imagic.components.DataDocManager
-// import com.ixnelor.imagic.components.DataUnitManager
+import com.ixnelor.imagic.components.DataUnitManager
 import com.ixnelor.imagic.components.TopAppBar
 import com.ixnelor.imagic.viewModel.DocViewModel
-// import com.ixnelor.imagic.widget.AccessActionSheet
+import com.ixnelor.imagic.widget.AccessActionSheet
 import com.ixnelor.imagic.widget.ActionSheet
 import com.ixnelor.imagic.widget.CusAlertDialog
 import com.ixnelor.imagic.widget.AnimateAction
@@ -79,23 +79,21 @@ fun DataScreen(navController: NavController, model: DocViewModel = viewModel()) 
                         )
                     }
                     TabType.TabManageTpe -> {
-                        // area4: the unit tab body comes in when DataUnitManager compiles
-//                         DataUnitManager(
-//                             navController = navController,
-//                             docViewModel = model,
-//                             unitPlateItemClick = { model.openUnit(it, navController) },
-//                             unitDeleteClick = { model.deleteUnit(it) },
-//                             unitEditClick = { model.editUnit(it, navController) },
-//                             unitRemoveClick = { model.removeUnit(it) },
-//                         )
+                        DataUnitManager(
+                            navController = navController,
+                            docVm = model,
+                            unitItemClick = DataScreenUnitInstallAction(model, navController),
+                            moreItemClick = DataScreenUnitInstallSheetAction(model),
+                            maintainItemClick = DataScreenUnitMaintainAction(model, navController),
+                            maintainMoreClick = DataScreenUnitMaintainSheetAction(model),
+                        )
                     }
                     TabType.TabAccType -> {
-                        // area4: the access tab body comes in when DataAccessPlate compiles
-//                         DataAccessPlate(
-//                             accessMgr = model,
-//                             navCtr = navController,
-//                             accessMgrClick = { model.openAccess(it, navController) }
-//                         )
+                        DataAccessPlate(
+                            docVm = model,
+                            navController = navController,
+                            accessCallBack = DataScreenAccessAction(navController, model)
+                        )
                     }
                     else -> {}
                 }
@@ -124,29 +122,29 @@ fun DataScreen(navController: NavController, model: DocViewModel = viewModel()) 
             )
         }
 
-//         AnimateAction(model.showAccessSheet) {
-//             AccessActionSheet(model, navController, state = { model.onAccessSheetAction(it) })
-//         }
+        AnimateAction(model.showAccessSheet) {
+            AccessActionSheet(model, navController, AccessSheetResultHandler(model))
+        }
 
-//         AnimateAction(model.showUnitSheet) {
-//             ActionSheet({ model.onUnitSheetAction(it, navController) })
-//         }
+        AnimateAction(model.showUnitSheet) {
+            ActionSheet(UnitActionHandler(model, navController))
+        }
 
-//         AnimateAction(model.showUnitAlertDialog) {
-//             CusAlertDialog(
-//                 title = "",
-//                 content = "确定要删除这个条目吗?",
-//                 confirmClick = { model.confirmDeleteUnit(it, scope) }
-//             )
-//         }
+        AnimateAction(model.showUnitAlertDialog) {
+            CusAlertDialog(
+                title = "",
+                content = "确定要删除这个条目吗?",
+                itemClick = UnitAlertHandler(model, scope)
+            )
+        }
 
-//         AnimateAction(model.showAccessAlertDialog) {
-//             CusAlertDialog(
-//                 title = "",
-//                 content = "确定要删除此条接入吗?",
-//                 confirmClick = { model.confirmDeleteAccess(it, scope) }
-//             )
-//         }
+        AnimateAction(model.showAccessAlertDialog) {
+            CusAlertDialog(
+                title = "",
+                content = "确定要删除此条接入吗?",
+                itemClick = AccessAlertHandler(model, scope)
+            )
+        }
 
         AnimateAction(model.loading, dataScreenLambda1)
 
