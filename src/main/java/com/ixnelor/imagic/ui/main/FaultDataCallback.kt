@@ -2,7 +2,6 @@ package com.ixnelor.imagic.ui.main
 
 import androidx.compose.runtime.MutableState
 import com.ixnelor.imagic.service.home.HomeFaultItem
-import kotlin.jvm.functions.Function3
 
 class FaultDataCallback(private val toast: MutableState<Boolean>, private val newFaultData: MutableState<List<HomeFaultItem>>, private val newFaultCount: MutableState<Int>, private val toastMsg: MutableState<String>):Function3<Boolean, String?, List<HomeFaultItem>?, Unit> {
     override fun invoke(

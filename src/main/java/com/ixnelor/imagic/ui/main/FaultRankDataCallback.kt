@@ -2,7 +2,6 @@ package com.ixnelor.imagic.ui.main
 
 import androidx.compose.runtime.MutableState
 import com.ixnelor.imagic.service.home.HomeFaultRankItem
-import kotlin.jvm.functions.Function3
 
 class FaultRankDataCallback(
     private val toast: MutableState<Boolean>,

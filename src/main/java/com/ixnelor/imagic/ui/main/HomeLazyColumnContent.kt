@@ -40,9 +40,7 @@ class HomeLazyColumnContent(
         lazyColumn.item {
             with(HomeElStateItem(operationData)) { invoke() }
         }
-        lazyColumn.item {
-            Spacer(Modifier.height(15.dp))
-        }
+        lazyColumn.item(content = homeScreenLambda2)
         // A count of zero shows the empty-state section instead of an empty card.
         if (newFaultCount.value == 0) {
             lazyColumn.item {
@@ -80,15 +78,11 @@ class HomeLazyColumnContent(
                 }
             }
         }
-        lazyColumn.item {
-            Spacer(Modifier.height(15.dp))
-        }
+        lazyColumn.item(content = homeScreenLambda3)
         lazyColumn.item {
             HomeWarningList(faultRankData.value, NavigateToWarningList(navController))
         }
-        lazyColumn.item {
-            Spacer(Modifier.height(15.dp))
-        }
+        lazyColumn.item(content = homeScreenLambda4)
     }
 
     /**

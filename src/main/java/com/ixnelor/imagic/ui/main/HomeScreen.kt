@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun HomeScreen(navController: NavController) {
-    val model = HomeViewModel()
+    val model = remember { HomeViewModel() }
     val scope = rememberCoroutineScope()
     val loading = remember { mutableStateOf(false) }
     val showToast = remember { mutableStateOf(false) }
@@ -74,9 +74,10 @@ fun HomeScreen(navController: NavController) {
         )
 
         // collectLatest suspends for as long as this effect lives, so nothing placed after it in
-        // this block would run. Every emitted code clears the spinner and raises needRefresh,
-        // which shows the toast even when the text is blank.
+        // this block would run. Only 401 clears the spinner and raises needRefresh (the jump to
+        // login), which shows the toast even when the text is blank.
         model.homeNetCode.collectLatest {
+            if (it != 401) return@collectLatest
             loading.value = false
             needRefresh.value = true
             showToast.value = true
@@ -89,7 +90,7 @@ fun HomeScreen(navController: NavController) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            TopAppBar{}
+            TopAppBar(content = homeScreenLambda1)
             // The JSON is URI-encoded so its braces, quotes and slashes stay inside one route
             // segment.
             HomeElSearch(placeholder = home_search_placeholder, searchCallBack = {
@@ -126,34 +127,20 @@ fun HomeScreen(navController: NavController) {
                     }
                 ) {
                     LazyColumn(modifier = Modifier.fillMaxSize(),
-                        content = {
-                            item {
-                                Text(text = operationData.value.toString())
-                            }
-                            item {
-                                Text(text = newFaultTotal.value.toString())
-                            }
-                            items(newFaultList.value) { fault ->
-                                Text(text = fault.toString())
-                            }
-                            items(faultRankList.value) { rank ->
-                                Text(text = rank.toString())
-                            }
-                        }
+                        content = HomeLazyColumnContent(
+                            operationData, newFaultTotal, newFaultList, navController, faultRankList
+                        )
                     )
                 }
             }
         }
 
-        AnimateAction(show = loading.value, content = { CircularProgressIndicator() })
+        AnimateAction(show = loading.value, content = homeScreenLambda5)
 
         // && binds tighter than ||, so needRefresh alone is enough to show the toast. Dismissing
-        // clears both flags so it stays hidden until the next failure or emission.
+        // clears both flags and, after a 401, goes to login.
         AnimateAction(show = showToast.value && toastText.value.isNotBlank() || needRefresh.value) {
-            ToastView(toastText.value, callback = {
-                showToast.value = false
-                needRefresh.value = false
-            })
+            ToastView(toastText.value, callback = HomeToastAndJump(scope, showToast, toastText, needRefresh, navController, model))
         }
     }
     DisposableEffect(Unit) {
@@ -182,37 +169,12 @@ private fun getHomeData(
     scope.launch {
         // the full-screen loading only shows when not pulled to refresh
         loading.value = !refresh.value
-        model.getOperation { success, msg, data ->
-            if (success) {
-                operationData.value = data ?: operationData.value
-            } else {
-                // A failure here only replaces the text. The toast appears only when another step
-                // sets showToast or needRefresh.
-                toastText.value = msg ?: ""
-            }
-        }
-        model.getNewFault { success, msg, data ->
-            if (success) {
-                newFaultList.value = data ?: emptyList()
-                // The total is the size of the returned list, so an empty result shows 0.
-                newFaultTotal.value = newFaultList.value.size
-            } else {
-                showToast.value = true
-                toastText.value = msg ?: ""
-            }
-        }
-        model.getFaultRank { success, msg, data ->
-            if (success) {
-                faultRankList.value = data ?: emptyList()
-                faultRankTotal.value = faultRankList.value.size
-            } else {
-                showToast.value = true
-                toastText.value = msg ?: ""
-            }
-            // Both flags are cleared only here, on success or failure of the last request, so the
-            // spinner and the pull indicator stay up until the fault ranking answers.
-            loading.value = false
-            refresh.value = false
-        }
+        // A failure of the figures only replaces the text. The toast appears only when another
+        // step sets showToast or needRefresh.
+        model.getOperation(OperationDataCallback(operationData, toastText))
+        model.getNewFault(FaultDataCallback(showToast, newFaultList, newFaultTotal, toastText))
+        // Both flags are cleared only here, on success or failure of the last request, so the
+        // spinner and the pull indicator stay up until the fault ranking answers.
+        model.getFaultRank(FaultRankDataCallback(showToast, faultRankList, faultRankTotal, toastText, loading, refresh))
     }
 }

@@ -2,7 +2,6 @@ package com.ixnelor.imagic.ui.main
 
 import androidx.compose.runtime.MutableState
 import com.ixnelor.imagic.service.home.HomeOperationItem
-import kotlin.jvm.functions.Function3
 
 /**
  * Null data on success, or a null errMsg on failure, changes nothing, so the previous values stay
