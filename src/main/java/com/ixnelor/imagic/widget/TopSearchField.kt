@@ -166,8 +166,8 @@ fun TopSearchField(
                             fontSize = 15.sp
                         )
                     },
-                    txtValue = searchTxt,
-                    txtChange = { it1 ->
+                    value = searchTxt,
+                    onValueChange = { it1 ->
                         searchTxt = it1
                     },
                     keyboardOptions = KeyboardOptions(

@@ -1,7 +1,9 @@
 package com.ixnelor.imagic.ui.main
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -27,9 +29,19 @@ fun iotDeviceLazyListContent(
         // This hint cell is always appended last; whether it shows depends on isEmpty alone.
         item {
             ListEmptyCell(
-                isEmpty = isEmpty.value,
+                isShow = isEmpty.value,
                 modifier = Modifier.padding(horizontal = 15.dp)
             )
         }
     }
+}
+
+/** One device row of the list: IotDeviceListItem for index i. */
+fun iotDeviceItemContent(
+    i: Int,
+    docVM: DocViewModel,
+    navController: NavController,
+    iotList: MutableState<List<IOTDeviceItem>>
+): @Composable LazyItemScope.() -> Unit = {
+    IotDeviceListItem(i, docVM, navController, iotList)
 }

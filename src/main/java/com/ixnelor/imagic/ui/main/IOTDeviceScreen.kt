@@ -91,34 +91,7 @@ fun IOTDeviceScreen(navController: NavController, docVM: DocViewModel) {
         scope.launch {
             // isEmpty marks that the last page was reached. Only a refresh from page 1 clears it.
             if(isEmpty.value) return@launch
-            var temp = pageNo.value
-            // A page number below 1 is treated as 1, so the next request asks for page 2 at the
-            // lowest.
-            if(temp < 1) temp = 1
-            pageNo.value = temp + 1
-            val request = IOTDeviceRequest(
-                pageNo.value,
-                0,
-                searchText.value,
-                onlyOnline.value)
-            docVM.getIOTDeviceInfo(request) {
-                if (it == null) return@getIOTDeviceInfo
-                val itemCount = it.iotDeviceList.count()
-                // A short page means nothing follows. For example, with pageSize 20, a reply of 7
-                // items stops further loads.
-                if(itemCount == 0 || itemCount < it.pageSize){
-                    isEmpty.value = true
-                }
-                if (itemCount > 0) {
-                    // A new list is built and assigned instead of changing the old one, so the
-                    // state holds a different list and the LazyColumn recomposes. Existing items
-                    // come first, then the new page.
-                    val ml: MutableList<IOTDeviceItem> = mutableListOf()
-                    ml.addAll(iotList.value)
-                    ml.addAll(it.iotDeviceList)
-                    iotList.value = ml
-                }
-            }
+            loadIotDevices(docVM, pageNo, searchText, onlyOnline, iotList, isEmpty)
         }
     }
 
@@ -147,7 +120,7 @@ fun IOTDeviceScreen(navController: NavController, docVM: DocViewModel) {
                                 interactionSource = MutableInteractionSource(),
                                 indication = null
                             ) {
-                                navigateBack(navController)
+                                popBack(navController)
                             },
                         painter = painterResource(id = R.drawable.nav_back_arrow_left),
                         contentDescription = null
@@ -172,23 +145,23 @@ fun IOTDeviceScreen(navController: NavController, docVM: DocViewModel) {
                 TopSearchField(
                     "请输入搜索内容",
                     false,
-                    callback = { v ->
+                    searchCallBack = { v ->
                         keyboard?.hide()
                         searchText.value = v
                         refreshMonitorWithKeyworkd(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
                     },
-                    onSearchAction = {
+                    scanCallback = {
                         navController.navigate(Destinations.ScannerScreen.route)
                         SingleInstance.resetSnNumber()
                     },
-                    onSearchControl = {v ->
+                    stateCallBack = {v ->
                         keyboard?.hide()
                         onlyOnline.value = !onlyOnline.value
                         refreshMonitorWithKeyworkd(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
                     },
-                    enabled = true,
-                    imeSearchEnable = true,
-                    maxLine = 1
+                    needChange = true,
+                    needScan = true,
+                    searchStyle = 1
                 )
             }
 
@@ -213,9 +186,7 @@ fun IOTDeviceScreen(navController: NavController, docVM: DocViewModel) {
                 },
             ) {
 
-                LazyColumn(state = lazyListState) {
-                    iotDeviceItems(iotList, docVM, navController, isEmpty)
-                }
+                LazyColumn(state = lazyListState, content = iotDeviceLazyListContent(iotList, docVM, navController, isEmpty))
             }
         }
 
@@ -225,19 +196,16 @@ fun IOTDeviceScreen(navController: NavController, docVM: DocViewModel) {
         // on dismiss so it does not reappear.
         if (docVM.toast && docVM.toastMsg.isNotEmpty()) {
             ToastView(
-                message = docVM.toastMsg
+                msg = docVM.toastMsg
             ) {
                 docVM.updateToast(false)
                 docVM.updateToastMsg("")
             }
         }
     }
+    // On leaving, the keyboard is hidden and the scanned sn is reset.
     DisposableEffect(key1 = Unit) {
-        onDispose {
-            // The keyboard is hidden when the screen leaves composition, so it does not stay open
-            // on the next screen.
-            keyboard?.hide()
-        }
+        IOTDeviceScreenOnDispose(keyboard)
     }
 }
 
@@ -259,18 +227,11 @@ private fun refreshMonitorWithKeyworkd(model: DocViewModel,
         isEmpty.value = false
         val request = IOTDeviceRequest(
             pageNo.value,
-            0,
-            searchText.value,
-            onlyOnline.value)
+            sn = searchText.value,
+            deviceStatus = onlyOnline.value)
         model.getIOTDeviceInfo(
-            request
-        ) {
-            // Refresh and loading are cleared before the null check, so the spinners also stop
-            // when no data comes back. In that case the previous list stays.
-            isRefreshing.value = false
-            model.updateLoading(false)
-            if (it == null) return@getIOTDeviceInfo
-            iotList.value = it.iotDeviceList
-        }
+            request,
+            iotDeviceRefreshCallback(model, iotList, isRefreshing)
+        )
     }
 }

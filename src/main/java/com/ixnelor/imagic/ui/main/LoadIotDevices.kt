@@ -16,8 +16,8 @@ internal suspend fun loadIotDevices(docVM: DocViewModel,
     pageNo.value += 1
     val iotDeviceRequest = IOTDeviceRequest(
         pageNo = pageNo.value,
-        keyword = searchText.value,
-        status = filterFlag.value
+        sn = searchText.value,
+        deviceStatus = filterFlag.value
     )
     docVM.getIOTDeviceInfo(iotDeviceRequest){isSuccess, msg, list ->
         if(isSuccess){

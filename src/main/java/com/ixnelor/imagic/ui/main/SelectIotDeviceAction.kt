@@ -16,7 +16,7 @@ internal class SelectIotDeviceAction(private val index : Int,
         val iotDeviceItem : IOTDeviceItem = iotList.value[index]
         val inputModel = docVM.currentDocInputModel
         // Without a current input model nothing is written, but the screen still pops.
-        inputModel?.setInputStr(iotDeviceItem.sn) // 设置选中后的 sn
+        inputModel?.inputStr = iotDeviceItem.sn // 设置选中后的 sn
         navController.popBackStack()
     }
 }
