@@ -146,6 +146,7 @@ object BackendStub {
 
     private fun handle(r: RecordedRequest): MockResponse {
         val url = r.requestUrl ?: return MockResponse().setResponseCode(400)
+        if (url.encodedPath.startsWith("/detail/")) return detailPage(url)
         val req = Req(url, r.headers, r.body.readByteArray(), gson)
         val reply: Map<String, Any?> = try {
             synchronized(db) { route(r.method ?: "", url.encodedPath.trimStart('/'), req) }
@@ -363,6 +364,19 @@ object BackendStub {
     // ---------------------------------------------------------------- home and monitor
 
     private fun detailUrl() = "${baseUrl}detail/"
+
+    /** The live detail page the WebView opens: <detailUrl>[elevator]?sn=&id=&token=, HTML. */
+    private fun detailPage(url: HttpUrl): MockResponse = synchronized(db) {
+        val user = db.tokens[url.queryParameter("token").orEmpty()]
+        val e = db.elevators.find { it["sn"] == url.queryParameter("sn") }
+        val body = when {
+            user == null || user.toString() != url.queryParameter("id") -> "登录已过期,请重新登录"
+            e == null -> "电梯不存在"
+            else -> "${e["name"]} ${e["sn"]} ${if (e["deviceStatus"] == true) "在线" else "离线"}"
+        }
+        MockResponse().setHeader("Content-Type", "text/html;charset=UTF-8")
+            .setBody("<html><body><h3>$body</h3></body></html>")
+    }
 
     private fun basicData() = mapOf(
         "elevatorNumbers" to db.elevators.size.toString(),

@@ -1,0 +1,99 @@
+package com.ixnelor.imagic
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
+import androidx.test.core.app.ActivityScenario
+import com.ixnelor.imagic.stub.BackendStub
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** Home tab, warning list, web detail and Monitor tab, from the app's start. */
+class HomeMonitorTest : AppTestBase() {
+
+    private fun webUrl(scenario: ActivityScenario<MainActivity>): String {
+        var url = ""
+        fun find(v: View) {
+            if (v is WebView) url = shadowOf(v).lastLoadedUrl ?: ""
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
+        }
+        scenario.onActivity { find(it.window.decorView) }
+        return url
+    }
+
+    @Test
+    fun homeShowsFiguresFaultsAndRankingAndPullReloads() {
+        launch(userId = 1)
+        waitForText("今日故障(10)")
+        compose.onNodeWithText("14").assertExists()
+        waitForText("2024-06-12 21:15:00")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("预警记录排名TOP5"))
+        compose.onNodeWithText("查看全部").assertExists()
+        BackendStub.db.elevators.add(mutableMapOf("id" to 15, "runDays" to 1, "runCount" to 1))
+        compose.onNode(hasScrollAction()).performScrollToIndex(0).performTouchInput { swipeDown() }
+        waitForText("15")
+    }
+
+    @Test
+    fun viewAllOpensWholeRanking() {
+        launch(userId = 1)
+        waitForText("今日故障(10)")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("查看全部"))
+        compose.onNodeWithText("查看全部").performClick()
+        waitForText("预警记录排名")
+        // The sixth fault code is past the home card's top five.
+        waitForText("蹲底")
+        compose.onNodeWithText("6").assertExists()
+    }
+
+    @Test
+    fun tappingFaultOpensDetailPageWithSession() {
+        val scenario = launch(userId = 1)
+        waitForText("2024-06-12 21:15:00")
+        compose.onNodeWithText("2024-06-12 21:15:00", substring = true).performScrollTo().performClick()
+        waitForText("监控详情")
+        assertTrue(webUrl(scenario).endsWith("detail/?sn=IOT20240001&id=1&token=token-1"))
+    }
+
+    @Test
+    fun monitorPagesToTheEndAndOpensDetail() {
+        val scenario = launch(userId = 1)
+        waitForText("监控")
+        compose.onNodeWithText("监控").performClick()
+        waitForText("绿城花园1号楼1号梯")
+        BackendStub.db.elevators[0]["name"] = "改名电梯"
+        compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        waitForText("改名电梯")
+        // Reaching the bottom asks for page 2, which is empty: the end footer follows the last item.
+        compose.onNode(hasScrollAction()).performScrollToIndex(11).performTouchInput { swipeUp() }
+        compose.waitUntil(10_000) {
+            compose.onNode(hasScrollAction()).performScrollToIndex(14)
+            compose.onAllNodesWithText("已加载全部数据").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("滨江大厦西门扶梯", substring = true).performScrollTo().performClick()
+        waitForText("监控详情")
+        assertTrue(webUrl(scenario).contains("detail/elevator?sn=IOT20230014&id=1"))
+    }
+
+    @Test
+    fun monitorWithExpiredSessionReturnsToLogin() {
+        launch(userId = 1)
+        waitForText("监控")
+        BackendStub.db.tokens.clear()
+        compose.onNodeWithText("监控").performClick()
+        waitForText("登录过期")
+        waitForText("欢迎登录")
+    }
+}
