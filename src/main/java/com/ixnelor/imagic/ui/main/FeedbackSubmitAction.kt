@@ -24,7 +24,7 @@ internal class FeedbackSubmitAction(
 	 */
 	override fun invoke() = onSubmit()
 
-	private var onSubmit = {
+	private var onSubmit: () -> Unit = {
 		// hide the toast, keeping the default message
 		showToast(toastMsgDelegate, toastDelegate, show = false)
 		scope.launch(Dispatchers.Main) {
@@ -39,8 +39,9 @@ internal class FeedbackSubmitAction(
 				// Net code is cleared only after the login navigation is issued.
 				feedbackVm.clearNetCode()
 			}
+			// Cleared only after the check above has read it.
+			needJumpingDelegate.value = false
 		}
-		needJumpingDelegate.value = false
 	}
 
 }
