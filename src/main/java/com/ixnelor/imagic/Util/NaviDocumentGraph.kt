@@ -4,6 +4,11 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
+import com.ixnelor.imagic.components.AccessRecordScreen
+import com.ixnelor.imagic.components.OperationRecordScreen
+import com.ixnelor.imagic.components.UnitInstallScreen
+import com.ixnelor.imagic.components.UnitMaintainScreen
+import com.ixnelor.imagic.ui.main.DataScreen
 import com.ixnelor.imagic.ui.main.IOTDeviceScreen
 import com.ixnelor.imagic.ui.main.ScannerScreen
 import com.ixnelor.imagic.viewModel.DocViewModel
@@ -13,6 +18,11 @@ fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocVi
         startDestination = Destinations.DataScreen.route,
         route = DOCUMENT_ROUTER
     ) {
+        composable(Destinations.DataScreen.route) { DataScreen(navController, docVM) }
+        composable(Destinations.UnitInstall.route) { UnitInstallScreen(navController, docVM) }
+        composable(Destinations.UnitMaintain.route) { UnitMaintainScreen(navController, docVM) }
+        composable(Destinations.AccessRecord.route) { AccessRecordScreen(navController, docVM) }
+        composable(Destinations.OperationRecord.route) { OperationRecordScreen(navController, docVM) }
         composable(Destinations.IOTDeviceScreen.route) {
             IOTDeviceScreen(navController, docVM)
         }
