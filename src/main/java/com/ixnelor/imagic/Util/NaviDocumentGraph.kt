@@ -4,13 +4,16 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
+import com.google.gson.Gson
 import com.ixnelor.imagic.components.AccessRecordScreen
 import com.ixnelor.imagic.components.OperationRecordScreen
 import com.ixnelor.imagic.components.UnitInstallScreen
 import com.ixnelor.imagic.components.UnitMaintainScreen
 import com.ixnelor.imagic.ui.main.DataScreen
 import com.ixnelor.imagic.ui.main.IOTDeviceScreen
+import com.ixnelor.imagic.service.SearchData
 import com.ixnelor.imagic.ui.main.ScannerScreen
+import com.ixnelor.imagic.ui.main.SearchELScreen
 import com.ixnelor.imagic.viewModel.DocViewModel
 
 fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocViewModel) {
@@ -28,6 +31,10 @@ fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocVi
         }
         composable(Destinations.ScannerScreen.route) {
             ScannerScreen(navController)
+        }
+        // {json} is the Uri-encoded JSON of SearchData; navigation hands it back decoded.
+        composable(Destinations.SearchELScreen.route + "/{json}") {
+            SearchELScreen(navController, Gson().fromJson(it.arguments?.getString("json"), SearchData::class.java), docVM)
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 
 import com.ixnelor.imagic.service.DocNew.DocNewItemModel
 import com.ixnelor.imagic.service.DocNew.MaintenancePeople
+import com.ixnelor.imagic.service.monitor.MonitorRecord
 
 /**
  * App-wide state; properties backed by mutableStateOf recompose readers when assigned, plain vars
@@ -77,6 +78,10 @@ object SingleInstance {
         set(value) {
             snNumberState.value = value
         }
+
+    // Written by the search screen's elevator tap (MonitorItemTap).
+    var monitorItem: MonitorRecord? = null
+    var searchBack = ""
 
     fun resetSnNumber(){
         snNumber = ""

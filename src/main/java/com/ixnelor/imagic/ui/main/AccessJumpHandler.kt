@@ -26,7 +26,7 @@ internal class AccessJumpHandler(
      */
     override fun invoke() {
         // 隐藏 Toast
-        showToast(toast, toastMsg, show = false)
+        showToast(toastMsg, toast, show = false)
 
         // 检查是否需要跳转
         if (needJumping.value) {

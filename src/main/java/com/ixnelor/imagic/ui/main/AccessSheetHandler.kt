@@ -19,7 +19,7 @@ internal class AccessSheetHandler(
     override fun invoke(connected: Boolean) {
         if (connected) {
             // 成功执行接入操作
-            showToast(toast, toastMsg, "接入成功")
+            showToast(toastMsg, toast, "接入成功")
         }
         // 隐藏接入操作面板
         docVm.updateShowAccessSheet(false)

@@ -9,7 +9,7 @@ import com.ixnelor.imagic.viewModel.DocViewModel
  * Receives the outcome of a unit maintain delete; msg is shown in either case.
  */
 fun interface DeleteUnitMaintainCallback {
-    operator fun invoke(sucess: Boolean, msg: String)
+    operator fun invoke(sucess: Boolean, msg: String?)
 }
 
 internal class DefaultDeleteUnitMaintainCallback(
@@ -26,14 +26,14 @@ internal class DefaultDeleteUnitMaintainCallback(
      * Loading is cleared and the toast shown before the success check, so both outcomes end the
      * spinner.
      */
-    override fun invoke(sucess: Boolean, msg: String) {
+    override fun invoke(sucess: Boolean, msg: String?) {
         loading.value = false
-        toast.showToast(toastMsg, msg)
+        showToast(toastMsg, toast, msg.orEmpty())
         if (sucess) {
             // The item is removed before recounting, so the new count leaves it out.
             docVm.unitMaintainList.remove(docVm.unitMaintainModel)
             updateListCount(
-                docVm = docVm,
+                model = docVm,
                 searchType = searchType,
                 monitorList = monitorList,
                 listCount = listCount,

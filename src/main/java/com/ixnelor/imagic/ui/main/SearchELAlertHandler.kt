@@ -14,7 +14,7 @@ internal class SearchELAlertHandler(
     private val toast: MutableState<Boolean>,
     private val toastMsg: MutableState<String>,
     private val searchType: MutableState<SearchType>,
-    private val monitorList: MutableState<List<MonitorRecord?>>,
+    private val monitorList: MutableState<List<MonitorRecord>>,
     private val listCount: MutableState<Int>,
     private val isStop: MutableState<Boolean>
 ) : Function1<AlertResponse, Unit> {
@@ -29,7 +29,7 @@ internal class SearchELAlertHandler(
                 docVm.docAddNewModel_temp?.id?.let {
                     scope.launch {
                         docVm.deleteDocDraftItem(it) { ok, message ->
-                            showToast(toast, toastMsg, message)
+                            showToast(toastMsg, toast, message.orEmpty())
                             // The local list and the count change only on success.
                             if (ok) {
                                 docVm.docDraftList.remove(docVm.docAddNewModel_temp)

@@ -8,7 +8,7 @@ import com.ixnelor.imagic.viewModel.DocViewModel
 internal suspend fun deleteNewDoc(
     docVm: DocViewModel,
     searchType: MutableState<SearchType>,
-    monitorList: MutableState<List<MonitorRecord?>>,
+    monitorList: MutableState<List<MonitorRecord>>,
     listCount: MutableState<Int>,
     isStop: MutableState<Boolean>,
     toast: MutableState<Boolean>,
@@ -23,7 +23,7 @@ internal suspend fun deleteNewDoc(
                 docVm.docAddNewList_temp.remove(docVm.docAddNewModel_temp)
                 updateListCount(docVm, searchType, monitorList, listCount, isStop)
             }
-            showToast(toast, toastMsg, message)
+            showToast(toastMsg, toast, message.orEmpty())
         }
     }
 }

@@ -59,7 +59,7 @@ internal fun LazyItemScope.SearchELItemContent(
             val record = monitorList.value[index]
             SearchELItem(
                 record,
-                MonitorItemTap(
+                SearchELScreenOpenDetail(
                     keyboard,
                     record,
                     navController

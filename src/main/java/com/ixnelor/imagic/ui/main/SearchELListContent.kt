@@ -17,7 +17,7 @@ internal class SearchELListContent(
     private val listCount: MutableState<Int>,
     private val docVm: DocViewModel,
     private val searchType: MutableState<SearchType>,
-    private val monitorList: MutableState<List<MonitorRecord?>>,
+    private val monitorList: MutableState<List<MonitorRecord>>,
     private val keyboard: SoftwareKeyboardController?,
     private val navController: NavController,
     private val isEmpty: MutableState<Boolean>
@@ -27,7 +27,7 @@ internal class SearchELListContent(
         // index as the first argument.
         repeat(listCount.value) {
             lazyColumn.item {
-                SearchELScreenItem(it, docVm, searchType, monitorList, keyboard, navController)
+                SearchELItemContent(it, docVm, searchType, monitorList, keyboard, navController)
             }
         }
         // Trailing cell that shows the empty-data tip

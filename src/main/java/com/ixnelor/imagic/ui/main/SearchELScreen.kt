@@ -51,7 +51,6 @@ import com.ixnelor.imagic.widget.AccessActionSheet
 import com.ixnelor.imagic.widget.ActionSheet
 import com.ixnelor.imagic.widget.AnimateAction
 import com.ixnelor.imagic.widget.CusAlertDialog
-import com.ixnelor.imagic.widget.Loading
 import com.ixnelor.imagic.widget.ToastView
 import com.ixnelor.imagic.widget.TopSearchField
 import kotlinx.coroutines.CoroutineScope
@@ -67,9 +66,10 @@ fun SearchELScreen(
 ) {
     val searchType = rememberSaveable { mutableStateOf(SearchType.Home) }
     val monitorList: MutableState<List<MonitorRecord>> =  rememberSaveable { mutableStateOf(listOf()) }
-    val monitorViewModel: MonitorViewModel = MonitorViewModel()
+    val monitorViewModel: MonitorViewModel = remember { MonitorViewModel() }
     var listCount = rememberSaveable { mutableStateOf(0) }
-    var isStop = rememberSaveable { mutableStateOf(false) }
+    // Starts stopped, so no page is loaded before the first search fills the list.
+    var isStop = rememberSaveable { DefaultIsStopState()() }
     val searchTxt = rememberSaveable { mutableStateOf("") }
 
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -102,46 +102,10 @@ fun SearchELScreen(
         // each list change.
         if (!isStop.value) {
             scope.launch {
-                when(searchType.value) {
-                    SearchType.Home, SearchType.Monitor -> {
-                        loadMoreMonitorInfo(
-                            monitorViewModel, searchTxt, monitorList, model, searchType, listCount, isStop,
-                            isEmpty, toast, toastMsg
-                        )
-                    }
-                    SearchType.Doc -> {
-                        loadMoreDocNewInfo(
-                            model, searchTxt, loading, searchType,
-                            monitorList, listCount, isStop, isEmpty, toast, toastMsg
-                        )
-                    }
-                    SearchType.Access -> {
-                        loadMoreAccessInfo(
-                            model, searchTxt, loading, searchType,
-                            monitorList, listCount, isStop, isEmpty, toast, toastMsg
-                        )
-                    }
-
-                    SearchType.UnitInstall -> {
-                        loadMoreUnitInstallInfo(
-                            model, searchTxt, loading, searchType,
-                            monitorList, listCount, isStop, isEmpty, toast, toastMsg
-                        )
-                    }
-                    SearchType.UnitMaintain -> {
-                        loadMoreUnitMaintainInfo(
-                            model, searchTxt, loading, searchType,
-                            monitorList, listCount, isStop, isEmpty, toast, toastMsg
-                        )
-                    }
-
-                    SearchType.Draft -> {
-                        loadMoreDocDraftInfo(
-                            model, searchTxt, loading, searchType,
-                            monitorList, listCount, isStop, isEmpty, toast, toastMsg
-                        )
-                    }
-                }
+                SearchELScreenloadMore(
+                    searchType, monitorViewModel, searchTxt, monitorList, model, listCount, isStop,
+                    isEmpty, toast, toastMsg, loading
+                )
             }
         }
     }
@@ -155,7 +119,7 @@ fun SearchELScreen(
         searchType.value = searchData.searchType
         // A search runs on entry only when isClickSearch() returns true, using whatever text
         // searchTxt currently holds.
-        if (SingleInstance.isClickSearch()) {
+        if (SingleInstance.isClickSearch) {
             refreshMonitorWithKeyworkd(
                 scope,
                 isRefreshing,
@@ -173,19 +137,15 @@ fun SearchELScreen(
                 searchTxt.value
             )
         }
-        // The second flow is only collected once the first one completes.
-        monitorViewModel.homeNetCode.collectLatest {
-            // A network code from either view model sets needJumping, so dismissing the toast also
-            // pops this screen.
-            loading.value = false
-            needJumping.value = true
-            showToast(toast, toastMsg, "$it")
+        // Each flow gets its own collector; only 401 from either view model sets needJumping, so
+        // dismissing the toast goes to login.
+        launch {
+            monitorViewModel.homeNetCode.collectLatest {
+                expiredTokenFirst(it, loading, needJumping, toast, toastMsg)
+            }
         }
-
         model.homeNetCode.collectLatest {
-            loading.value = false
-            needJumping.value = true
-            showToast(toast, toastMsg, "$it")
+            expiredTokenSecond(it, loading, needJumping, toast, toastMsg)
         }
     }
 
@@ -203,43 +163,23 @@ fun SearchELScreen(
     Box(modifier = Modifier.fillMaxSize()) {
         Column() {
             TopAppBar(
-                alignment = Alignment.Bottom,
-                navigationIcon = {
+                verticalAlignment = Alignment.Bottom,
+                content = {
                       Row(
                           modifier = Modifier.fillMaxSize(),
                           horizontalArrangement = Arrangement.Start,
                           verticalAlignment = Alignment.CenterVertically
                       ) {
-                          // The keyboard is hidden before popping, so it does not stay open over
-                          // the previous screen.
+                          // "取消" pops (hiding the keyboard); the IME search action searches.
                           TopSearchField(
-                              placeholder = homeSearchPlaceholder,
-                              editable = true,
-                              onCancel = {
-                                  keyboardController?.hide()
-                                  navController.popBackStack()
-                              },
-                              onChange = {
-                                  searchTxt.value = it
-                                  refreshMonitorWithKeyworkd(
-                                      scope,
-                                      isRefreshing,
-                                      loading,
-                                      isEmpty,
-                                      searchType,
-                                      monitorViewModel,
-                                      searchTxt,
-                                      toast,
-                                      toastMsg,
-                                      monitorList,
-                                      model,
-                                      listCount,
-                                      isStop,
-                                      it
-                                  )
-                              },
-                              maxLines = 1,
-                              singleLine = true,
+                              placeholderStr = homeSearchPlaceholder,
+                              needCancel = true,
+                              cancelCallback = searchELScreenPopAndReset(navController, keyboardController, model),
+                              searchCallBack = SearchELScreenSearchSubmit(
+                                  searchTxt, scope, isRefreshing, loading, isEmpty, searchType, monitorViewModel,
+                                  toast, toastMsg, monitorList, model, listCount, isStop
+                              ),
+                              searchStyle = 1,
                           )
                       }
                 }
@@ -262,171 +202,84 @@ fun SearchELScreen(
                             )
                         }
                     ) {
-                        LazyColumn(state = listState) {
-                            // The row count comes from listCount, not from the size of any list,
-                            // so every change to a result list must be followed by updateListCount
-                            // or new rows stay hidden. SearchResultItem picks which list to read
-                            // from the search type.
-                            items(listCount.value) { index ->
-                                SearchResultItem(
-                                    index = index,
-                                    model = model,
-                                    searchType = searchType.value,
-                                    monitorList = monitorList.value,
-                                    keyboardController = keyboardController,
-                                    navController = navController,
-                                    onAccAction = { type -> handleAccAction(navController, model, type) }
-                                )
-                            }
-                            // The footer appears only after a load-more returned a null or empty
-                            // page. A new search hides it again.
-                            if (isEmpty.value) {
-                                item {
-                                    NoMoreData()
-                                }
-                            }
-                        }
+                        // The row count comes from listCount, not from the size of any list, so
+                        // every change to a result list must be followed by updateListCount or new
+                        // rows stay hidden. The footer appears only after a load-more returned a
+                        // null or empty page; a new search hides it again.
+                        LazyColumn(
+                            state = listState,
+                            content = SearchELListContent(
+                                listCount, model, searchType, monitorList, keyboardController, navController, isEmpty
+                            )
+                        )
                     }
 
                 }
             }
         }
 
-        AnimateAction(visible = model.showDeleteDraftAlert) {
+        // Each dialog's and sheet's handler hides it and acts on the user's choice.
+        AnimateAction(show = model.showDeleteDraftAlert) {
             CusAlertDialog(
                 title = "",
-                desc = "确定要删除此草稿吗?",
-                onConfirm = { confirmed ->
-                    model.updateShowDeleteDraftAlert(false)
-                    if (confirmed) {
-                        scope.launch {
-                            model.deleteDraft { isSuccess: Boolean, msg: String? ->
-                                msg?.let { showToast(toast, toastMsg, it) }
-                                // On success the row count is taken again from the current list,
-                                // since rows are drawn from listCount.
-                                if (isSuccess) {
-                                    updateListCount(model, searchType, monitorList, listCount, isStop)
-                                }
-                            }
-                        }
-                    }
-                },
+                content = "确定要删除此草稿吗?",
+                itemClick = SearchELAlertHandler(model, scope, toast, toastMsg, searchType, monitorList, listCount, isStop),
             )
         }
 
-        AnimateAction(visible =  model.showDocSheet) {
+        AnimateAction(show =  model.showDocSheet) {
             ActionSheet(
-                actionSheetAction = {
-                    model.updateShowDocSheet(false)
-                },
+                selCallBack = SearchELActionHandler(model, navController),
             )
         }
-        AnimateAction(visible = model.showAddNewDocAlertDialog) {
+        AnimateAction(show = model.showAddNewDocAlertDialog) {
             CusAlertDialog(
                 title = "",
-                desc = "确定要删除此档案吗?",
-                onConfirm = { confirmed ->
-                    model.updateShowAddNewDocAlertDialog(false)
-                    if (confirmed) {
-                        // No loader is shown for this delete. The count is refreshed only on
-                        // success.
-                        scope.launch {
-                            model.deleteDocNew { isSuccess: Boolean, msg: String? ->
-                                msg?.let { showToast(toast, toastMsg, it) }
-                                if (isSuccess) {
-                                    updateListCount(model, searchType, monitorList, listCount, isStop)
-                                }
-                            }
-                        }
-                    }
-                },
+                content = "确定要删除此档案吗?",
+                itemClick = SearchAddNewDocAlertHandler(scope, model, searchType, monitorList, listCount, isStop, toast, toastMsg),
             )
         }
 
-        AnimateAction(visible = loading.value) {
-            Loading()
-        }
+        AnimateAction(show = loading.value, content = searchELScreenLambda1)
 
-        // Shown even with a blank message while needJumping is set, so a network code always gets
-        // a dismissable toast that leads back.
-        AnimateAction(visible = (toast.value && toastMsg.value.isNotBlank()) || needJumping.value) {
+        // Shown even with a blank message while needJumping is set, so a 401 always gets a
+        // dismissable toast that leads to login.
+        AnimateAction(show = (toast.value && toastMsg.value.isNotBlank()) || needJumping.value) {
             ToastView(
-                toastMsg = toastMsg.value,
-                onDismiss = {
-                    scope.launch {
-                        // Hiding clears the message too. needJumping is reset before popping, so
-                        // the pop happens only once per network code.
-                        showToast(toast, toastMsg, isShow = false)
-                        if (needJumping.value) {
-                            needJumping.value = false
-                            navController.popBackStack()
-                        }
-                    }
-                }
+                msg = toastMsg.value,
+                callback = AccessJumpHandler(scope, toast, toastMsg, needJumping, navController, monitorViewModel)
             )
         }
 
-        AnimateAction(visible = model.showAccessAlertDialog) {
+        AnimateAction(show = model.showAccessAlertDialog) {
             CusAlertDialog(
                 title = "",
-                desc = "确定要删除此条接入吗?",
-                onConfirm = { confirmed ->
-                    model.updateShowAccessAlertDialog(false)
-                    if (confirmed) {
-                        // The loader is shown for the cancel call and hidden in the callback
-                        // whatever the result. The list count is not recounted here.
-                        loading.value = true
-                        scope.launch {
-                            model.cancelAccess { _: Boolean, msg: String? ->
-                                loading.value = false
-                                msg?.let { showToast(toast, toastMsg, it) }
-                            }
-                        }
-                    }
-                },
+                content = "确定要删除此条接入吗?",
+                itemClick = SearchAccessAlertHandler(model, scope, loading, toast, toastMsg),
             )
         }
 
-        AnimateAction(visible = model.showAccessSheet) {
+        AnimateAction(show = model.showAccessSheet) {
             AccessActionSheet(
-                model = model,
+                docVM = model,
                 navController = navController,
-                actionSheetAction = { result ->
-                    model.updateShowAccessSheet(false)
-                    showToast(toast, toastMsg, "$result")
-                },
+                selCallBack = AccessSheetHandler(model, toast, toastMsg),
             )
         }
 
-        AnimateAction(visible = model.showUnitSheet) {
+        AnimateAction(show = model.showUnitSheet) {
             ActionSheet(
-                actionSheetAction = {
-                    model.updateShowUnitSheet(false)
-                },
+                selCallBack = UnitSheetActionHandler(model, navController),
             )
         }
 
-        AnimateAction(visible = model.showUnitAlertDialog) {
+        AnimateAction(show = model.showUnitAlertDialog) {
             CusAlertDialog(
                 title = "",
-                desc = "确定要删除这个条目吗?",
-                onConfirm = { confirmed ->
-                    model.updateShowUnitAlertDialog(false)
-                    if (confirmed) {
-                        // The loader is hidden in the callback before any toast. A successful
-                        // delete recounts the rows.
-                        loading.value = true
-                        scope.launch {
-                            model.deleteUnit { isSuccess: Boolean, msg: String? ->
-                                loading.value = false
-                                msg?.let { showToast(toast, toastMsg, it) }
-                                if (isSuccess) {
-                                    updateListCount(model, searchType, monitorList, listCount, isStop)
-                                }
-                            }
-                        }
-                    }
-                }
+                content = "确定要删除这个条目吗?",
+                itemClick = DefaultAlertResponseHandler(
+                    model, scope, toast, toastMsg, searchType, monitorList, listCount, isStop, loading
+                )::invoke
             )
         }
     }
@@ -437,7 +290,7 @@ fun SearchELScreen(
  * Home and Monitor share monitorList. isStop is reset so the next bottom-reached event can load
  * again.
  */
-private fun updateListCount(
+internal fun updateListCount(
     model: DocViewModel,
     searchType: MutableState<SearchType>,
     monitorList: MutableState<List<MonitorRecord>>,
@@ -470,7 +323,7 @@ private fun showToast(
     toastMsg.value = if (isShow) msg else ""
 }
 
-private fun refreshMonitorWithKeyworkd(
+internal fun refreshMonitorWithKeyworkd(
     scope: CoroutineScope,
     isRefreshing: MutableState<Boolean>,
     loading: MutableState<Boolean>,
@@ -548,7 +401,7 @@ private suspend fun getMonitorInfo(
 ) {
     model.getMonitorInfo(
         MonitorRequestModel(
-            keyword = searchTxt.value,
+            keyWord = searchTxt.value,
         ), fun(isSuccess: Boolean, msg: String?, records: List<MonitorRecord>?) {
         loading.value = false
         if (isSuccess) {
@@ -712,7 +565,7 @@ private suspend fun getUnitMaintainInfo(
     })
 }
 
-private suspend fun loadMoreMonitorInfo(
+internal suspend fun loadMoreMonitorInfo(
     monitorViewModel: MonitorViewModel,
     searchTxt: MutableState<String>,
     monitorList: MutableState<List<MonitorRecord>>,
@@ -726,7 +579,7 @@ private suspend fun loadMoreMonitorInfo(
 ) {
     monitorViewModel.loadMoreMonitorInfo(
         MonitorRequestModel(
-            keyword = searchTxt.value,
+            keyWord = searchTxt.value,
         ),
         fun(isSuccess: Boolean, msg: String?, records: List<MonitorRecord>?) {
             if (isSuccess) {
@@ -751,7 +604,7 @@ private suspend fun loadMoreMonitorInfo(
         })
 }
 
-private suspend fun loadMoreDocDraftInfo(
+internal suspend fun loadMoreDocDraftInfo(
     model: DocViewModel,
     searchTxt: MutableState<String>,
     loading: MutableState<Boolean>,
@@ -781,7 +634,7 @@ private suspend fun loadMoreDocDraftInfo(
     )
 }
 
-private suspend fun loadMoreDocNewInfo(
+internal suspend fun loadMoreDocNewInfo(
     model: DocViewModel,
     searchTxt: MutableState<String>,
     loading: MutableState<Boolean>,
@@ -812,7 +665,7 @@ private suspend fun loadMoreDocNewInfo(
     )
 }
 
-private suspend fun loadMoreAccessInfo(
+internal suspend fun loadMoreAccessInfo(
     model: DocViewModel,
     searchTxt: MutableState<String>,
     loading: MutableState<Boolean>,
@@ -845,7 +698,7 @@ private suspend fun loadMoreAccessInfo(
     }
 }
 
-private suspend fun loadMoreUnitInstallInfo(
+internal suspend fun loadMoreUnitInstallInfo(
     model: DocViewModel,
     searchTxt: MutableState<String>,
     loading: MutableState<Boolean>,
@@ -876,7 +729,7 @@ private suspend fun loadMoreUnitInstallInfo(
         })
 }
 
-private suspend fun loadMoreUnitMaintainInfo(
+internal suspend fun loadMoreUnitMaintainInfo(
     model: DocViewModel,
     searchTxt: MutableState<String>,
     loading: MutableState<Boolean>,
@@ -907,7 +760,7 @@ private suspend fun loadMoreUnitMaintainInfo(
     )
 }
 
-private fun handleAccAction (
+internal fun handleAccAction (
     navController: NavController,
     model: DocViewModel,
     type: AccessType

@@ -16,6 +16,6 @@ fun expiredTokenFirst(
         // toast unchanged.
         loading.value = false
         needJumping.value = true
-        showToast(toast, toastMsg, TOKENEXPEIR)
+        showToast(toastMsg, toast, TOKENEXPEIR)
     }
 }

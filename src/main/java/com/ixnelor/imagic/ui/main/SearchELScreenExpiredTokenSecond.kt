@@ -17,6 +17,6 @@ fun expiredTokenSecond(
     if (code == 401) {
         loading.value = false
         needJumping.value = true
-        showToast(toast, toastMsg, TOKENEXPEIR)
+        showToast(toastMsg, toast, TOKENEXPEIR)
     }
 }

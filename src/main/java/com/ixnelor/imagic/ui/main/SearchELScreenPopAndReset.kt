@@ -12,7 +12,7 @@ class searchELScreenPopAndReset(
 ) : () -> Unit {
     override fun invoke() {
         // searchELScreenSearchSubmit sets this flag to true; it is reset here before going back.
-        SingleInstance.clickSearch = false
+        SingleInstance.isClickSearch = false
         navController.popBackStack()
         keyboard?.hide()
         // The new-document data is cleared on every exit through this path.

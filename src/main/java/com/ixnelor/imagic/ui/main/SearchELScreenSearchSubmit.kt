@@ -25,7 +25,7 @@ class SearchELScreenSearchSubmit(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // searchELScreenPopAndReset sets this flag back to false when the screen is left.
-        SingleInstance.clickSearch = true
+        SingleInstance.isClickSearch = true
         // Store the submitted text before refreshing, so later load-more calls page with the same
         // keyword.
         searchTxt.value = it

@@ -30,7 +30,7 @@ internal class DefaultUnitInstallDeleteAction(
         docVm.unitInstallModel?.id?.let { installId ->
             docVm.unitInstallDelete(
                 installId,
-                DefaultUnitInstallDeleteCallback(
+                UnitInstallDeleteHandler(
                     docVm = docVm,
                     toast = toast,
                     toastMsg = toastMsg,

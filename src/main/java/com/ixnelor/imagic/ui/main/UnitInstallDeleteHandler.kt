@@ -17,16 +17,16 @@ internal class UnitInstallDeleteHandler(
     private val monitorList: MutableState<List<MonitorRecord>>,
     private val listCount: MutableState<Int>,
     private val isStop: MutableState<Boolean>
-) : (Boolean, String) -> Unit {
+) : (Boolean, String?) -> Unit {
 
     /**
      * Loading is cleared and msg shown for both success and failure.
      */
-    override fun invoke(success: Boolean, msg: String) {
+    override fun invoke(success: Boolean, msg: String?) {
         // 关闭加载状态
         docVm.updateLoading(false)
         // 显示提示消息
-        showToast(toast, toastMsg, msg)
+        showToast(toastMsg, toast, msg.orEmpty())
         if (success) {
             // Removes the selected model from the in-memory list, then recounts so the list and
             // its count stay in step.
