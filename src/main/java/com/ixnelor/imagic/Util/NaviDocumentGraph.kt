@@ -14,6 +14,7 @@ import com.ixnelor.imagic.ui.main.IOTDeviceScreen
 import com.ixnelor.imagic.service.SearchData
 import com.ixnelor.imagic.ui.main.ScannerScreen
 import com.ixnelor.imagic.ui.main.SearchELScreen
+import com.ixnelor.imagic.components.NewDocScreen
 import com.ixnelor.imagic.viewModel.DocViewModel
 
 fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocViewModel) {
@@ -35,6 +36,9 @@ fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocVi
         // {json} is the Uri-encoded JSON of SearchData; navigation hands it back decoded.
         composable(Destinations.SearchELScreen.route + "/{json}") {
             SearchELScreen(navController, Gson().fromJson(it.arguments?.getString("json"), SearchData::class.java), docVM)
+        }
+        composable(Destinations.NewDocScreen.route) {
+            NewDocScreen(navController, docVM)
         }
     }
 }
