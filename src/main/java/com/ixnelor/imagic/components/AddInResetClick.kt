@@ -11,11 +11,11 @@ internal class AddInResetClick(
 ) : () -> Unit {
     override fun invoke() {
         if (!docVm.isEditModel()) {
-            EIGPhoneConfigScreenShowToast(docVm, eig_add_tips)
+            showToast(docVm, eig_add_tips)
             return
         }
         // addIn is cleared first, so the input alert opens with it false.
         addIn.value = false
-        EIGPhoneConfigScreenShowInputAlert(docVm, addIn, false)
+        showInputAlert(docVm, addIn, false)
     }
 }

@@ -14,9 +14,9 @@ internal class AddItemClick(
      */
     override fun invoke() {
         if (!docVm.isEditModel()) {
-            EIGPhoneConfigScreenShowToast(docVm, eig_add_tips)
+            showToast(docVm, eig_add_tips)
             return
         }
-        EIGPhoneConfigScreenShowInputAlert(docVm, addIn, true)
+        showInputAlert(docVm, addIn, true)
     }
 }

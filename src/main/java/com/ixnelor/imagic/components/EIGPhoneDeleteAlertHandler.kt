@@ -2,11 +2,10 @@ package com.ixnelor.imagic.components
 
 import com.ixnelor.imagic.viewModel.DocViewModel
 import com.ixnelor.imagic.widget.AlertResponse
-import kotlin.jvm.functions.Function1
 
 class EIGPhoneDeleteAlertHandler(
     val docVm: DocViewModel
-) : Function1<AlertResponse, Unit> {
+) : (AlertResponse) -> Unit {
     override fun invoke(response: AlertResponse) {
         when (response) {
             AlertResponse.AlertSure -> {

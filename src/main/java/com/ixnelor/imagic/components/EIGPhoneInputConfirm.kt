@@ -2,7 +2,6 @@ package com.ixnelor.imagic.components
 
 import androidx.compose.runtime.MutableState
 import com.ixnelor.imagic.viewModel.DocViewModel
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -10,7 +9,7 @@ class EIGPhoneInputConfirm(
     private val docVm: DocViewModel,
     private val scope: CoroutineScope,
     private val addIn: MutableState<Boolean>
-) : Function2<Boolean, String, Unit> {
+) : (Boolean, String) -> Unit {
     override fun invoke(confirmed: Boolean, msg: String) {
         // The alert closes whether or not the user confirmed.
         docVm.showEigInputAlert = false

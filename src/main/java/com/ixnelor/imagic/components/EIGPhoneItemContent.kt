@@ -24,11 +24,12 @@ class EIGPhoneItemContent(
         // Rows are keyed by dat.key so the drag state follows the item, not its position; two
         // items with the same key would be indistinguishable while reordering.
         scope.ReorderableItem(reorderableState = state, key = dat.key) { isDragging: Boolean ->
-            EIGPhoneItemInner(
+            EIGPhoneConfigItemContent(
                 dat,
                 state,
                 docVm,
-                addIn
+                addIn,
+                isDragging
             )
         }
     }

@@ -30,7 +30,7 @@ internal class EditModelToggleAction(
                 if (success) {
                     navController.popBackStack()
                 } else {
-                    innerShowToast(docVm, msg)
+                    showToast(docVm, msg)
                 }
             }
         }

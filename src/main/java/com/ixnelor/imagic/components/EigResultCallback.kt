@@ -17,7 +17,7 @@ class EigResultCallback(
         // A failed call or a missing ioPhone keeps the current data and shows the message only
         // when one was given.
         if (!success || data?.ioPhone == null) {
-            message?.let { innerShowToast(docVm, it) }
+            message?.let { showToast(docVm, it) }
             return
         }
         // ioPhone carries the item configuration as a JSON string

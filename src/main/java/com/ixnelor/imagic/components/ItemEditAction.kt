@@ -16,7 +16,7 @@ internal class ItemEditAction(
         val editModel = docVm.isEditModel()
         // Items can only be edited in edit mode; otherwise a tip is shown instead.
         if (!editModel) {
-            innerShowToast(docVm, eig_edit_tips)
+            showToast(docVm, eig_edit_tips)
             return
         }
         // The flag is true only for ItemIn items, so the alert knows which kind is edited.

@@ -3,8 +3,8 @@ package com.ixnelor.imagic.components
 import com.ixnelor.imagic.viewModel.ItemData
 
 /**
- * Uses each item's key as its identity; the key may be null.
+ * Uses each item's key as its identity.
  */
-internal object ItemKeySelector : (ItemData) -> Any? {
-    override fun invoke(it: ItemData): Any? = it.key
+internal object ItemKeySelector : (ItemData) -> Any {
+    override fun invoke(it: ItemData): Any = it.key
 }

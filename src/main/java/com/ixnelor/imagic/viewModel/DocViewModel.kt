@@ -8,6 +8,12 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.ViewModel
+import android.content.res.Resources
+import com.google.gson.Gson
+import com.ixnelor.imagic.service.DocNew.EigDataReqModel
+import com.ixnelor.imagic.service.DocNew.EigItemData
+import com.ixnelor.imagic.service.DocNew.EigResponseData
+import org.burnoutcrew.reorderable.ItemPosition
 import com.ixnelor.imagic.Util.DataStoreUtils
 import com.ixnelor.imagic.Util.SingleInstance
 import com.ixnelor.imagic.service.DocAccess.AccessOperationReqModel
@@ -1605,4 +1611,98 @@ class DocViewModel : ViewModel() {
         }
         return docNewRequestModel
     }
+
+    /* ------------------------- EIG 电话配置 ------------------------- */
+    // Rows of the EIG phone list: in-title, in phones, add-in, out-title, out phones, add-out.
+    val eigData = mutableStateListOf<ItemData>()
+    var eigSn by mutableStateOf("")
+    var eigId by mutableStateOf<String?>(null)
+    var eigEditModel by mutableStateOf(false)
+    var showEigInputAlert by mutableStateOf(false)
+    var showDeleteEigPhoneAlert by mutableStateOf(false)
+    // The item the input alert edits (null = add) and the item the delete alert removes.
+    var currentItem by mutableStateOf<ItemData?>(null)
+    var currentItemModel by mutableStateOf<ItemData?>(null)
+    val configKey = EigConfigKey()
+
+    fun isEditModel(): Boolean = eigEditModel
+    fun changeEditModel(edit: Boolean) {
+        eigEditModel = edit
+    }
+    fun eigtRightTitle(): String = if (eigEditModel) "保存" else "编辑"
+    fun deleteTitle(): String = "确定要删除此电话吗?"
+    fun isPhone(): Boolean = Resources.getSystem().configuration.smallestScreenWidthDp < 600
+    fun showConfigItemAlert(params: Map<String, Any>) {
+        currentItem = params.values.firstOrNull() as? ItemData
+        showEigInputAlert = true
+    }
+
+    fun outOfPhoneNumber(type: ItemType): String =
+        if (eigData.count { it.itemType == type } >= 5) "最多只能添加5个电话" else ""
+
+    // A phone is put last of its section, before the section's add row.
+    fun addNewItem(data: ItemData) {
+        val addType = if (data.itemType == ItemType.ItemIn) ItemType.ItemAddIn else ItemType.ItemAddOut
+        eigData.add(eigData.indexOfFirst { it.itemType == addType }, data)
+    }
+    fun removeItem() {
+        eigData.remove(currentItemModel)
+    }
+    fun moveEigModel(from: ItemPosition, to: ItemPosition) {
+        eigData.add(to.index, eigData.removeAt(from.index))
+    }
+    // A phone moves only within its own section.
+    fun isDogDragEnabled(draggedOver: ItemPosition, dragging: ItemPosition): Boolean =
+        eigData.getOrNull(draggedOver.index)?.itemType == eigData.getOrNull(dragging.index)?.itemType
+
+    fun updateEigData(data: EigItemData) {
+        eigSn = data.sn ?: eigSn
+        val ins = listOf(data.in_1, data.in_2, data.in_3, data.in_4, data.in_5).filterNot { it.isNullOrEmpty() }
+        val outs = listOf(data.out_1, data.out_2, data.out_3, data.out_4, data.out_5).filterNot { it.isNullOrEmpty() }
+        eigData.clear()
+        eigData.add(ItemData("", "idinTitle", true, ItemType.ItemInTitle))
+        ins.forEach { eigData.add(ItemData(it!!, "idin$it", false, ItemType.ItemIn)) }
+        eigData.add(ItemData("", "idaddIn", true, ItemType.ItemAddIn))
+        eigData.add(ItemData("", "idoutTitle", true, ItemType.ItemOutTitle))
+        outs.forEach { eigData.add(ItemData(it!!, "idout$it", false, ItemType.ItemOut)) }
+        eigData.add(ItemData("", "idaddOut", true, ItemType.ItemAddOut))
+    }
+    fun cleanEigData() {
+        eigData.clear()
+        eigEditModel = false
+    }
+
+    suspend fun getEigCongigation(onClose: (Boolean, String?, EigResponseData?) -> Unit) {
+        try {
+            val resp = docNewService.eigConfig(EigDataReqModel(eigSn))
+            if (resp.code == 401) {
+                codeLiveData.emit(401)
+            } else {
+                eigId = resp.data?.id
+                onClose(resp.code == 200, resp.message, resp.data)
+            }
+        } catch (e: Exception) {
+            onClose(false, e.message, null)
+        }
+    }
+
+    // Sends the phones in list order as in_1.. / out_1.. of the ioPhone JSON.
+    suspend fun uploadEigConfigation(onClose: (Boolean, String) -> Unit) {
+        val ins = eigData.filter { it.itemType == ItemType.ItemIn }.map { it.title } + List(5) { "" }
+        val outs = eigData.filter { it.itemType == ItemType.ItemOut }.map { it.title } + List(5) { "" }
+        val item = EigItemData(ins[0], ins[1], ins[2], ins[3], ins[4], outs[0], outs[1], outs[2], outs[3], outs[4], eigSn)
+        try {
+            val resp = docNewService.eigConfigUpdate(EigResponseData(Gson().toJson(item), eigId))
+            if (resp.code == 401) {
+                codeLiveData.emit(401)
+            } else {
+                onClose(resp.code == 200, resp.message)
+            }
+        } catch (e: Exception) {
+            onClose(false, e.message ?: "")
+        }
+    }
 }
+
+// Slots of the item handed to the config alert, one for phones and one for pads.
+class EigConfigKey(var configItem: ItemData? = null, var configPadItem: ItemData? = null)

@@ -63,6 +63,13 @@ interface DocNewService {
     @POST("imagic/app/maintenancePeople/update")
     suspend fun updateMaintainPeople(@Body maintainPeople: MaintenancePeople): BaseResponse
 
+    // EIG phone config of one gateway (sn); the paths are not named anywhere in the code.
+    @POST("imagic/app/eig/config")
+    suspend fun eigConfig(@Body eigDataReqModel: EigDataReqModel): EigDataRespModel
+
+    @POST("imagic/app/eig/update")
+    suspend fun eigConfigUpdate(@Body eigData: EigResponseData): BaseResponse
+
 
     companion object {
         /**
