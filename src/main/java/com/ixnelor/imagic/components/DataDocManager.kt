@@ -20,6 +20,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -66,6 +67,8 @@ fun DataDocManager(
     val isRefreshing = remember { mutableStateOf(false) }
     val isJumpHome = remember { mutableStateOf(false) }
     val isEnd = remember { mutableStateOf(false) }
+    // (times the list bottom was reached, tab it was reached on)
+    val bottomLoad = remember { mutableStateOf(Pair(0, 0)) }
 
     val coroutineScope = rememberCoroutineScope()
 
@@ -105,12 +108,16 @@ fun DataDocManager(
     lazyInstallListState.OnBottomReached {
         if (selIndex.value == 0) {
             if (docVm.docAddNewList_temp.isEmpty()) return@OnBottomReached
-            coroutineScope.launch { docVm.loadMoreDocNewInfo("", DataDocManagerLoadNewCallback(docVm, isEnd)) }
         } else {
             if (docVm.docDraftList.isEmpty()) return@OnBottomReached
-            coroutineScope.launch { docVm.loadMoreDocDraftInfo("", DataDocManagerLoadDraftCallback(docVm, isEnd)) }
         }
-
+        bottomLoad.value = Pair(bottomLoad.value.first + 1, selIndex.value)
+    }
+    // The load-more effect runs once each time the bottom is reached, for the tab it was reached on.
+    key(bottomLoad.value) {
+        if (bottomLoad.value.first > 0) {
+            if (bottomLoad.value.second == 0) LoadMoreDocNew(docVm, isEnd) else LoadMoreDocDraft(docVm, isEnd)
+        }
     }
 
     Box(

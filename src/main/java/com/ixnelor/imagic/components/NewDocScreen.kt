@@ -38,9 +38,11 @@ import com.ixnelor.imagic.R
 import com.ixnelor.imagic.service.DocNew.DocItemType
 import com.ixnelor.imagic.ui.theme.placeholderColor
 import com.ixnelor.imagic.ui.theme.separatorColor
+import com.ixnelor.imagic.viewModel.DocInputModel
 import com.ixnelor.imagic.viewModel.DocType
 import com.ixnelor.imagic.viewModel.DocViewModel
 import com.ixnelor.imagic.widget.CustomTextField
+import kotlin.jvm.internal.Ref
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -58,10 +60,11 @@ fun NewDoctItem(
         return
     }
     val docInputModel = docVM.newDocModelList[section][index]
+    val docInputRef = Ref.ObjectRef<DocInputModel?>().apply { element = docInputModel }
     // Check mode makes every field read-only, whatever the item's own inputEnable says.
     val inputEnable = if (docVM.currentDocType == DocType.DocCheck) false
     else docInputModel.inputEnable
-    val inputStr = rememberSaveable { mutableStateOf("") }
+    val inputStr = rememberSaveable(init = NewDocItemInputState)
     // This runs on every recomposition, so the remembered value is always replaced by the model's
     // text. The model is the source of truth, and a null inputStr shows as an empty field.
     inputStr.value = docInputModel.inputStr?: ""
@@ -119,11 +122,7 @@ fun NewDoctItem(
                                 .clickable(
                                     interactionSource = MutableInteractionSource(),
                                     indication = null,
-                                    onClick = {
-                                        mKeyboardController?.hide()
-                                        docVM.currentDocInputModel = docInputModel
-                                        trailIconClick.invoke(docInputModel.docItemType)
-                                    })
+                                    onClick = NewDocItemTrailClick(mKeyboardController, docVM, docInputRef, trailIconClick))
                                 .size(
                                     width = when (docInputModel.docItemType) {
                                         // The width and height swap between the two arrows, so a
@@ -164,11 +163,7 @@ fun NewDoctItem(
                         .clickable(
                             interactionSource = MutableInteractionSource(),
                             indication = null,
-                            onClick = {
-                                mKeyboardController?.hide()
-                                docVM.currentDocInputModel = docInputModel
-                                trailIconClick.invoke(docInputModel.docItemType)
-                            }),
+                            onClick = NewDocItemTrailClick(mKeyboardController, docVM, docInputRef, trailIconClick)),
                     verticalAlignment = Alignment.Top,
                     horizontalArrangement = Arrangement.Start
                 ) {

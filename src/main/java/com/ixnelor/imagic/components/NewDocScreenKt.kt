@@ -18,6 +18,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -80,7 +81,7 @@ fun ELModelItem(
 ) {
     // The saved value is not the source of truth: it is overwritten from eltypeModel.inputStr on
     // every recomposition while the list has more than one entry.
-    var elTypeIndex by rememberSaveable { mutableStateOf(1) }
+    var elTypeIndex by rememberSaveable(init = ELModelItemElTypeIndexState)
     // Nothing is drawn when newDocModelList is empty or holds exactly one entry.
     if (docVM.newDocModelList.isNotEmpty() && docVM.newDocModelList.size != 1) {
         val type = eltypeModel.inputStr;
@@ -96,14 +97,14 @@ fun ELModelItem(
         docVM.updateDocDateWithElType(elTypeIndex)
         // First entry: floor/station/door, second: rated load, last: rated speed
         val eltypeList = eltypeModel.eltypeList
-        var floorStr by rememberSaveable { mutableStateOf("") }
+        var floorStr by rememberSaveable(init = ELModelItemFloorState)
         var floorModel: DocInputModel? = null
-        var stationStr by rememberSaveable { mutableStateOf("") }
-        var doorStr by rememberSaveable { mutableStateOf("") }
-        var rateLoadStr by rememberSaveable { mutableStateOf("") }
-        var rateLoadModel: DocInputModel? = null
-        var rateSpeedStr by rememberSaveable { mutableStateOf("") }
-        var rateSpeedModel: DocInputModel? = null
+        var stationStr by rememberSaveable(init = ELModelItemStationState)
+        var doorStr by rememberSaveable(init = ELModelItemDoorState)
+        var rateLoadStr by rememberSaveable(init = ELModelItemRateLoadState)
+        val rateLoadModel = Ref.ObjectRef<DocInputModel>()
+        var rateSpeedStr by rememberSaveable(init = ELModelItemRateSpeedState)
+        val rateSpeedModel = Ref.ObjectRef<DocInputModel>()
         // When eltypeList is non-empty it must have at least two entries because index 1 is read.
         // With exactly two, sec and third are the same model, so load and speed share one
         // inputStr.
@@ -112,8 +113,8 @@ fun ELModelItem(
             val sec = eltypeList[1]
             val third = eltypeList.last()
             floorModel = first
-            rateLoadModel = sec
-            rateSpeedModel = third
+            rateLoadModel.element = sec
+            rateSpeedModel.element = third
             // The saved strings are reset from the models on each recomposition. Every
             // onValueChange below therefore writes to the model as well, or the typed text would
             // revert on the next frame.
@@ -277,7 +278,7 @@ fun ELModelItem(
                                 .weight(0.3f)
                                 .height(45.dp)
                                 .background(color = Color.Transparent),
-                            placeholder = {},
+                            placeholder = { NewDocScreenLambda1() },
                             startPadding = 0.dp,
                             value = floorStr,
                             onValueChange = {
@@ -297,7 +298,7 @@ fun ELModelItem(
                                 .weight(0.3f)
                                 .height(45.dp)
                                 .background(color = Color.Transparent),
-                            placeholder = {},
+                            placeholder = { NewDocScreenLambda10() },
                             startPadding = 0.dp,
                             value = stationStr,
                             enabled = !isDocCheck,
@@ -317,7 +318,7 @@ fun ELModelItem(
                                 .weight(0.3f)
                                 .height(45.dp)
                                 .background(color = Color.Transparent),
-                            placeholder = {},
+                            placeholder = { NewDocScreenLambda11() },
                             startPadding = 0.dp,
                             value = doorStr,
                             enabled = !isDocCheck,
@@ -394,29 +395,26 @@ fun ELModelItem(
                                         painter = painterResource(id = R.drawable.arrow_down),
                                         contentDescription = null,
                                         modifier = Modifier
+                                            // The current model is set before the callback so
+                                            // the load picker writes into rateLoadModel. That
+                                            // model can be null when eltypeList is empty.
                                             .clickable(
                                                 interactionSource = MutableInteractionSource(),
-                                                indication = null
-                                            ) {
-                                                focusManager?.hide()
-                                                // The current model is set before the callback so
-                                                // the load picker writes into rateLoadModel. That
-                                                // model can be null when eltypeList is empty.
-                                                docVM.currentDocInputModel = rateLoadModel
-                                                trailLoadClick()
-                                            }
+                                                indication = null,
+                                                onClick = ELModelItemRateLoadClick4(focusManager, docVM, rateLoadModel, trailLoadClick)
+                                            )
                                             .size(13.dp, 8.dp),
                                         tint = placeholderColor
                                     )
                                 }
                             },
-                            placeholder = {},
+                            placeholder = { NewDocScreenLambda12() },
                             startPadding = 0.dp,
                             value = rateLoadStr,
                             enabled = !isDocCheck,
                             onValueChange = {
                                 rateLoadStr = it
-                                rateLoadModel?.inputStr = it
+                                rateLoadModel.element?.inputStr = it
                             },
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Text
@@ -470,24 +468,21 @@ fun ELModelItem(
                                         contentDescription = null,
                                         modifier =
                                         Modifier
+                                            // The current model is set before the callback so
+                                            // the speed picker targets rateSpeedModel. That is
+                                            // the last list entry, which is the same as
+                                            // rateLoadModel when the list has two entries.
                                             .clickable(
                                                 interactionSource = MutableInteractionSource(),
-                                                indication = null
-                                            ) {
-                                                focusManager?.hide()
-                                                // The current model is set before the callback so
-                                                // the speed picker targets rateSpeedModel. That is
-                                                // the last list entry, which is the same as
-                                                // rateLoadModel when the list has two entries.
-                                                docVM.currentDocInputModel = rateSpeedModel
-                                                trailSpeedClick()
-                                            }
+                                                indication = null,
+                                                onClick = ELModelItemRateSpeedClick6(focusManager, docVM, rateSpeedModel, trailSpeedClick)
+                                            )
                                             .size(13.dp, 8.dp),
                                         tint = placeholderColor
                                     )
                                 }
                             },
-                            placeholder = {},
+                            placeholder = { NewDocScreenLambda14() },
                             startPadding = 0.dp,
                             value = rateSpeedStr,
                             enabled = !isDocCheck,
@@ -501,7 +496,7 @@ fun ELModelItem(
                             ),
                             onValueChange = {
                                 rateSpeedStr = it
-                                rateSpeedModel?.inputStr = it
+                                rateSpeedModel.element?.inputStr = it
                             }
                         )
                     }
@@ -525,16 +520,17 @@ fun ELModelItem(
 fun NewDocScreen(navController: NavController, docVM: DocViewModel) {
     val keyboard = LocalSoftwareKeyboardController.current
     val scope = rememberCoroutineScope()
-    // Saved across recreation. It arms the two-tap cancel, and once true it stops the entry effect
-    // from reloading the form list, so coming back after a maintenance-unit pick keeps the entered
-    // data.
+    // Saved across recreation. It arms the two-tap cancel.
     val isCancel = rememberSaveable { mutableStateOf(false) }
+    // Set when a row opens another screen (device list, maintenance unit); once true the entry
+    // effect does not reload the form list, so coming back keeps the entered data.
+    val isJumpNewScreen = rememberSaveable(init = JumpNewScreenState)
     val showAlert = remember { mutableStateOf(false) }
 
     val needJumping = remember { mutableStateOf(false) }
 
     LaunchedEffect(key1 = Unit, block = {
-        if (!isCancel.value) {
+        if (!isJumpNewScreen.value) {
             docVM.newDocListData()
         }
         docVM.getDocNewOptionModel(NewDocOptionCallback(docVM))
@@ -652,7 +648,7 @@ fun NewDocScreen(navController: NavController, docVM: DocViewModel) {
                         }
                     } else {
                         item {
-                            NewDocFirstItem(i, docVM, navController, isCancel)
+                            NewDocFirstItem(i, docVM, navController, isJumpNewScreen)
                         }
                     }
                 }
@@ -737,8 +733,8 @@ fun NewDocScreen(navController: NavController, docVM: DocViewModel) {
         }
 
         AnimateAction(show = docVM.showDAMaintainSheet) {
-            // isCancel is set on New/Edit so the entry effect does not reset the form on return.
-            UnitMaintainSelect(docVM, navController, docVM.maintainUnits(), NewDocMaintainerSelect(docVM, navController, isCancel))
+            // isJumpNewScreen is set on New/Edit so the entry effect does not reset the form on return.
+            UnitMaintainSelect(docVM, navController, docVM.maintainUnits(), NewDocMaintainerSelect(docVM, navController, isJumpNewScreen))
         }
 
         AnimateAction(docVM.loading) {
@@ -772,6 +768,6 @@ fun NewDocScreen(navController: NavController, docVM: DocViewModel) {
 
         DisposableEffect(key1 = Unit, effect = NewDocDisposeEffect)
 
-        BackHandler(onBack = NewDocBackResetAction(keyboard, navController, docVM, isCancel))
+        BackHandler(onBack = NewDocBackResetAction(keyboard, navController, docVM, isJumpNewScreen))
     }
 }

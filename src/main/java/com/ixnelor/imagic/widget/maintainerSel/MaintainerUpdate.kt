@@ -64,7 +64,7 @@ fun MaintainerUpdateItem(item: DocInputModel) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        val inputState = rememberSaveable { mutableStateOf("") }
+        val inputState = rememberSaveable(init = MaintainerUpdateItemInputStr)
         // Overwritten on every recomposition, so item.inputStr, not the saved state, decides what
         // the field shows; onValueChange has to update both or typed text would be replaced on the
         // next recomposition.
@@ -143,7 +143,7 @@ fun MaintainerSexItem(item: DocInputModel) {
 }
 
 @Composable
-fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintainerUpdateCallback: () -> Unit) {
+fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintainerUpdateCallback: () -> Unit = com.ixnelor.imagic.widget.maintainerSel.maintainerUpdateCallback) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val scope = rememberCoroutineScope()
@@ -165,10 +165,7 @@ fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintain
     val inputList = rememberSaveable { mutableStateOf(docVm.getMaintainInputList()) }
 
     // Called with no arguments it clears the text and hides the toast.
-    fun showToast(desc: String = "", isShow: Boolean = true) {
-        processDesc.value = if (isShow) desc else ""
-        isSubmitted.value = isShow
-    }
+    fun showToast(desc: String = "", isShow: Boolean = true) = processDesc.maintainerUpdateShowToast(isSubmitted, desc, isShow)
 
     // The full-size layer behind the sheet closes it on tap; the sheet's own empty click handler
     // consumes taps so they never reach that layer.
@@ -214,11 +211,8 @@ fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintain
                 Spacer(modifier = Modifier.height(25.dp))
                 LazyColumn(content = {
                     for (index in 0 until 4) {
-                        item {
-                            // the last entry is the sex choice, the others are text inputs
-                            val model = inputList.value[index]
-                            if (index == 3) MaintainerSexItem(item = model) else MaintainerUpdateItem(item = model)
-                        }
+                        // the last entry is the sex choice, the others are text inputs
+                        item { MaintainerUpdateInputItems(index, inputList)(this) }
                     }
                 })
                 Spacer(modifier = Modifier.height(25.dp))
