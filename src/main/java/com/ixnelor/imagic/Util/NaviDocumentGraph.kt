@@ -4,7 +4,11 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navigation
+import com.ixnelor.imagic.components.AccessRecordScreen
 import com.ixnelor.imagic.components.NewDocScreen
+import com.ixnelor.imagic.components.OperationRecordScreen
+import com.ixnelor.imagic.components.UnitInstallScreen
+import com.ixnelor.imagic.components.UnitMaintainScreen
 import com.ixnelor.imagic.ui.main.DataScreen
 import com.ixnelor.imagic.viewModel.DocViewModel
 
@@ -19,5 +23,9 @@ fun NavGraphBuilder.NaviDocumentGraph(navController: NavController, docVM: DocVi
         composable(Destinations.NewDocScreen.route) {
             NewDocScreen(navController, docVM)
         }
+        composable(Destinations.UnitInstall.route) { UnitInstallScreen(navController, docVM) }
+        composable(Destinations.UnitMaintain.route) { UnitMaintainScreen(navController, docVM) }
+        composable(Destinations.AccessRecord.route) { AccessRecordScreen(navController, docVM) }
+        composable(Destinations.OperationRecord.route) { OperationRecordScreen(navController, docVM) }
     }
 }
