@@ -3,14 +3,21 @@ package com.ixnelor.imagic
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
@@ -19,6 +26,7 @@ import com.ixnelor.imagic.stub.BackendStub
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Home tab, warning list, web detail and Monitor tab, from the app's start. */
 class HomeMonitorTest : AppTestBase() {
@@ -95,5 +103,44 @@ class HomeMonitorTest : AppTestBase() {
         compose.onNodeWithText("监控").performClick()
         waitForText("登录过期")
         waitForText("欢迎登录")
+    }
+
+    @Test
+    fun searchBarFindsElevatorsByKeywordAndOpensDetail() {
+        val scenario = launch(userId = 1)
+        waitForText("请输入电梯名称/合同号/SN号")
+        compose.onNodeWithText("请输入电梯名称/合同号/SN号").performClick()
+        waitForText("取消")
+        compose.onNode(hasSetTextAction()).performTextInput("扶梯")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        waitForText("滨江大厦西门扶梯")
+        compose.onAllNodesWithText("号梯", substring = true).assertCountEquals(0)
+        compose.onNodeWithText("绿城花园东门扶梯", substring = true).performClick()
+        waitForText("监控详情")
+        assertTrue(webUrl(scenario).contains("sn=IOT20230013&id=1"))
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    fun formDevicePickerListsDevicesByStateAndFillsField() {
+        launch(userId = 1)
+        waitForText("档案")
+        compose.onNodeWithText("档案").performClick()
+        waitForText("绿城花园1号楼1号梯")
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("绿城花园1号楼1号梯")), useUnmergedTree = true).performClick()
+        waitForText("编辑")
+        compose.onNodeWithText("编辑").performClick()
+        waitForText("物联网设备编号")
+        // The field's arrow opens the device list.
+        compose.onNode(hasClickAction() and hasParent(hasText("IOT20240001")), useUnmergedTree = true).performClick()
+        waitForText("选择物联网设备号")
+        waitForText("IOT20240006")
+        compose.onAllNodesWithText("IOT20240003").assertCountEquals(0)
+        // The 在线/离线 switch beside the search field (not a device row's badge).
+        compose.onNode(hasClickAction() and hasText("在线") and !hasText("IOT", substring = true)).performClick()
+        waitForText("IOT20240003")
+        compose.onNodeWithText("IOT20240003").performClick()
+        waitForText("保存")
+        compose.onNodeWithText("IOT20240003").assertExists()
     }
 }
