@@ -58,7 +58,7 @@ class ElTypeItemContent(
                     modifier = Modifier.weight(0.5f).clickable(
                         interactionSource = MutableInteractionSource(),
                         indication = null, // 禁用点击的波纹扩散效果
-                        onClick = { elTypeIndex.value = 0 }),
+                        onClick = SelectFirstElType(elTypeIndex)),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -89,7 +89,7 @@ class ElTypeItemContent(
                     modifier = Modifier.weight(0.5f).clickable(
                         interactionSource = MutableInteractionSource(),
                         indication = null, // 禁用点击的波纹扩散效果
-                        onClick = { elTypeIndex.value = 1 }
+                        onClick = SelectSecondElType(elTypeIndex)
                     ),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
