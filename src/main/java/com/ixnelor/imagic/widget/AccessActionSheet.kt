@@ -151,25 +151,9 @@ fun AccessActionSheet(
         postData["platformData"] = json.toJson(platformData)
         coroutineScope.launch {
             loading.value = true
-            // The loading flag is cleared before the outcome is handled. Success posts the chosen
-            // platform type to the document editor, then closes the sheet with true.
-            docVM.immAccessPlateform(postData) { isOk, errorMsg ->
-                loading.value = false
-                if (isOk) {
-                    docVM.postEvent(
-                        ImmDocEditEntity(
-                            type = "Plate",
-                            value = item.platformId.toString(),
-                            reCheckImm = isOk
-                        )
-                    )
-                    selCallBack(true)
-                } else {
-                    showToast(
-                        errorMsg.orEmpty(), true
-                    )
-                }
-            }
+            // The loading flag is cleared before the outcome is handled. Success copies the chosen
+            // platform's name to the current item, then closes the sheet with true.
+            docVM.immAccessPlateform(postData, UploadResultHandler(docVM, item, selCallBack, loading, toastMsg, toast))
         }
     }
 

@@ -9,8 +9,8 @@ import com.ixnelor.imagic.viewModel.DocViewModel
  * Receives the upload outcome and always clears the loading flag first.
  */
 internal class UploadResultHandler(private val docVM: DocViewModel, private val configModel: ImmAccessPlateItem, private val selCallBack: (Boolean) -> Unit, private val loading: MutableState<Boolean>, private val toastMsg: MutableState<String>, private val toast: MutableState<Boolean>) :
-    (Boolean, String) -> Unit {
-    override fun invoke(success: Boolean, msg: String) {
+    (Boolean, String?) -> Unit {
+    override fun invoke(success: Boolean, msg: String?) {
         writeLoading(loading, false)
         if (success) {
             // If there is no current item, the name is not copied, but selCallBack still gets
@@ -19,7 +19,7 @@ internal class UploadResultHandler(private val docVM: DocViewModel, private val 
             selCallBack(true)
         } else {
             // A failure only shows the message, and selCallBack is not called.
-            showToast(toastMsg, toast, msg)
+            showToast(toastMsg, toast, msg.orEmpty())
         }
     }
 }
