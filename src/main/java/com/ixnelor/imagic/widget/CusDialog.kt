@@ -9,8 +9,6 @@ fun CusDialog() {
     Dialog(
         onDismissRequest = {},
         properties = DialogProperties(usePlatformDefaultWidth = false),
-        content = {
-
-        }
+        content = `ComposableSingletons$CusDialogKt`.lambda_1
     )
 }
