@@ -152,7 +152,7 @@ fun DataScreen(navController: NavController, model: DocViewModel = viewModel()) 
         AnimateAction(model.toast && model.toastMsg.isNotBlank()) {
             // Dismissal goes through showToast, so the flag is cleared and the message emptied
             // together.
-            ToastView(model.toastMsg) { showToast(show = false) }
+            ToastView(model.toastMsg, DefaultToastAction(model))
         }
     }
 

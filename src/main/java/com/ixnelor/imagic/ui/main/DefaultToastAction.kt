@@ -3,12 +3,12 @@ package com.ixnelor.imagic.ui.main
 import com.ixnelor.imagic.viewModel.DocViewModel
 
 /**
- * Wraps the one-argument showToast(docVM) call as a no-argument callback.
+ * DataScreen's toast dismissal as a no-argument callback: clears the flag and empties the message.
  */
 class DefaultToastAction(
     private val docVM: DocViewModel
 ) : () -> Unit {
     override fun invoke() {
-        showToast(docVM)
+        showToast(docVM, isShow = false)
     }
 }
