@@ -29,7 +29,7 @@ fun ComposeStateLayout(
             }
 
             PageState.SUCCESS -> {
-                error(data)
+                content()
             }
 
             PageState.CONTENT -> {
