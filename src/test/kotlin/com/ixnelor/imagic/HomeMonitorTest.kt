@@ -3,6 +3,8 @@ package com.ixnelor.imagic
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -109,6 +111,10 @@ class HomeMonitorTest : AppTestBase() {
     fun searchBarFindsElevatorsByKeywordAndOpensDetail() {
         val scenario = launch(userId = 1)
         waitForText("请输入电梯名称/合同号/SN号")
+        // The loading overlay takes taps until the home data is in.
+        compose.waitUntil(60_000) {
+            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
+        }
         compose.onNodeWithText("请输入电梯名称/合同号/SN号").performClick()
         waitForText("取消")
         compose.onNode(hasSetTextAction()).performTextInput("扶梯")
