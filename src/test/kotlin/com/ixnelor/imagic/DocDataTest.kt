@@ -1,5 +1,8 @@
 package com.ixnelor.imagic
 
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -36,6 +39,25 @@ class DocDataTest : AppTestBase() {
     fun dataTabListsDocumentsAndDrafts() {
         openDataTab()
         compose.onNodeWithText("草稿箱").performClick()
+        waitForText("新楼盘草稿")
+    }
+
+    @Test
+    fun searchButtonFindsDocumentsThenDraftsByKeyword() {
+        openDataTab()
+        compose.onNodeWithText("请输入项目名称/合同号/网关ID").performClick()
+        waitForText("取消")
+        compose.onNode(hasSetTextAction()).performTextInput("滨江")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        waitForText("滨江大厦1号楼1号梯")
+        assert(compose.onAllNodesWithText(doc1, substring = true).fetchSemanticsNodes().isEmpty())
+        compose.onNodeWithText("取消").performClick()
+        compose.onNodeWithText("草稿箱").performClick()
+        waitForText("新楼盘草稿")
+        compose.onNodeWithText("请输入备注").performClick()
+        waitForText("取消")
+        compose.onNode(hasSetTextAction()).performTextInput("新楼盘")
+        compose.onNode(hasSetTextAction()).performImeAction()
         waitForText("新楼盘草稿")
     }
 
