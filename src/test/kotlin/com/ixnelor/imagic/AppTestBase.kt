@@ -8,6 +8,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixnelor.imagic.Util.DataStoreUtils
+import com.ixnelor.imagic.Util.SingleInstance
 import com.ixnelor.imagic.stub.BackendStub
 import org.junit.Before
 import org.junit.Rule
@@ -19,8 +20,15 @@ abstract class AppTestBase {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** Each test is a fresh start: the stand-in's records and the app's process-wide state. */
     @Before
-    fun resetBackend() = BackendStub.reset()
+    fun resetBackend() {
+        BackendStub.reset()
+        SingleInstance.resetSnNumber()
+        SingleInstance.isClickSearch = false
+        SingleInstance.clearUpData()
+        SingleInstance.copyDocItem = null
+    }
 
     /** Launches the app; with a user id, a session of that user is stored first, as after a login. */
     fun launch(userId: Int? = null): ActivityScenario<MainActivity> {

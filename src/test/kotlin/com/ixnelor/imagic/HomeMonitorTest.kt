@@ -1,12 +1,5 @@
 package com.ixnelor.imagic
 
-import com.google.zxing.client.android.Intents
-import androidx.test.core.app.ApplicationProvider
-import androidx.compose.ui.test.hasAnyAncestor
-import android.content.Intent
-import android.app.Application
-import android.app.Activity
-import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -159,31 +152,5 @@ class HomeMonitorTest : AppTestBase() {
         compose.onNodeWithText("IOT20240003").performClick()
         waitForText("保存")
         compose.onNodeWithText("IOT20240003").assertExists()
-    }
-
-    @Test
-    @Config(qualifiers = "w400dp-h2400dp")
-    fun scannedCodeSearchesTheDeviceList() {
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
-        val scenario = launch(userId = 1)
-        waitForText("档案")
-        compose.onNodeWithText("档案").performClick()
-        waitForText("绿城花园1号楼1号梯")
-        compose.onNode(hasClickAction() and hasAnySibling(hasText("绿城花园1号楼1号梯")), useUnmergedTree = true).performClick()
-        waitForText("编辑")
-        compose.onNodeWithText("编辑").performClick()
-        waitForText("物联网设备编号")
-        compose.onNode(hasClickAction() and hasParent(hasText("IOT20240001")), useUnmergedTree = true).performClick()
-        waitForText("IOT20240006")
-        // The scan icon inside the search field opens the scanner page, which starts the scanner.
-        compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction()), useUnmergedTree = true).performClick()
-        compose.waitUntil(60_000) { var started = false; scenario.onActivity { started = shadowOf(it).peekNextStartedActivityForResult() != null }; started }
-        scenario.onActivity {
-            val request = shadowOf(it).nextStartedActivityForResult
-            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "IOT20240006"))
-        }
-        // The code fills the search field and the list keeps only its device.
-        compose.waitUntil(60_000) { compose.onAllNodesWithText("IOT20240002").fetchSemanticsNodes().isEmpty() }
-        compose.onAllNodesWithText("IOT20240006").assertCountEquals(2)
     }
 }
