@@ -3,13 +3,19 @@ package com.ixnelor.imagic
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import com.ixnelor.imagic.stub.BackendStub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -192,5 +198,60 @@ class DataUnitAccessTest : AppTestBase() {
         openTab("接入平台", "绿城花园1号楼1号梯")
         compose.onAllNodesWithText("运行记录")[0].performClick()
         waitForText("上报故障")
+    }
+
+    /**
+     * From the list's search bar: a keyword search on submit over one more page of records than
+     * fits, paged to the end and scrolled back to the top.
+     */
+    private fun search(placeholder: String, keyword: String, shown: String, hidden: String, records: MutableList<MutableMap<String, Any?>>, pageSize: Int) {
+        repeat(pageSize) { records.add(mutableMapOf("id" to 100 + it, "name" to "$keyword$it")) }
+        compose.onNodeWithText(placeholder).performClick()
+        waitForText("取消")
+        compose.onNode(hasSetTextAction()).performTextInput(keyword)
+        compose.onNode(hasSetTextAction()).performImeAction()
+        waitForText(shown)
+        compose.waitUntil(60_000) {
+            compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
+            compose.onAllNodesWithText("已加载全部数据").fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("$keyword${pageSize - 1}").assertExists()
+        compose.onNode(hasScrollAction()).performScrollToIndex(0)
+        assertEquals(0, compose.onAllNodesWithText(hidden).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun searchInstallUnitsByKeywordThenDeleteOne() {
+        openTab("单位管理", "杭州安装工程公司")
+        search("请输入安装单位名称/姓名", "上海", "上海电梯安装公司", "杭州安装工程公司", BackendStub.db.installUnits, 10)
+        icon(0)
+        click("删除")
+        waitForText("确定要删除这个条目吗?")
+        click("确定")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("上海电梯安装公司").fetchSemanticsNodes().isEmpty() }
+        assertNull(unit(BackendStub.db.installUnits, "上海电梯安装公司"))
+    }
+
+    @Test
+    fun searchMaintenanceUnitsByNameThenEditOpensFilledForm() {
+        openTab("单位管理", "杭州安装工程公司")
+        click("维保")
+        waitForText("杭州维保服务公司")
+        search("请输入维保单位名称/姓名", "广州", "广州维保站", "杭州维保服务公司", BackendStub.db.maintenanceUnits, 10)
+        icon(0)
+        click("编辑")
+        waitForText("组1")
+        compose.onNode(hasSetTextAction() and hasText("02088000003")).assertExists()
+    }
+
+    @Test
+    fun searchAccessPlatformsByKeywordThenCancelAccess() {
+        openTab("接入平台", "绿城花园1号楼1号梯")
+        search("请输入项目名称/网关ID", "绿城", "绿城花园1号楼1号梯", "滨江大厦1号楼1号梯", BackendStub.db.elevators, 20)
+        click("取消接入")
+        waitForText("确定要删除此条接入吗?")
+        click("确定")
+        waitForText("取消接入成功")
+        assertEquals(0, BackendStub.db.elevators.find { it["id"] == 1 }!!["accessPlatformType"])
     }
 }
