@@ -61,6 +61,7 @@ class DataUnitAccessTest : AppTestBase() {
         click("请选择省/市/区")
         waitForText("北京市")
         click("确定")
+        waitForText("北京市/北京市/东城区")
         click("确定")
         compose.waitUntil(10_000) { unit(BackendStub.db.installUnits, "苏州安装公司") != null }
         val saved = unit(BackendStub.db.installUnits, "苏州安装公司")!!
@@ -111,6 +112,7 @@ class DataUnitAccessTest : AppTestBase() {
         field(6).performTextInput("13700000009")
         click("请选择性别")
         click("女")
+        compose.onNodeWithText("女").assertExists()
         click("确定")
         compose.waitUntil(10_000) { unit(BackendStub.db.maintenanceUnits, "苏州维保公司") != null }
         val saved = unit(BackendStub.db.maintenanceUnits, "苏州维保公司")!!
