@@ -1,11 +1,16 @@
 package com.ixnelor.imagic
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
@@ -24,6 +29,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.zxing.client.android.Intents
 import com.ixnelor.imagic.stub.BackendStub
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -152,5 +159,35 @@ class HomeMonitorTest : AppTestBase() {
         compose.onNodeWithText("IOT20240003").performClick()
         waitForText("保存")
         compose.onNodeWithText("IOT20240003").assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    fun scannedCodeSearchesTheDeviceList() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val scenario = launch(userId = 1)
+        waitForText("档案")
+        compose.onNodeWithText("档案").performClick()
+        waitForText("绿城花园1号楼1号梯")
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("绿城花园1号楼1号梯")), useUnmergedTree = true).performClick()
+        waitForText("编辑")
+        compose.onNodeWithText("编辑").performClick()
+        waitForText("物联网设备编号")
+        compose.onNode(hasClickAction() and hasParent(hasText("IOT20240001")), useUnmergedTree = true).performClick()
+        waitForText("IOT20240006")
+        // The scan icon inside the search field opens the scanner page, which starts the scanner.
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction()), useUnmergedTree = true).performClick()
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("选择物联网设备号").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(60_000) { var started = false; scenario.onActivity { started = shadowOf(it).peekNextStartedActivityForResult() != null }; started }
+        // The host hands the scanner's result back as an activity result.
+        scenario.onActivity {
+            val request = shadowOf(it).nextStartedActivityForResult
+            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "IOT20240006"))
+        }
+        // Back on the device list, the code fills the search field and only its device is listed.
+        compose.waitUntil(60_000) {
+            compose.onAllNodesWithText("IOT20240006").fetchSemanticsNodes().size == 2 &&
+                compose.onAllNodesWithText("IOT20240002").fetchSemanticsNodes().isEmpty()
+        }
     }
 }
