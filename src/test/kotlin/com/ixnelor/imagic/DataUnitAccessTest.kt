@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import com.ixnelor.imagic.stub.BackendStub
 import org.junit.Assert.assertEquals
@@ -213,8 +214,9 @@ class DataUnitAccessTest : AppTestBase() {
         compose.onNode(hasSetTextAction()).performTextInput(keyword)
         compose.onNode(hasSetTextAction()).performImeAction()
         waitForText(shown)
+        // A load fires as the last row scrolls in, so each round backs off a little first.
         compose.waitUntil(60_000) {
-            compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
+            compose.onNode(hasScrollAction()).performTouchInput { swipeDown(centerY, centerY + 300f); swipeUp() }
             compose.onAllNodesWithText("已加载全部数据").fetchSemanticsNodes().isNotEmpty()
         }
         compose.onNodeWithText("$keyword${pageSize - 1}").assertExists()
