@@ -207,6 +207,7 @@ fun CusDatePicker(selCallBack: (String) -> Unit) {
                                             Integer.parseInt(yearList[currentYearIndex]),
                                             Integer.parseInt(monthList[currentMonthIndex])
                                         )
+                                        currentDayIndex = minOf(currentDayIndex, dayList.size - 1)
                                     },
                                 color = if (currentYearIndex == index) mainBlueColor else Color.Black
                             )
@@ -232,6 +233,7 @@ fun CusDatePicker(selCallBack: (String) -> Unit) {
                                             Integer.parseInt(yearList[currentYearIndex]),
                                             Integer.parseInt(monthList[currentMonthIndex])
                                         )
+                                        currentDayIndex = minOf(currentDayIndex, dayList.size - 1)
                                     },
                                 color = if (currentMonthIndex == index) mainBlueColor else Color.Black
                             )
