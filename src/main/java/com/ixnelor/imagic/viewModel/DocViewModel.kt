@@ -1472,7 +1472,7 @@ class DocViewModel : ViewModel() {
                 DocInputModel("联系电话", maintainerModel?.phone,inputEnable = true),
                 DocInputModel("身份证", maintainerModel?.idcardNumber, inputEnable = false),
                 // Only an explicit false maps to "0"
-                DocInputModel("性别", if (maintainerModel?.sel == false) "0" else "1", inputEnable = false)
+                DocInputModel("性别", if (maintainerModel?.sex == false) "0" else "1", inputEnable = false)
             )
         } else {
             listOf(
