@@ -1,17 +1,24 @@
 package com.ixnelor.imagic
 
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.ixnelor.imagic.stub.BackendStub
+import java.time.LocalDate
+import java.time.YearMonth
+import org.junit.Assert.assertEquals
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
@@ -48,6 +55,26 @@ class NewDocTest : AppTestBase() {
         compose.onNode(hasSetTextAction() and hasAnyDescendant(hasText(placeholder)), useUnmergedTree = true)
 
     private fun waitUntil(cond: () -> Boolean) = compose.waitUntil(10_000, cond)
+
+    /** Taps the picker arrow of the form field that shows [text] (its value or placeholder). */
+    private fun arrow(text: String) = compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction()
+        and (hasText(text) or hasAnyDescendant(hasText(text)))), useUnmergedTree = true).performClick()
+
+    /** Taps each [option] in turn in the open sheet, then its 确定 (the last one on screen). */
+    private fun pick(vararg option: String) {
+        option.forEach { waitForText(it); compose.onAllNodesWithText(it).onFirst().performClick() }
+        compose.onAllNodesWithText("确定").onLast().performClick()
+    }
+
+    /** Fills the two fields the draft lacks and submits the form; returns the stored record. */
+    private fun submit(): Map<String, Any?> {
+        field("请输入出厂编号").performTextInput("F2024PICK")
+        field("选择物联网设备编号").performTextInput("IOT2024PICK")
+        compose.onNodeWithText("确定").performClick()
+        waitUntil { BackendStub.db.elevators.any { it["factoryNumber"] == "F2024PICK" } }
+        settle()
+        return BackendStub.db.elevators.first { it["factoryNumber"] == "F2024PICK" }
+    }
 
     /** Lets the form's toast timer (2 s, on its own thread) run out before the test ends. */
     private fun settle() {
@@ -111,6 +138,87 @@ class NewDocTest : AppTestBase() {
         openDraft("待补充SN")
         compose.onNodeWithText("粘贴").performClick()
         waitForText("IOT20240001")
+        settle()
+    }
+
+    @Test
+    fun optionPickersFillTheirFields() {
+        openDataTab()
+        openDraft("新楼盘草稿")
+        arrow("IM-3000"); pick("IM-5000")
+        field("请选择层").performClick()
+        waitForText("请选择层站门")
+        listOf(0, 1, 2).forEach { compose.onAllNodesWithText("3")[it].performClick() }
+        pick()
+        arrow("1000kg"); pick("1350kg")
+        arrow("1.75m/s"); pick("2.0m/s")
+        arrow("杭州项目部"); pick("示例集团", "华南分公司")
+        compose.onNode(hasSetTextAction() and hasText("华南分公司")).assertExists()
+        val e = submit()
+        assertEquals(listOf("IM-5000", "3", "3", "3", "1350", "2.0", 3),
+            listOf("model", "floor", "station", "door", "rateLoad", "rateSpeed", "organizationId").map { e[it] })
+    }
+
+    @Test
+    fun datePickerKeepsTheDayWithinAShorterMonth() {
+        openDataTab()
+        openDraft("新楼盘草稿")
+        arrow("选择出厂日期")
+        waitForText("请选择日期")
+        val lists = compose.onAllNodes(hasScrollToIndexAction(), useUnmergedTree = true)
+        val n = lists.fetchSemanticsNodes().size
+        // Day 31, then February: the chosen day must fall back to February's last.
+        lists[n - 1].performScrollToNode(hasText("31"))
+        compose.onNodeWithText("31").performClick()
+        lists[n - 2].performScrollToNode(hasText("2"))
+        compose.onAllNodesWithText("2").onFirst().performClick()
+        pick()
+        arrow("选择设备安装日期"); pick()
+        val feb = YearMonth.now().withMonth(2)
+        val e = submit()
+        assertEquals("$feb-${feb.lengthOfMonth()}", e["leaveFactoryDate"])
+        assertEquals(LocalDate.now().toString(), e["deviceInstallDate"])
+    }
+
+    @Test
+    fun maintenanceUnitPickerDeletesAndChoosesAUnit() {
+        openDataTab()
+        openDraft("新楼盘草稿")
+        arrow("杭州维保服务公司")
+        waitForText("广州维保站")
+        // Each unit row is its name, then its edit and delete icons: the last tappable is 广州维保站's delete.
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("广州维保站"))).onLast().performClick()
+        waitUntil { BackendStub.db.maintenanceUnits.none { it["id"] == 3 } }
+        pick("上海维保中心")
+        compose.onNode(hasSetTextAction() and hasText("上海维保中心")).assertExists()
+        assertEquals(2, submit()["maintenanceUnitId"])
+    }
+
+    @Test
+    fun maintainerPickerAddsEditsAndDeletesPeople() {
+        openDataTab()
+        openDraft("新楼盘草稿")
+        arrow("刘洋")
+        waitForText("选择维保人员")
+        compose.onNodeWithText("新建组件").performClick()
+        field("请输入人员姓名").performTextInput("李雷")
+        field("请输入联系电话").performTextInput("13700000008")
+        pick()
+        waitUntil { BackendStub.db.maintenancePeople.any { it["name"] == "李雷" && it["maintenanceunitId"] == 1 } }
+        waitForText("李雷")
+        // Each person row holds three icons (select, edit, delete), rows in the order 王强, 刘洋, 李雷.
+        val icons = compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("王强")), useUnmergedTree = true)
+        icons[1].performClick()
+        compose.onNode(hasSetTextAction() and hasText("13700000001")).performTextReplacement("13700000009")
+        pick()
+        waitUntil { BackendStub.db.maintenancePeople.any { it["id"] == 1 && it["phone"] == "13700000009" } }
+        assertEquals(true, BackendStub.db.maintenancePeople.first { it["id"] == 1 }["sex"])
+        waitForText("13700000009")
+        icons[5].performClick()
+        waitUntil { BackendStub.db.maintenancePeople.none { it["id"] == 2 } }
+        icons[3].performClick()
+        pick()
+        compose.onNode(hasSetTextAction() and hasText("李雷")).assertExists()
         settle()
     }
 }
