@@ -2,11 +2,9 @@ package com.ixnelor.imagic.components
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.NonSkippableComposable
 import com.ixnelor.imagic.viewModel.DocViewModel
 
 @Composable
-@NonSkippableComposable
 fun LazyItemScope.NewDocELModelItem(
     index: Int,
     docVM: DocViewModel

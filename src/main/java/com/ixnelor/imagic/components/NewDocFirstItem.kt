@@ -2,13 +2,11 @@ package com.ixnelor.imagic.components
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import com.ixnelor.imagic.viewModel.DocViewModel
 
 @Composable
-@NonSkippableComposable
 fun LazyItemScope.NewDocFirstItem(
     index: Int,
     docVM: DocViewModel,

@@ -48,7 +48,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.text.style.TextAlign
@@ -631,11 +630,9 @@ fun NewDocScreen(navController: NavController, docVM: DocViewModel) {
                             ))
                 }
             }
-            // Not memoized, and its rows are not skippable: a picker writes its row's model, which is
-            // no state, so the rows must redraw whenever the screen does (e.g. when a sheet closes).
             LazyColumn(modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = 15.dp)) @DontMemoize {
+                .padding(horizontal = 15.dp)) {
                 item {
                     ElevatorInfoItem(docVM)
                 }
