@@ -18,7 +18,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
-import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -154,9 +153,7 @@ fun MaintainerSelect(
                     Text("新建组件", color = Color.Gray, fontSize = 15.sp)
                 }
             }
-            // Not memoized: a delete removes the person from listPeople in place, which is no state
-            // change, so the rows are rebuilt whenever the sheet redraws (e.g. for the delete's toast).
-            LazyColumn() @DontMemoize {
+            LazyColumn() {
                 repeat(listPeople.value.size) {
                     item {
                         MaintainerSelItem(listPeople.value[it]) { type, people ->
