@@ -51,6 +51,13 @@ class DocDataTest : AppTestBase() {
         compose.onNode(hasSetTextAction()).performImeAction()
         waitForText("滨江大厦1号楼1号梯")
         assert(compose.onAllNodesWithText(doc1, substring = true).fetchSemanticsNodes().isEmpty())
+        // A found document and a found draft are each deleted from the search list after confirming.
+        openDocSheet("滨江大厦1号楼1号梯")
+        compose.onNodeWithText("删除").performClick()
+        waitForText("确定要删除此档案吗?")
+        compose.onNodeWithText("确定").performClick()
+        waitUntil { BackendStub.db.elevators.none { it["name"] == "滨江大厦1号楼1号梯" } }
+        waitUntil { compose.onAllNodesWithText("滨江大厦1号楼1号梯").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("取消").performClick()
         compose.onNodeWithText("草稿箱").performClick()
         waitForText("新楼盘草稿")
@@ -59,6 +66,10 @@ class DocDataTest : AppTestBase() {
         compose.onNode(hasSetTextAction()).performTextInput("新楼盘")
         compose.onNode(hasSetTextAction()).performImeAction()
         waitForText("新楼盘草稿")
+        compose.onAllNodesWithText("删除").onFirst().performClick()
+        waitForText("确定要删除此草稿吗?")
+        compose.onNodeWithText("确定").performClick()
+        waitUntil { BackendStub.db.drafts.none { it["draftName"] == "新楼盘草稿" } }
     }
 
     @Test
