@@ -154,9 +154,12 @@ class NewDocTest : AppTestBase() {
         arrow("1.75m/s"); pick("2.0m/s")
         arrow("杭州项目部"); pick("示例集团", "华南分公司")
         compose.onNode(hasSetTextAction() and hasText("华南分公司")).assertExists()
+        arrow("浙江省杭州市西湖区"); pick("北京市")
+        compose.onNode(hasSetTextAction() and hasText("北京市/北京市/东城区")).assertExists()
+        arrow("选择设备安装单位"); pick("上海电梯安装公司")
         val e = submit()
-        assertEquals(listOf("IM-5000", "3", "3", "3", "1350", "2.0", 3),
-            listOf("model", "floor", "station", "door", "rateLoad", "rateSpeed", "organizationId").map { e[it] })
+        assertEquals(listOf("IM-5000", "3", "3", "3", "1350", "2.0", 3, "北京市/北京市/东城区", 2),
+            listOf("model", "floor", "station", "door", "rateLoad", "rateSpeed", "organizationId", "fullAddress", "installUnitId").map { e[it] })
     }
 
     @Test
