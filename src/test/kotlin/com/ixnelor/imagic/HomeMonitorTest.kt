@@ -57,7 +57,7 @@ class HomeMonitorTest : AppTestBase() {
         compose.onNodeWithText("14").assertExists()
         waitForText("2024-06-12 21:15:00")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("预警记录排名TOP5"))
-        compose.onNodeWithText("查看全部").assertExists()
+        waitForText("查看全部")
         BackendStub.db.elevators.add(mutableMapOf("id" to 15, "runDays" to 1, "runCount" to 1))
         compose.onNode(hasScrollAction()).performScrollToIndex(0).performTouchInput { swipeDown() }
         waitForText("15")

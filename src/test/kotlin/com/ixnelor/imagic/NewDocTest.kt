@@ -219,6 +219,7 @@ class NewDocTest : AppTestBase() {
         waitForText("13700000009")
         icons[5].performClick()
         waitUntil { BackendStub.db.maintenancePeople.none { it["id"] == 2 } }
+        waitUntil { icons.fetchSemanticsNodes().size == 6 }
         icons[3].performClick()
         pick()
         compose.onNode(hasSetTextAction() and hasText("李雷")).assertExists()
