@@ -233,9 +233,9 @@ class DataUnitAccessTest : AppTestBase() {
         compose.onNode(hasSetTextAction()).performTextInput(keyword)
         compose.onNode(hasSetTextAction()).performImeAction()
         waitForText(shown)
-        // A load fires as the last row scrolls in, so each round backs off a little first.
+        // A load fires as the last row scrolls in, so the list moves in short steps.
         compose.waitUntil(60_000) {
-            compose.onNode(hasScrollAction()).performTouchInput { swipeDown(centerY, centerY + 300f); swipeUp() }
+            compose.onNode(hasScrollAction()).performTouchInput { swipeUp(centerY, centerY - 200f, 500) }
             compose.onAllNodesWithText("已加载全部数据").fetchSemanticsNodes().isNotEmpty()
         }
         compose.onNodeWithText("$keyword${pageSize - 1}").assertExists()
