@@ -56,11 +56,14 @@ class DocDataTest : AppTestBase() {
         compose.onNodeWithText("删除").performClick()
         waitForText("确定要删除此档案吗?")
         compose.onNodeWithText("确定").performClick()
-        waitUntil { BackendStub.db.elevators.none { it["name"] == "滨江大厦1号楼1号梯" } }
         waitUntil { compose.onAllNodesWithText("滨江大厦1号楼1号梯").fetchSemanticsNodes().isEmpty() }
+        assert(BackendStub.db.elevators.none { it["name"] == "滨江大厦1号楼1号梯" })
         compose.onNodeWithText("取消").performClick()
-        compose.onNodeWithText("草稿箱").performClick()
-        waitForText("新楼盘草稿")
+        // Back on the Data tab its list reloads; a tap on 草稿箱 while that lands may not take.
+        compose.waitUntil(20_000) {
+            compose.onNodeWithText("草稿箱").performClick()
+            compose.onAllNodesWithText("新楼盘草稿").fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithText("请输入备注").performClick()
         waitForText("取消")
         compose.onNode(hasSetTextAction()).performTextInput("新楼盘")
