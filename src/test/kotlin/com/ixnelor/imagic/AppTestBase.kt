@@ -41,6 +41,9 @@ abstract class AppTestBase {
         return ActivityScenario.launch(MainActivity::class.java)
     }
 
+    /** Waits up to 10 s for [cond], read under the stand-in's lock so its records hold still. */
+    fun waitUntil(cond: () -> Boolean) = compose.waitUntil(10_000) { synchronized(BackendStub.db) { cond() } }
+
     fun waitForText(text: String, timeoutMillis: Long = 60_000) = try {
         compose.waitUntil(timeoutMillis) {
             compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()

@@ -89,7 +89,7 @@ class DataUnitAccessTest : AppTestBase() {
         click("确定")
         waitForText("北京市/北京市/东城区")
         click("确定")
-        compose.waitUntil(10_000) { unit(BackendStub.db.installUnits, "苏州安装公司") != null }
+        waitUntil { unit(BackendStub.db.installUnits, "苏州安装公司") != null }
         val saved = unit(BackendStub.db.installUnits, "苏州安装公司")!!
         assertEquals("TS3132009-2028", saved["licenseNumber"])
         assertEquals("北京市/北京市/东城区", saved["fullAddress"])
@@ -104,7 +104,7 @@ class DataUnitAccessTest : AppTestBase() {
         waitForText("周明")
         field(2).performTextReplacement("周亮")
         click("保存")
-        compose.waitUntil(10_000) { unit(BackendStub.db.installUnits, "杭州安装工程公司")!!["contactName"] == "周亮" }
+        waitUntil { unit(BackendStub.db.installUnits, "杭州安装工程公司")!!["contactName"] == "周亮" }
         assertEquals("周亮", unit(BackendStub.db.installUnits, "杭州安装工程公司")!!["contactName"])
     }
 
@@ -140,7 +140,7 @@ class DataUnitAccessTest : AppTestBase() {
         click("女")
         compose.onNodeWithText("女").assertExists()
         click("确定")
-        compose.waitUntil(10_000) { unit(BackendStub.db.maintenanceUnits, "苏州维保公司") != null }
+        waitUntil { unit(BackendStub.db.maintenanceUnits, "苏州维保公司") != null }
         val saved = unit(BackendStub.db.maintenanceUnits, "苏州维保公司")!!
         val people = BackendStub.db.maintenancePeople.filter { it["maintenanceunitId"] == saved["id"] }
         assertEquals(listOf("钱进"), people.map { it["name"] })

@@ -33,8 +33,6 @@ class DocDataTest : AppTestBase() {
         waitForText("编辑")
     }
 
-    fun waitUntil(cond: () -> Boolean) = compose.waitUntil(10_000, cond)
-
     @Test
     fun dataTabListsDocumentsAndDrafts() {
         openDataTab()

@@ -54,8 +54,6 @@ class NewDocTest : AppTestBase() {
     private fun field(placeholder: String) =
         compose.onNode(hasSetTextAction() and hasAnyDescendant(hasText(placeholder)), useUnmergedTree = true)
 
-    private fun waitUntil(cond: () -> Boolean) = compose.waitUntil(10_000, cond)
-
     /** Taps the picker arrow of the form field that shows [text] (its value or placeholder). */
     private fun arrow(text: String) = compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction()
         and (hasText(text) or hasAnyDescendant(hasText(text)))), useUnmergedTree = true).performClick()
