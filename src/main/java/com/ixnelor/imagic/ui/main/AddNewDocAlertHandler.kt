@@ -54,7 +54,7 @@ internal class SearchAddNewDocAlertHandler(
                 // launch returns at once, so the dialog is hidden without waiting for the search
                 // to finish.
                 scope.launch {
-                    searchAfterAlert(docVm, searchType, monitorList, listCount, isStop, toast, toastMsg)
+                    deleteNewDoc(docVm, searchType, monitorList, listCount, isStop, toast, toastMsg)
                 }
             }
             else -> {
@@ -62,28 +62,5 @@ internal class SearchAddNewDocAlertHandler(
         }
         // 隐藏弹窗
         docVm.updateshowAddNewDocAlertDialog(false)
-    }
-}
-
-// Deletes the document confirmed on the search screen, then recounts that screen's rows (the
-// document list, which this dialog deletes from).
-internal suspend fun searchAfterAlert(
-    docVm: DocViewModel,
-    searchType: MutableState<SearchType>,
-    monitorList: MutableState<List<MonitorRecord>>,
-    listCount: MutableState<Int>,
-    isStop: MutableState<Boolean>,
-    toast: MutableState<Boolean>,
-    toastMsg: MutableState<String>
-) {
-    docVm.docAddNewModel_temp?.id?.let {
-        docVm.deleteNewDocItem(it) { ok, msg ->
-            showToast(toastMsg, toast, msg)
-            if (ok) {
-                docVm.docAddNewList_temp.remove(docVm.docAddNewModel_temp)
-                listCount.value = docVm.docAddNewList_temp.size
-                isStop.value = false
-            }
-        }
     }
 }
