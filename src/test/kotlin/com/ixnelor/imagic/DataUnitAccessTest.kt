@@ -47,6 +47,15 @@ class DataUnitAccessTest : AppTestBase() {
 
     private fun unit(list: List<Map<String, Any?>>, name: String) = list.find { it["name"] == name }
 
+    /** Deletes through the open more-actions sheet, confirms, and checks the row and the record are gone. */
+    private fun deleteAfterConfirmation(name: String, list: List<Map<String, Any?>>) {
+        click("删除")
+        waitForText("确定要删除这个条目吗?")
+        click("确定")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isEmpty() }
+        assertNull(unit(list, name))
+    }
+
     @Test
     fun unitListsShowInstallAndMaintenanceUnits() {
         openTab("单位管理", "杭州安装工程公司")
@@ -112,11 +121,7 @@ class DataUnitAccessTest : AppTestBase() {
     fun deleteInstallUnitAfterConfirmation() {
         openTab("单位管理", "杭州安装工程公司")
         icon(1)
-        click("删除")
-        waitForText("确定要删除这个条目吗?")
-        click("确定")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("杭州安装工程公司").fetchSemanticsNodes().isEmpty() }
-        assertNull(unit(BackendStub.db.installUnits, "杭州安装工程公司"))
+        deleteAfterConfirmation("杭州安装工程公司", BackendStub.db.installUnits)
     }
 
     @Test
@@ -168,10 +173,7 @@ class DataUnitAccessTest : AppTestBase() {
         click("维保")
         waitForText("杭州维保服务公司")
         icon(1)
-        click("删除")
-        click("确定")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("杭州维保服务公司").fetchSemanticsNodes().isEmpty() }
-        assertNull(unit(BackendStub.db.maintenanceUnits, "杭州维保服务公司"))
+        deleteAfterConfirmation("杭州维保服务公司", BackendStub.db.maintenanceUnits)
     }
 
     @Test
@@ -248,11 +250,7 @@ class DataUnitAccessTest : AppTestBase() {
         openTab("单位管理", "杭州安装工程公司")
         search("请输入安装单位名称/姓名", "上海", "上海电梯安装公司", "杭州安装工程公司", BackendStub.db.installUnits, 10)
         icon(0)
-        click("删除")
-        waitForText("确定要删除这个条目吗?")
-        click("确定")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("上海电梯安装公司").fetchSemanticsNodes().isEmpty() }
-        assertNull(unit(BackendStub.db.installUnits, "上海电梯安装公司"))
+        deleteAfterConfirmation("上海电梯安装公司", BackendStub.db.installUnits)
     }
 
     @Test

@@ -137,10 +137,8 @@ class HomeMonitorTest : AppTestBase() {
         assertTrue(webUrl(scenario).contains("sn=IOT20230013&id=1"))
     }
 
-    @Test
-    @Config(qualifiers = "w400dp-h2400dp")
-    fun formDevicePickerListsDevicesByStateAndFillsField() {
-        launch(userId = 1)
+    /** From the Data tab, edits the first document and opens its IoT field's device list. */
+    private fun openDevicePicker() {
         waitForText("档案")
         compose.onNodeWithText("档案").performClick()
         waitForText("绿城花园1号楼1号梯")
@@ -152,6 +150,13 @@ class HomeMonitorTest : AppTestBase() {
         compose.onNode(hasClickAction() and hasParent(hasText("IOT20240001")), useUnmergedTree = true).performClick()
         waitForText("选择物联网设备号")
         waitForText("IOT20240006")
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    fun formDevicePickerListsDevicesByStateAndFillsField() {
+        launch(userId = 1)
+        openDevicePicker()
         compose.onAllNodesWithText("IOT20240003").assertCountEquals(0)
         // The 在线/离线 switch beside the search field (not a device row's badge).
         compose.onNode(hasClickAction() and hasText("在线") and !hasText("IOT", substring = true)).performClick()
@@ -166,15 +171,7 @@ class HomeMonitorTest : AppTestBase() {
     fun scannedCodeSearchesTheDeviceList() {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         val scenario = launch(userId = 1)
-        waitForText("档案")
-        compose.onNodeWithText("档案").performClick()
-        waitForText("绿城花园1号楼1号梯")
-        compose.onNode(hasClickAction() and hasAnySibling(hasText("绿城花园1号楼1号梯")), useUnmergedTree = true).performClick()
-        waitForText("编辑")
-        compose.onNodeWithText("编辑").performClick()
-        waitForText("物联网设备编号")
-        compose.onNode(hasClickAction() and hasParent(hasText("IOT20240001")), useUnmergedTree = true).performClick()
-        waitForText("IOT20240006")
+        openDevicePicker()
         // The scan icon inside the search field opens the scanner page, which starts the scanner.
         compose.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction()), useUnmergedTree = true).performClick()
         compose.waitUntil(60_000) { compose.onAllNodesWithText("选择物联网设备号").fetchSemanticsNodes().isEmpty() }
