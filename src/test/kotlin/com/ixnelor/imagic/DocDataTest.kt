@@ -33,6 +33,12 @@ class DocDataTest : AppTestBase() {
         waitForText("编辑")
     }
 
+    /** Taps [tap] again until [shown] appears. */
+    private fun tapUntilShown(tap: String, shown: String) = compose.waitUntil(20_000) {
+        if (compose.onAllNodesWithText(shown).fetchSemanticsNodes().isEmpty()) compose.onNodeWithText(tap).performClick()
+        compose.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty()
+    }
+
     @Test
     fun dataTabListsDocumentsAndDrafts() {
         openDataTab()
@@ -57,13 +63,9 @@ class DocDataTest : AppTestBase() {
         waitUntil { compose.onAllNodesWithText("滨江大厦1号楼1号梯").fetchSemanticsNodes().isEmpty() }
         assert(BackendStub.db.elevators.none { it["name"] == "滨江大厦1号楼1号梯" })
         compose.onNodeWithText("取消").performClick()
-        // Back on the Data tab its list reloads; a tap on 草稿箱 while that lands may not take.
-        compose.waitUntil(20_000) {
-            compose.onNodeWithText("草稿箱").performClick()
-            compose.onAllNodesWithText("新楼盘草稿").fetchSemanticsNodes().isNotEmpty()
-        }
-        compose.onNodeWithText("请输入备注").performClick()
-        waitForText("取消")
+        // Back on the Data tab its list reloads; a tap while that lands may not take.
+        tapUntilShown("草稿箱", "新楼盘草稿")
+        tapUntilShown("请输入备注", "取消")
         compose.onNode(hasSetTextAction()).performTextInput("新楼盘")
         compose.onNode(hasSetTextAction()).performImeAction()
         waitForText("新楼盘草稿")
