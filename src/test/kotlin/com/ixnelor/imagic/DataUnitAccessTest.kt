@@ -200,6 +200,19 @@ class DataUnitAccessTest : AppTestBase() {
     }
 
     @Test
+    fun connectToThePreselectedPlatformSendsItsFirstParameterSet() {
+        openTab("接入平台", "滨江大厦1号楼1号梯")
+        compose.onAllNodesWithText("立即接入")[0].performClick()
+        waitForText("注册代码")
+        listOf("user-a", "pwd-a", "REG-0002", "R-2").forEachIndexed { i, text -> field(i).performTextInput(text) }
+        click("确定")
+        waitForText("接入成功")
+        val e = BackendStub.db.elevators.find { it["id"] == 2 }!!
+        assertEquals(1, e["accessPlatformType"])
+        assertEquals(mapOf("isNew" to "new", "registerCode" to "REG-0002", "rescueCode" to "R-2"), e["platformData"])
+    }
+
+    @Test
     fun cancelAccessAfterConfirmation() {
         openTab("接入平台", "绿城花园1号楼1号梯")
         compose.onAllNodesWithText("取消接入")[0].performClick()

@@ -105,7 +105,7 @@ fun AccessActionSheet(
     // placed after it would run.
     LaunchedEffect(key1 = Unit, block = {
         loading.value = true
-        docVM.getImmAccessConfigInfo(0, AccessActionSheetResultCallback(loading, configList, isSuccess, selIndex, toastMsg, toast))
+        docVM.getImmAccessConfigInfo(0, AccessActionSheetResultCallback(loading, configList, isSuccess, selIndex, elTypeIndex, toastMsg, toast))
         docVM.homeNetCode.collectLatest(AccessActionSheetExpiryHandler(loading, needJumping, toastMsg, toast))
     })
 

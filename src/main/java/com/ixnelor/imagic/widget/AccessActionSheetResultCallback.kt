@@ -8,6 +8,7 @@ internal class AccessActionSheetResultCallback(
     private val configList: MutableState<List<ImmAccessPlateItem>>,
     private val isSuccess: MutableState<Boolean>,
     private val selIndex: MutableState<Int>,
+    private val elTypeIndex: MutableState<Int>,
     private val toastMsg: MutableState<String>,
     private val toast: MutableState<Boolean>,
 ) : (Boolean, String?, List<ImmAccessPlateItem>?) -> Unit {
@@ -28,6 +29,8 @@ internal class AccessActionSheetResultCallback(
                 isSuccess.value = true
                 // Reset to the first item so the selection stays inside the new list.
                 selIndex.value = 0
+                // As a tap on it would: a platform with several params starts on the first one.
+                elTypeIndex.value = if ((dataList[0].platformParams?.size ?: 0) > 1) 0 else -1
             }
 
             // A failure without a message changes nothing else.
