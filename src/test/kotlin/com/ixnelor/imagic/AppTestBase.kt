@@ -1,7 +1,9 @@
 package com.ixnelor.imagic
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
@@ -12,13 +14,30 @@ import com.ixnelor.imagic.Util.SingleInstance
 import com.ixnelor.imagic.stub.BackendStub
 import org.junit.Before
 import org.junit.Rule
+import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
 
 /** Starts the real MainActivity against the backend stand-in, which every test shares. */
 @RunWith(AndroidJUnit4::class)
 abstract class AppTestBase {
-    @get:Rule
-    val compose = createEmptyComposeRule()
+    /**
+     * Outside the Compose rule: when a test ends, runs what the main looper still holds (Compose's
+     * apply of snapshot changes among it) before the host clears the looper for the next test. A
+     * dropped apply would leave Compose never idle in the tests after it.
+     */
+    @get:Rule(order = 0)
+    val drainMainLooper = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() = try { base.evaluate() } finally { shadowOf(Looper.getMainLooper()).idle() }
+        }
+    }
+
+    /** Code that effects run after a network or DataStore reply goes on on the main thread, as on a device. */
+    @OptIn(ExperimentalTestApi::class)
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule(effectContext = MainThreadTestDispatcher())
 
     /** Each test is a fresh start: the stand-in's records and the app's process-wide state. */
     @Before

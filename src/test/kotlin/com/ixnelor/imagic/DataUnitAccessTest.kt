@@ -85,7 +85,7 @@ class DataUnitAccessTest : AppTestBase() {
     }
 
     @Test
-    fun addInstallUnitChecksRequiredFieldsPicksCityAndSaves() {
+    fun addInstallUnitChecksRequiredFieldsPicksCitySavesAndListsIt() {
         openTab("单位管理", "杭州安装工程公司")
         icon(0)
         waitForText("新增安装单位")
@@ -98,7 +98,8 @@ class DataUnitAccessTest : AppTestBase() {
         click("确定")
         waitForText("北京市/北京市/东城区")
         click("确定")
-        waitUntil { unit(BackendStub.db.installUnits, "苏州安装公司") != null }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("新增安装单位").fetchSemanticsNodes().isEmpty() }
+        waitForText("苏州安装公司")
         val saved = unit(BackendStub.db.installUnits, "苏州安装公司")!!
         assertEquals("TS3132009-2028", saved["licenseNumber"])
         assertEquals("北京市/北京市/东城区", saved["fullAddress"])
@@ -150,6 +151,8 @@ class DataUnitAccessTest : AppTestBase() {
         val people = BackendStub.db.maintenancePeople.filter { it["maintenanceunitId"] == saved["id"] }
         assertEquals(listOf("钱进"), people.map { it["name"] })
         assertEquals(false, people[0]["sex"])
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("新增维保单位").fetchSemanticsNodes().isEmpty() }
+        waitForText("苏州维保公司")
     }
 
     @Test

@@ -33,12 +33,6 @@ class DocDataTest : AppTestBase() {
         waitForText("编辑")
     }
 
-    /** Taps [tap] again until [shown] appears. */
-    private fun tapUntilShown(tap: String, shown: String) = compose.waitUntil(20_000) {
-        if (compose.onAllNodesWithText(shown).fetchSemanticsNodes().isEmpty()) compose.onNodeWithText(tap).performClick()
-        compose.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test
     fun dataTabListsDocumentsAndDrafts() {
         openDataTab()
@@ -63,9 +57,10 @@ class DocDataTest : AppTestBase() {
         waitUntil { compose.onAllNodesWithText("滨江大厦1号楼1号梯").fetchSemanticsNodes().isEmpty() }
         assert(BackendStub.db.elevators.none { it["name"] == "滨江大厦1号楼1号梯" })
         compose.onNodeWithText("取消").performClick()
-        // Back on the Data tab its list reloads; a tap while that lands may not take.
-        tapUntilShown("草稿箱", "新楼盘草稿")
-        tapUntilShown("请输入备注", "取消")
+        compose.onNodeWithText("草稿箱").performClick()
+        waitForText("新楼盘草稿")
+        compose.onNodeWithText("请输入备注").performClick()
+        waitForText("取消")
         compose.onNode(hasSetTextAction()).performTextInput("新楼盘")
         compose.onNode(hasSetTextAction()).performImeAction()
         waitForText("新楼盘草稿")

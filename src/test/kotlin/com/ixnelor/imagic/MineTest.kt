@@ -77,7 +77,7 @@ class MineTest : AppTestBase() {
     }
 
     @Test
-    fun changePasswordStoresTheNewOneAndGoesBack() {
+    fun changePasswordStoresTheNewOneThenLoginAgainTakesIt() {
         openMine()
         click("修改密码")
         waitForText("确认新密码")
@@ -85,8 +85,15 @@ class MineTest : AppTestBase() {
         click("确定")
         waitForText("更新成功")
         gone("确认新密码")
-        compose.onNodeWithText("退出登录").assertExists()
         assertEquals("abc999", user(1)["password"])
+        // Back on Mine the user info reloads; its spinner takes every tap until it is gone.
+        compose.waitUntil(10_000) { compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+        click("退出登录")
+        waitForText("欢迎登录")
+        click("同意")
+        type(user(1)["username"] as String, "abc999")
+        click("登录")
+        waitForText("监控")
     }
 
     @Test
