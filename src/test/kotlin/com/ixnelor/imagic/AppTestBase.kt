@@ -1,7 +1,9 @@
 package com.ixnelor.imagic
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -62,6 +64,11 @@ abstract class AppTestBase {
 
     /** Waits up to 10 s for [cond], read under the stand-in's lock so its records hold still. */
     fun waitUntil(cond: () -> Boolean) = compose.waitUntil(10_000) { synchronized(BackendStub.db) { cond() } }
+
+    /** Waits until no loading spinner shows: its overlay takes every tap. */
+    fun waitForLoadingGone() = compose.waitUntil(60_000) {
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
+    }
 
     fun waitForText(text: String, timeoutMillis: Long = 60_000) = try {
         compose.waitUntil(timeoutMillis) {

@@ -57,6 +57,8 @@ class DocDataTest : AppTestBase() {
         waitUntil { compose.onAllNodesWithText("滨江大厦1号楼1号梯").fetchSemanticsNodes().isEmpty() }
         assert(BackendStub.db.elevators.none { it["name"] == "滨江大厦1号楼1号梯" })
         compose.onNodeWithText("取消").performClick()
+        // Back on the Data tab its list reloads; the loading overlay takes taps until it is in.
+        waitForLoadingGone()
         compose.onNodeWithText("草稿箱").performClick()
         waitForText("新楼盘草稿")
         compose.onNodeWithText("请输入备注").performClick()

@@ -7,8 +7,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnySibling
@@ -63,16 +61,11 @@ class HomeMonitorTest : AppTestBase() {
         waitForText("15")
     }
 
-    /** The loading overlay takes taps until the home data is in. */
-    private fun waitForHomeData() = compose.waitUntil(60_000) {
-        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
-    }
-
     @Test
     fun viewAllOpensWholeRanking() {
         launch(userId = 1)
         waitForText("今日故障(10)")
-        waitForHomeData()
+        waitForLoadingGone()
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("查看全部"))
         compose.onNodeWithText("查看全部").performClick()
         waitForText("预警记录排名")
@@ -85,7 +78,7 @@ class HomeMonitorTest : AppTestBase() {
     fun tappingFaultOpensDetailPageWithSession() {
         val scenario = launch(userId = 1)
         waitForText("2024-06-12 21:15:00")
-        waitForHomeData()
+        waitForLoadingGone()
         compose.onNodeWithText("2024-06-12 21:15:00", substring = true).performScrollTo().performClick()
         waitForText("监控详情")
         assertTrue(webUrl(scenario).endsWith("detail/?sn=IOT20240001&id=1&token=token-1"))
@@ -125,7 +118,7 @@ class HomeMonitorTest : AppTestBase() {
     fun searchBarFindsElevatorsByKeywordAndOpensDetail() {
         val scenario = launch(userId = 1)
         waitForText("请输入电梯名称/合同号/SN号")
-        waitForHomeData()
+        waitForLoadingGone()
         compose.onNodeWithText("请输入电梯名称/合同号/SN号").performClick()
         waitForText("取消")
         compose.onNode(hasSetTextAction()).performTextInput("扶梯")

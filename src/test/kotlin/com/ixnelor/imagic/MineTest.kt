@@ -87,7 +87,7 @@ class MineTest : AppTestBase() {
         gone("确认新密码")
         assertEquals("abc999", user(1)["password"])
         // Back on Mine the user info reloads; its spinner takes every tap until it is gone.
-        compose.waitUntil(10_000) { compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+        waitForLoadingGone()
         click("退出登录")
         waitForText("欢迎登录")
         click("同意")
