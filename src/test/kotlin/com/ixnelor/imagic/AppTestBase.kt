@@ -65,6 +65,9 @@ abstract class AppTestBase {
     /** Waits up to 10 s for [cond], read under the stand-in's lock so its records hold still. */
     fun waitUntil(cond: () -> Boolean) = compose.waitUntil(10_000) { synchronized(BackendStub.db) { cond() } }
 
+    /** Waits up to 10 s until no node shows [text]. */
+    fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
     /** Waits until no loading spinner shows: its overlay takes every tap. */
     fun waitForLoadingGone() = compose.waitUntil(60_000) {
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()

@@ -52,7 +52,7 @@ class DataUnitAccessTest : AppTestBase() {
         click("删除")
         waitForText("确定要删除这个条目吗?")
         click("确定")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isEmpty() }
+        gone(name)
         assertNull(unit(list, name))
     }
 
@@ -98,7 +98,7 @@ class DataUnitAccessTest : AppTestBase() {
         click("确定")
         waitForText("北京市/北京市/东城区")
         click("确定")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("新增安装单位").fetchSemanticsNodes().isEmpty() }
+        gone("新增安装单位")
         waitForText("苏州安装公司")
         val saved = unit(BackendStub.db.installUnits, "苏州安装公司")!!
         assertEquals("TS3132009-2028", saved["licenseNumber"])
@@ -151,7 +151,7 @@ class DataUnitAccessTest : AppTestBase() {
         val people = BackendStub.db.maintenancePeople.filter { it["maintenanceunitId"] == saved["id"] }
         assertEquals(listOf("钱进"), people.map { it["name"] })
         assertEquals(false, people[0]["sex"])
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("新增维保单位").fetchSemanticsNodes().isEmpty() }
+        gone("新增维保单位")
         waitForText("苏州维保公司")
     }
 

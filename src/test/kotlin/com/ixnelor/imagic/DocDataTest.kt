@@ -54,7 +54,7 @@ class DocDataTest : AppTestBase() {
         compose.onNodeWithText("删除").performClick()
         waitForText("确定要删除此档案吗?")
         compose.onNodeWithText("确定").performClick()
-        waitUntil { compose.onAllNodesWithText("滨江大厦1号楼1号梯").fetchSemanticsNodes().isEmpty() }
+        gone("滨江大厦1号楼1号梯")
         assert(BackendStub.db.elevators.none { it["name"] == "滨江大厦1号楼1号梯" })
         compose.onNodeWithText("取消").performClick()
         // Back on the Data tab its list reloads; the loading overlay takes taps until it is in.
@@ -89,7 +89,7 @@ class DocDataTest : AppTestBase() {
         waitForText("确定要删除此档案吗?")
         compose.onNodeWithText("确定").performClick()
         waitUntil { BackendStub.db.elevators.none { it["id"] == 1 } }
-        waitUntil { compose.onAllNodesWithText(doc1).fetchSemanticsNodes().isEmpty() }
+        gone(doc1)
     }
 
     @Test
@@ -100,7 +100,7 @@ class DocDataTest : AppTestBase() {
         compose.onAllNodesWithText("删除").onFirst().performClick()
         waitForText("确定要删除此草稿吗?")
         compose.onNodeWithText("确定").performClick()
-        waitUntil { compose.onAllNodesWithText("新楼盘草稿").fetchSemanticsNodes().isEmpty() }
+        gone("新楼盘草稿")
         assertNull(BackendStub.db.drafts.find { it["draftName"] == "新楼盘草稿" })
     }
 }

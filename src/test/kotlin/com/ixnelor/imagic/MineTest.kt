@@ -15,7 +15,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -39,9 +38,6 @@ class MineTest : AppTestBase() {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private fun user(id: Int) = BackendStub.db.users.first { it["id"] == id }
     private fun click(text: String) = compose.onNodeWithText(text).performClick()
-    private fun gone(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
-    }
     private fun field(i: Int) = compose.onAllNodes(hasSetTextAction())[i]
     private fun type(vararg texts: String) = texts.forEachIndexed { i, t -> field(i).performTextReplacement(t) }
 
@@ -203,7 +199,7 @@ class MineTest : AppTestBase() {
         click("设置")
         waitForText("隐私政策")
         click("隐私政策")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("电梯故障推送").fetchSemanticsNodes().isEmpty() }
+        gone("电梯故障推送")
         compose.onNodeWithText("隐私政策").assertExists()
         scenario.onActivity {
             val web = it.window.decorView.findViewsOfType(WebView::class.java).single()
