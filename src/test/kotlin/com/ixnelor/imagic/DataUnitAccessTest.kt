@@ -203,16 +203,34 @@ class DataUnitAccessTest : AppTestBase() {
     }
 
     @Test
-    fun connectToThePreselectedPlatformSendsItsFirstParameterSet() {
+    fun connectToThePreselectedPlatformChecksThenSendsItsFirstParameterSet() {
         openTab("接入平台", "滨江大厦1号楼1号梯")
         compose.onAllNodesWithText("立即接入")[0].performClick()
         waitForText("注册代码")
-        listOf("user-a", "pwd-a", "REG-0002", "R-2").forEachIndexed { i, text -> field(i).performTextInput(text) }
+        // A required parameter never typed in blocks the upload.
+        listOf("user-a", "pwd-a").forEachIndexed { i, text -> field(i).performTextInput(text) }
+        click("确定")
+        waitForText("注册代码不能为空")
+        assertEquals(0, BackendStub.db.elevators.find { it["id"] == 2 }!!["accessPlatformType"])
+        gone("注册代码不能为空")
+        listOf("REG-0002", "R-2").forEachIndexed { i, text -> field(i + 2).performTextInput(text) }
         click("确定")
         waitForText("接入成功")
         val e = BackendStub.db.elevators.find { it["id"] == 2 }!!
         assertEquals(1, e["accessPlatformType"])
         assertEquals(mapOf("isNew" to "new", "registerCode" to "REG-0002", "rescueCode" to "R-2"), e["platformData"])
+    }
+
+    @Test
+    fun connectToAPlatformWithoutParameterSets() {
+        BackendStub.db.platforms.add(mutableMapOf("platformId" to 3, "platformName" to "无参平台", "platformParams" to mutableListOf<Any>()))
+        openTab("接入平台", "滨江大厦1号楼1号梯")
+        compose.onAllNodesWithText("立即接入")[0].performClick()
+        waitForText("无参平台")
+        click("无参平台")
+        click("确定")
+        waitForText("接入成功")
+        assertEquals(3, BackendStub.db.elevators.find { it["id"] == 2 }!!["accessPlatformType"])
     }
 
     @Test

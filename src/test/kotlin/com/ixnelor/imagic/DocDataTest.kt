@@ -1,6 +1,7 @@
 package com.ixnelor.imagic
 
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnySibling
@@ -56,6 +57,9 @@ class DocDataTest : AppTestBase() {
         compose.onNodeWithText("确定").performClick()
         gone("滨江大厦1号楼1号梯")
         assert(BackendStub.db.elevators.none { it["name"] == "滨江大厦1号楼1号梯" })
+        // A keyword that matches nothing empties the list, for documents as for drafts below.
+        searchFor("无此档案")
+        gone("滨江大厦1号楼2号梯")
         compose.onNodeWithText("取消").performClick()
         // Back on the Data tab its list reloads; the loading overlay takes taps until it is in.
         waitForLoadingGone()
@@ -70,6 +74,15 @@ class DocDataTest : AppTestBase() {
         waitForText("确定要删除此草稿吗?")
         compose.onNodeWithText("确定").performClick()
         waitUntil { BackendStub.db.drafts.none { it["draftName"] == "新楼盘草稿" } }
+        searchFor("待补充")
+        waitForText("待补充SN")
+        searchFor("无此草稿")
+        gone("待补充SN")
+    }
+
+    private fun searchFor(keyword: String) {
+        compose.onNode(hasSetTextAction()).performTextReplacement(keyword)
+        compose.onNode(hasSetTextAction()).performImeAction()
     }
 
     @Test

@@ -23,6 +23,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
@@ -93,8 +94,8 @@ class HomeMonitorTest : AppTestBase() {
         BackendStub.db.elevators[0]["name"] = "改名电梯"
         compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
         waitForText("改名电梯")
-        // Reaching the bottom asks for page 2, which is empty: the end footer follows the last item.
-        compose.onNode(hasScrollAction()).performScrollToIndex(11).performTouchInput { swipeUp() }
+        // Reaching the bottom, even straight in one jump, asks for page 2, which is empty: the end
+        // footer follows the last item.
         compose.waitUntil(10_000) {
             compose.onNode(hasScrollAction()).performScrollToIndex(14)
             compose.onAllNodesWithText("已加载全部数据").fetchSemanticsNodes().isNotEmpty()
@@ -125,6 +126,13 @@ class HomeMonitorTest : AppTestBase() {
         compose.onNode(hasSetTextAction()).performImeAction()
         waitForText("滨江大厦西门扶梯")
         compose.onAllNodesWithText("号梯", substring = true).assertCountEquals(0)
+        // A keyword that matches nothing empties the list.
+        compose.onNode(hasSetTextAction()).performTextReplacement("无此电梯")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        gone("滨江大厦西门扶梯")
+        compose.onNode(hasSetTextAction()).performTextReplacement("扶梯")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        waitForText("绿城花园东门扶梯")
         compose.onNodeWithText("绿城花园东门扶梯", substring = true).performClick()
         waitForText("监控详情")
         assertTrue(webUrl(scenario).contains("sn=IOT20230013&id=1"))

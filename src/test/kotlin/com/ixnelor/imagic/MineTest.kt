@@ -26,6 +26,7 @@ import com.ixnelor.imagic.push.IMIntentService
 import com.ixnelor.imagic.stub.BackendStub
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -220,10 +221,14 @@ class MineTest : AppTestBase() {
 
     @Test
     fun transmittedMessagePostsANotification() {
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // An empty payload carries no message: nothing is posted.
+        Robolectric.buildService(IMIntentService::class.java, Intent().putExtra(GTIntentService.EXTRA_PAYLOAD, ByteArray(0)))
+            .create().startCommand(0, 1)
+        assertNull(shadowOf(manager).getNotification(100))
         val payload = """{"title":"电梯故障","body":"1号梯困人","bigText":"1号梯困人"}"""
         Robolectric.buildService(IMIntentService::class.java, Intent().putExtra(GTIntentService.EXTRA_PAYLOAD, payload.toByteArray()))
             .create().startCommand(0, 1)
-        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).getNotification(100)
         assertEquals("电梯故障", shadowOf(notification).contentTitle)
         assertEquals("1号梯困人", shadowOf(notification).contentText)

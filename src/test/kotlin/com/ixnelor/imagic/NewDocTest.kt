@@ -118,6 +118,9 @@ class NewDocTest : AppTestBase() {
         compose.onNode(hasClickAction() and hasAnySibling(hasText("确定")) and !hasText("确定") and !hasText("取消"),
             useUnmergedTree = true).performClick()
         waitForText("存为草稿")
+        // A tap on the dialog's title keeps it open.
+        compose.onNodeWithText("存为草稿", useUnmergedTree = true).performClick()
+        compose.onNodeWithText("存为草稿", useUnmergedTree = true).assertExists()
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("补充后草稿")
         compose.onAllNodesWithText("确定").onLast().performClick()
         waitUntil { BackendStub.db.drafts.any { it["id"] == 2 && it["draftName"] == "补充后草稿" } }

@@ -13,11 +13,11 @@ fun LazyListState.OnBottomReached(buffer: Int = 1, loadMore: () -> Unit) {
     val showLoadMore = remember{
         derivedStateOf{
             val lastItem = layoutInfo.visibleItemsInfo.lastOrNull()
-                // true when nothing is visible or the last visible item sits `buffer` items before the end
+                // true when nothing is visible or the last visible item is within `buffer` items of the end
             lastItem?.let{
-                // Exact match: with 20 items and buffer 1, true only while index 18 is the last
-                // visible.
-                it.index == layoutInfo.totalItemsCount - 1 - buffer
+                // With 20 items and buffer 1, true once index 18 or 19 is the last visible, so a
+                // fling straight to the final item counts too.
+                it.index >= layoutInfo.totalItemsCount - 1 - buffer
             } ?: true
         }
     }

@@ -52,10 +52,12 @@ fun AccessOperationRecordItem(operationModel: OperationRecordItem) {
                 .padding(horizontal = 15.dp),
             contentAlignment = Alignment.TopStart,
         ) {
-            // Invisible copy of the response text, used only to measure its real line count
+            // Invisible copy of the response text, used only to measure its real line count. The
+            // padding gives it the width of the shown text in the column below.
             Text(
                 modifier = Modifier
                     .fillMaxSize()
+                    .padding(horizontal = 12.dp)
                     .alpha(0f),
                 text = "响应数据: ${operationModel.respBody}",
                 fontSize = 15.sp,
@@ -131,11 +133,11 @@ fun AccessOperationRecordItem(operationModel: OperationRecordItem) {
                         maxLines = maxLines,
                     )
                     // The button sits at the bottom-end corner over the last line, and its white
-                    // background covers the text beneath it.
+                    // background covers the text beneath it while it shows.
                     Text(
                         modifier = Modifier
-                            .background(Color.White)
                             .alpha(if (isShowMoreBtn.value) 1f else 0f)
+                            .background(Color.White)
                             .clickable(
                                 onClick = remember(isShowMoreBtn, isClickBtn) {
                                     {

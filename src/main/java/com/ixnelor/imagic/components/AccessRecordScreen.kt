@@ -79,7 +79,7 @@ fun AccessRecordScreen(navController: NavController, model: DocViewModel = viewM
                     showToast(msg)
                 }
             }
-        }
+        } ?: model.updateAccLoading(false)
         // This collection never completes, so it must come last in the effect. getAccessRecord
         // returns via callback and does not hold it up.
         model.homeNetCode.collectLatest {

@@ -90,10 +90,12 @@ fun DataAddNewDoc(
             // The full-screen loader is shown only for non-pull loads. During a pull, SwipeRefresh
             // shows its own indicator.
             docVM.updateNewLoading(!isRefreshing)
-            docVM.getDocNewInfo(searchText) { _, errMsg, docNewModels ->
-                if (!docNewModels.isNullOrEmpty()) {
+            docVM.getDocNewInfo(searchText) { success, errMsg, docNewModels ->
+                if (success) {
+                    // An empty result empties the list and shows the trailing ListEmptyCell.
                     docVM.docAddNewList_temp.clear()
-                    docVM.docAddNewList_temp.addAll(docNewModels)
+                    docNewModels?.let { docVM.docAddNewList_temp.addAll(it) }
+                    isEmpty = docNewModels.isNullOrEmpty()
                 } else {
                     errMsg?.let {
                         docVM.updateNewToastMsg(it)

@@ -40,12 +40,12 @@ suspend fun eigPhoneSaveItem(
             ItemType.ItemInTitle
         )
         if (addIn.value) {
-            // The key is a prefix plus the number, so adding the same number twice on one side
-            // gives two items with the same key.
-            data.key = "idin$msg"
+            // The key is a prefix, the number and the time of adding, so adding the same number
+            // twice on one side still gives two keys.
+            data.key = "idin$msg-${System.nanoTime()}"
             data.itemType = ItemType.ItemIn
         } else {
-            data.key = "idout$msg"
+            data.key = "idout$msg-${System.nanoTime()}"
             data.itemType = ItemType.ItemOut
         }
         docVm.addNewItem(data)

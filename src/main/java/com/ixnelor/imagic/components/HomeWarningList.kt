@@ -123,7 +123,7 @@ fun HomeWarningList(faultRankList: List<HomeFaultRankItem>, checkMore: () -> Uni
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .height(0.5.dp)
-                                            .background(Color(0xE7ECF5))
+                                            .background(Color(0xFFE7ECF5))
                                     )
                                 }
                             }

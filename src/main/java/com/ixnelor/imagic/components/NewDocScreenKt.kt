@@ -85,11 +85,10 @@ fun ELModelItem(
     // Nothing is drawn when newDocModelList is empty or holds exactly one entry.
     if (docVM.newDocModelList.isNotEmpty() && docVM.newDocModelList.size != 1) {
         val type = eltypeModel.inputStr;
-        if (type?.isBlank() != true) {
-            // A null or blank inputStr is not mapped to a default here; only a non-null blank
-            // string reaches the else branch. A non-blank value must parse as an Int, for example
-            // "2" gives 2.
-            elTypeIndex = type?.toInt()!!
+        if (!type.isNullOrBlank()) {
+            // A null or blank inputStr gives the default 1. A non-blank value must parse as an
+            // Int, for example "2" gives 2.
+            elTypeIndex = type.toInt()
         } else {
             elTypeIndex = 1
         }

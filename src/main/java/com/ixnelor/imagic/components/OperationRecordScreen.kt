@@ -94,6 +94,10 @@ fun OperationRecordScreen(navController: NavController, model: DocViewModel = vi
 					// once a reply arrives.
 					isRefreshing = false
 				}
+			} ?: run {
+				// With no serial number nothing is requested, so both indicators stop here.
+				loading = false
+				isRefreshing = false
 			}
 		}
 	}

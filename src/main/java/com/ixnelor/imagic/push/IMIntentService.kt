@@ -36,7 +36,8 @@ class IMIntentService: GTIntentService() {
         val payload  = msg?.payload?.toString(Charsets.UTF_8)
         Log.i("kkk", "onReceiveMessageData: $payload")
 
-        val pushModel = Gson().fromJson(payload, PushModel::class.java)
+        // A payload that is empty or not JSON gives no message to show.
+        val pushModel = runCatching { Gson().fromJson(payload, PushModel::class.java) }.getOrNull() ?: return
 
         val intent = Intent(this,MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -332,17 +332,19 @@ class DocViewModel : ViewModel() {
         onClose: (Boolean, String?, List<DocNewItemModel>?) -> Unit
     ) {
         try {
-            // 页码加一
+            // 页码加一; a failed request steps it back, so a retry asks for the same page
             docDraftPageNo += 1
             val model = DocDraftReqModel(keyWord = keyword)
             model.pageNo = docDraftPageNo
             val result = docNewService.docDraftInfo(model)
+            if (result.code != 200) docDraftPageNo -= 1
             if (result.code != 401) {
                 onClose.invoke(result.code == 200, result.message, result.data?.records)
             } else {
                 codeLiveData.emit(401)
             }
         } catch (e: Exception) {
+            docDraftPageNo -= 1
             onClose.invoke(false, e.message, null)
         }
     }
@@ -421,8 +423,8 @@ class DocViewModel : ViewModel() {
         onClose: (status: Boolean, content: String?, records: List<DocNewItemModel>?) -> Unit
     ) {
         try {
-            // The counter advances before the request. It stays advanced when the request throws
-            // or returns 401. After a refresh, the first call asks for page 2.
+            // The counter advances before the request, and steps back when the request fails, so
+            // a retry asks for the same page. After a refresh, the first call asks for page 2.
             docNewPageNo += 1
 
             val reqModel = DocNewReqModel(
@@ -430,6 +432,7 @@ class DocViewModel : ViewModel() {
             )
             reqModel.pageNo = docNewPageNo
             val response = docNewService.docNewInfo(reqModel)
+            if (response.code != 200) docNewPageNo -= 1
             if (response.code != 401) {
                 onClose(
                     response.code == 200,
@@ -440,6 +443,7 @@ class DocViewModel : ViewModel() {
             }
             codeLiveData.emit(401)
         } catch (e: Exception) {
+            docNewPageNo -= 1
             onClose(false, e.message, null)
         }
     }
@@ -610,20 +614,22 @@ class DocViewModel : ViewModel() {
     }
     suspend fun unitInstallMoreInfo(installKeyworld: String, onClose:(success: Boolean, message: String?, data: List<UnitInstallItem>?)->Unit) {
         try {
-            // The page number moves forward before the request and is not rolled back if the call
-            // fails. For example, page 2 that fails leaves unitPageNo at 2, so the next call asks
-            // for page 3.
+            // The page number moves forward before the request and is rolled back if the call
+            // fails. For example, page 2 that fails leaves unitPageNo at 1, so the next call asks
+            // for page 2 again.
             unitPageNo += 1
             val model = UnitInstallReqModel()
             model.name = installKeyworld
             model.pageNo = unitPageNo
             val response = unitService.unitInstallInfo(model)
+            if (response.code != 200) unitPageNo -= 1
             if(response.code == 401) {
                 codeLiveData.emit(401)
             } else{
                 onClose(response.code == 200, response.message, response.data?.records)
             }
         } catch (e: Exception) {
+            unitPageNo -= 1
             onClose(false, e.message, null)
         }
     }
@@ -830,12 +836,13 @@ class DocViewModel : ViewModel() {
     ) {
         try {
             // The page counter advances before the request, so each call asks for the next page;
-            // it is not rolled back when the request fails or returns 401.
+            // it is rolled back when the request fails or returns 401.
             maintainPageNo += 1
             val model = UnitMaintainReqModel()
             model.pageNo = maintainPageNo
             model.name = maintainKeyword
             val infoResp = unitMaintainService.unitMaintainInfo(model)
+            if (infoResp.code != 200) maintainPageNo -= 1
             // A 401 goes only to codeLiveData and onClose is not called; any other code reaches
             // onClose, with success meaning exactly 200.
             if (infoResp.code != 401) {
@@ -846,6 +853,7 @@ class DocViewModel : ViewModel() {
             }
         } catch (e: Exception) {
             // Here onClose always runs on an exception, even when its message is null.
+            maintainPageNo -= 1
             onClose(false, e.message, null)
         }
     }
@@ -1061,19 +1069,21 @@ class DocViewModel : ViewModel() {
     }
     suspend fun getMoreAccessInfo(keyWord: String = "", pageNo:Int = 1, onClose:(isSuccess:Boolean, message:String?, list:MutableList<DocAccessItem>?)->Unit) {
         try {
-            // The page counter advances before the request and is not rolled back, so a failed or
-            // 401 call still moves it on. getAccessInfo resets it to 1, so paging restarts after
-            // each new search.
+            // The page counter advances before the request and is rolled back when the call fails
+            // or returns 401. getAccessInfo resets it to 1, so paging restarts after each new
+            // search.
             accPageno += 1
             var model = DocAccessItemReqModel(keyWord = keyWord)
             model.pageNo = accPageno
             var result = accessService.getAccessInfo(model)
+            if (result.code != 200) accPageno -= 1
             if (result.code == 401) {
                 codeLiveData.emit(401)
                 return
             }
             onClose(result.code == 200, result.message, result.data?.records as MutableList<DocAccessItem>?)
         } catch (e:Exception){
+            accPageno -= 1
             onClose(false, e.message, null)
         }
     }
@@ -1137,20 +1147,22 @@ class DocViewModel : ViewModel() {
         onClose: (Boolean, String?, List<OperationRecordItem>?) -> Unit
     ) {
         try {
-            // The counter advances before the request, so it stays advanced even when the request
-            // fails or throws.
+            // The counter advances before the request and steps back when the request fails or
+            // throws, so a retry asks for the same page.
             accPageno += 1
             val operationReqModel = AccessOperationReqModel(
                 sn = eleSn
             )
             operationReqModel.pageNo = accPageno
             val response = accessService.getAccessOperationList(operationReqModel)
+            if (response.code != 200) accPageno -= 1
             if(response.code == 401) {
                 codeLiveData.emit(401)
             } else {
                 onClose(response.code == 200, response.message, response.data?.records?.filterNotNull())
             }
         } catch (e: Exception) {
+            accPageno -= 1
             onClose(false, e.message, null)
         }
     }

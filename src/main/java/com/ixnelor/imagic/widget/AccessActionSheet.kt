@@ -136,7 +136,7 @@ fun AccessActionSheet(
         // With one variant, its params are used. With several, the variant chosen by elTypeIndex
         // is used. This mirrors the choice made in the confirm handler, so validation and upload
         // see the same list.
-        var params = item.platformParams?.first()?.params as List<Param>
+        var params = item.platformParams?.firstOrNull()?.params ?: emptyList()
         if (item.platformParams!!.size > 1) {
             params = item.platformParams!![elTypeIndex.value]?.params as List<Param>
         }
@@ -220,6 +220,9 @@ fun AccessActionSheet(
                             // Validation order: key, then secret (only when config is required),
                             // then required params, before anything is sent.
                             keyboard?.hide()
+                            // With no platform selected (config loading, empty or failed) the tap
+                            // is ignored, as the grey label shows.
+                            if (selIndex.value == -1) return@clickable
                             val item = configList.value[selIndex.value]
                             if (item.requireConfig == true) {
                                 if (userName.value.isEmpty()) {
@@ -231,16 +234,15 @@ fun AccessActionSheet(
                                     return@clickable
                                 }
                             }
-                            var params = item.platformParams?.first()?.params as List<Param>
+                            var params = item.platformParams?.firstOrNull()?.params ?: emptyList()
                             if (item.platformParams!!.size > 1) {
                                 params = item.platformParams!![elTypeIndex.value]?.params as List<Param>
                             }
-                            // Required parameters that were cleared by the user block the upload
+                            // Required parameters that are empty or were never filled block the
+                            // upload
                             params.forEachIndexed { _, param ->
                                 if (param.required == true) {
-                                    // Only an empty string blocks the upload. A null inputStr
-                                    // compares as not true and passes.
-                                    if (param.inputStr?.isEmpty() == true) {
+                                    if (param.inputStr.isNullOrEmpty()) {
                                         showToast("${param.showName}不能为空")
                                         return@clickable
                                     }
@@ -281,10 +283,10 @@ fun AccessActionSheet(
                 // These assignments run on every recomposition and overwrite the fields from
                 // configModel. The text fields therefore also write back into configModel, or
                 // typed text would be reset on the next frame. A single-variant platform
-                // (elTypeIndex -1) reads entry 0.
-                paramList.value = configModel.platformParams?.get(
+                // (elTypeIndex -1) reads entry 0, and one with no parameter set shows no fields.
+                paramList.value = configModel.platformParams?.getOrNull(
                     if (elTypeIndex.value == -1) 0 else elTypeIndex.value
-                )?.params as List<Param>
+                )?.params ?: emptyList()
                 userName.value = configModel.appKey ?: ""
                 userPwd.value = configModel.appSecret ?: ""
                 val plateFormParams = configModel.platformParams!!

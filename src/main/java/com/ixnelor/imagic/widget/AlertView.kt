@@ -169,9 +169,11 @@ fun AlertViewInput(
                 },
             contentAlignment = Alignment.TopStart
         ) {}
+        // The empty click handler keeps taps on the card from reaching the layer beneath.
         Column(
             Modifier
                 .padding(horizontal = 50.dp)
+                .clickNoRipple { }
                 .clip(
                     RoundedCornerShape(
                         13.dp

@@ -152,7 +152,8 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                         modifier = Modifier.clickable(
                             interactionSource = MutableInteractionSource(), indication = null,
                             onClick = {
-                                selCallback.invoke(getAddress())
+                                // Before the list has loaded there is nothing to pick.
+                                if (cityArray.isNotEmpty()) selCallback.invoke(getAddress())
                             }
                         ),
                         text = "确定",

@@ -55,7 +55,7 @@ fun CustomTextField(
         cursorBrush = SolidColor(Color(0xFF969696)),
         decorationBox = { innerTextField ->
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -119,7 +119,7 @@ fun CustomMutableTextField(
         cursorBrush = SolidColor(Color(0xFF969696)),
         decorationBox = { innerTextField ->
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {

@@ -45,6 +45,8 @@ class HomeViewModel: ViewModel() {
                 // Success is reported only for 200. A thrown exception reports false with its
                 // message.
                 onClose(model.code == 200, model.message, model.data)
+            } else {
+                codeLiveData.emit(401)
             }
         } catch (e: Exception) {
             onClose(false, e.message, null)
@@ -59,6 +61,8 @@ class HomeViewModel: ViewModel() {
             val model = homeService.faultRank()
             if (model.code != 401) {
                 onClose(model.code == 200, model.message, model.data)
+            } else {
+                codeLiveData.emit(401)
             }
         } catch (e: Exception) {
             onClose(false, e.message, null)

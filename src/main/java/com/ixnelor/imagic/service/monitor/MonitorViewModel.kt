@@ -45,11 +45,14 @@ class MonitorViewModel: ViewModel() {
     }
 
     suspend fun loadMoreMonitorInfo(reqModel: MonitorRequestModel, onClose:(Boolean, String?, List<MonitorRecord>?)->Unit){
-        // Incremented before the request, so the first load after getMonitorInfo asks for page 2.
+        // Incremented before the request, so the first load after getMonitorInfo asks for page 2;
+        // a failed request steps it back, so a retry asks for the same page.
         pageNo++
         reqModel.pageNo = pageNo
+        currentPage = pageNo
         try {
             val response = monitorService.monitorInfo(reqModel)
+            if (response.code != 200) pageNo--
             if (response.code == 401) {
                 codeLiveData.emit(401)
                 return
@@ -65,6 +68,7 @@ class MonitorViewModel: ViewModel() {
             }
             onClose(false, response.message, response.data?.records)
         }catch (e: Exception){
+            pageNo--
             onClose(false, e.message, null)
         }
 

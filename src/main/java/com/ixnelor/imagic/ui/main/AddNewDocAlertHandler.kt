@@ -46,12 +46,12 @@ internal class SearchAddNewDocAlertHandler(
 ) : (AlertResponse) -> Unit {
 
     /**
-     * Any response closes the dialog, but only AlertSure starts a search.
+     * Any response closes the dialog, but only AlertSure deletes the document.
      */
     override fun invoke(response: AlertResponse) {
         when (response) {
             AlertResponse.AlertSure -> {
-                // launch returns at once, so the dialog is hidden without waiting for the search
+                // launch returns at once, so the dialog is hidden without waiting for the delete
                 // to finish.
                 scope.launch {
                     deleteNewDoc(docVm, searchType, monitorList, listCount, isStop, toast, toastMsg)

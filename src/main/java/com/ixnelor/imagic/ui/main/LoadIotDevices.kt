@@ -11,8 +11,8 @@ internal suspend fun loadIotDevices(docVM: DocViewModel,
                                    filterFlag:MutableState<Boolean>,
                                    iotList:MutableState<List<IOTDeviceItem>>,
                                    isEmpty:MutableState<Boolean>) {
-    // pageNo advances before the request, so a counter at 0 requests page 1. It advances even when
-    // the call fails.
+    // pageNo advances before the request, so a counter at 0 requests page 1. A failed call steps it
+    // back, so a retry asks for the same page.
     pageNo.value += 1
     val iotDeviceRequest = IOTDeviceRequest(
         pageNo = pageNo.value,
@@ -34,6 +34,7 @@ internal suspend fun loadIotDevices(docVM: DocViewModel,
             isEmpty.value = !(list != null && list.isNotEmpty())
         }else{
             // On failure the list stays unchanged, and a toast shows only when msg is non-null.
+            pageNo.value -= 1
             msg?.let {
                 docVM.updateToastMsg(it)
                 docVM.updateToast(true)

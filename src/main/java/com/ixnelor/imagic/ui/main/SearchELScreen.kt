@@ -405,11 +405,12 @@ private suspend fun getMonitorInfo(
         ), fun(isSuccess: Boolean, msg: String?, records: List<MonitorRecord>?) {
         loading.value = false
         if (isSuccess) {
-            // On success an empty result only shows a toast, so the previous records stay on
-            // screen. A null result changes nothing.
+            // On success an empty result also shows a toast, and replaces the previous records. A
+            // null result changes nothing.
             if (records?.isEmpty() == true) {
                 showToast(toast, toastMsg, "暂无数据")
-            } else if (records != null) {
+            }
+            if (records != null) {
                 monitorList.value = records
                 updateListCount(docVm, searchType, monitorList, listCount, isStop)
             }
@@ -436,9 +437,9 @@ private suspend fun getDocDraftInfo(
         searchTxt.value,
         fun(isSuccess: Boolean, msg: String?, data: List<DocNewItemModel>?) {
             loading.value = false
-            // isSuccess is not checked here. Any non-empty data replaces the drafts, while null or
-            // empty data keeps the old ones and shows msg if there is one.
-            if (!data.isNullOrEmpty()) {
+            // On success any non-null data, even an empty list, replaces the drafts. Otherwise the
+            // old ones stay and msg, if any, is shown.
+            if (isSuccess && data != null) {
                 // Cleared and refilled in place, so the model's list keeps its identity.
                 model.docDraftList.clear()
                 model.docDraftList.addAll(data)
@@ -468,9 +469,9 @@ private suspend fun getDocNewInfo(
         searchTxt.value,
         fun(isSuccess: Boolean, msg: String?, data: List<DocNewItemModel>?) {
             loading.value = false
-            // Same rule as drafts: only non-empty data replaces the list. Otherwise the old rows
-            // stay and msg, if any, is shown.
-            if (!data.isNullOrEmpty()) {
+            // Same rule as drafts: on success non-null data replaces the list. Otherwise the old
+            // rows stay and msg, if any, is shown.
+            if (isSuccess && data != null) {
                 model.docAddNewList_temp.clear()
                 model.docAddNewList_temp.addAll(data)
                 updateListCount(model, searchType, monitorList, listCount, isStop)
@@ -524,7 +525,7 @@ private suspend fun getUnitInstallInfo(
 ) {
     model.unitInstallInfo(searchTxt.value, fun(isSuccess: Boolean, msg: String?, data: List<UnitInstallItem>?) {
         loading.value = false
-        // On success even an empty list replaces the old items, unlike the doc and draft searches.
+        // On success even an empty list replaces the old items, as in the doc and draft searches.
         if (isSuccess && data != null) {
             model.unitInstallList.clear()
             model.unitInstallList.addAll(data)

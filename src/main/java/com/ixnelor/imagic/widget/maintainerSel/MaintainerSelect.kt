@@ -165,9 +165,9 @@ fun MaintainerSelect(
                                             loading.value = false
                                             showToast(toastMsg, toastVisible, msg)
                                             if (state) {
-                                                // Removes the item from the list inside the state
-                                                // without assigning a new list to it.
-                                                people?.let { listPeople.value.remove(it) }
+                                                // A new list without the item, so the state sees
+                                                // the change and the row goes.
+                                                people?.let { listPeople.value = (listPeople.value - it).toMutableList() }
                                                 // Confirm filters the original peopleList, not
                                                 // listPeople, so a deleted person must be deselected
                                                 // here or they would still be passed to

@@ -68,7 +68,7 @@ fun MaintainerUpdateItem(item: DocInputModel) {
         // Overwritten on every recomposition, so item.inputStr, not the saved state, decides what
         // the field shows; onValueChange has to update both or typed text would be replaced on the
         // next recomposition.
-        inputState.value = item.inputStr.toString()
+        inputState.value = item.inputStr ?: ""
         val placeStr = "请输入${item.inputKey}"
         item.inputKey?.let { desc ->
             val annotatedDesc = buildAnnotatedString {
@@ -177,15 +177,15 @@ fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintain
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
                     Text(text = "取消", modifier = Modifier.padding(15.dp).clickable(interactionSource = MutableInteractionSource(), indication = null, onClick = { keyboardController?.hide(); maintainerUpdateCallback() }), fontSize = 15.sp)
                     Text(text = triggerSubmit.value, modifier = Modifier.weight(1f), fontSize = 16.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center)
-                    // Only an empty string blocks submission; a null inputStr on a required item
-                    // passes the check. Entries are then read by position: first is name, index 1
+                    // An empty or null inputStr on a required item blocks submission. Entries are
+                    // then read by position: first is name, index 1
                     // is phone, index 2 is ID card, and last is sex, which maps "1" to true and
                     // everything else to false.
                     Text(text = "确定", modifier = Modifier.padding(15.dp).clickable(interactionSource = MutableInteractionSource(), indication = null, onClick = {
                         keyboardController?.hide()
                         // check input empty
                         inputList.value.forEach { item ->
-                            if (item.isNecessary && item.inputStr?.isEmpty() == true) { showToast("${item.inputKey}, 不能为空"); return@clickable }
+                            if (item.isNecessary && item.inputStr.isNullOrEmpty()) { showToast("${item.inputKey}, 不能为空"); return@clickable }
                         }
                         // prepare params
                         val finalList = inputList.value

@@ -33,12 +33,12 @@ internal class UnitMaintainItemContent(
             UnitMaintainSelItem(listMaintainValue(listMaintain)[index], index, currentIndexValue(currentIndex), { type, model ->
                 if (type == MaintainerSelType.MaintainerSelDele) {
                     scope.launch {
-                        setLoading(loading, true)
-                        // The delete request is sent only when both the model and its id are
-                        // non-null.
+                        // The delete request, and its loading overlay, only when both the model
+                        // and its id are non-null.
                         if (model != null) {
                             val id = model.id
                             if (id != null) {
+                                setLoading(loading, true)
                                 docVm.deleteUnitMaintainItem(id) { success, msg ->
                                     setLoading(loading, false)
                                     showToast(toastMsg, toast, msg)
