@@ -4,7 +4,10 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.printToString
@@ -71,6 +74,12 @@ abstract class AppTestBase {
     /** Waits until no loading spinner shows: its overlay takes every tap. */
     fun waitForLoadingGone() = compose.waitUntil(60_000) {
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
+    }
+
+    /** Replaces the text of the screen's one search field with [keyword] and submits it. */
+    fun searchFor(keyword: String) {
+        compose.onNode(hasSetTextAction()).performTextReplacement(keyword)
+        compose.onNode(hasSetTextAction()).performImeAction()
     }
 
     fun waitForText(text: String, timeoutMillis: Long = 60_000) = try {

@@ -1,7 +1,6 @@
 package com.ixnelor.imagic
 
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnySibling
@@ -78,11 +77,6 @@ class DocDataTest : AppTestBase() {
         waitForText("待补充SN")
         searchFor("无此草稿")
         gone("待补充SN")
-    }
-
-    private fun searchFor(keyword: String) {
-        compose.onNode(hasSetTextAction()).performTextReplacement(keyword)
-        compose.onNode(hasSetTextAction()).performImeAction()
     }
 
     @Test

@@ -23,7 +23,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
@@ -127,11 +126,9 @@ class HomeMonitorTest : AppTestBase() {
         waitForText("滨江大厦西门扶梯")
         compose.onAllNodesWithText("号梯", substring = true).assertCountEquals(0)
         // A keyword that matches nothing empties the list.
-        compose.onNode(hasSetTextAction()).performTextReplacement("无此电梯")
-        compose.onNode(hasSetTextAction()).performImeAction()
+        searchFor("无此电梯")
         gone("滨江大厦西门扶梯")
-        compose.onNode(hasSetTextAction()).performTextReplacement("扶梯")
-        compose.onNode(hasSetTextAction()).performImeAction()
+        searchFor("扶梯")
         waitForText("绿城花园东门扶梯")
         compose.onNodeWithText("绿城花园东门扶梯", substring = true).performClick()
         waitForText("监控详情")
