@@ -40,7 +40,7 @@ class HomeLazyColumnContent(
         lazyColumn.item {
             with(HomeElStateItem(operationData)) { invoke() }
         }
-        lazyColumn.item(content = homeScreenLambda2)
+        lazyColumn.item(content = homeGapBelowOperation)
         // A count of zero shows the empty-state section instead of an empty card.
         if (newFaultCount.value == 0) {
             lazyColumn.item {
@@ -78,11 +78,11 @@ class HomeLazyColumnContent(
                 }
             }
         }
-        lazyColumn.item(content = homeScreenLambda3)
+        lazyColumn.item(content = homeGapBelowFaults)
         lazyColumn.item {
             HomeWarningList(faultRankData.value, NavigateToWarningList(navController))
         }
-        lazyColumn.item(content = homeScreenLambda4)
+        lazyColumn.item(content = homeGapBelowRanking)
     }
 
     /**

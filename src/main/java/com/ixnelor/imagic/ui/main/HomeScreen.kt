@@ -90,7 +90,7 @@ fun HomeScreen(navController: NavController) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            TopAppBar(content = homeScreenLambda1)
+            TopAppBar(content = homeTitle)
             // The JSON is URI-encoded so its braces, quotes and slashes stay inside one route
             // segment.
             HomeElSearch(placeholder = home_search_placeholder, searchCallBack = {
@@ -135,7 +135,7 @@ fun HomeScreen(navController: NavController) {
             }
         }
 
-        AnimateAction(show = loading.value, content = homeScreenLambda5)
+        AnimateAction(show = loading.value, content = homeLoading)
 
         // && binds tighter than ||, so needRefresh alone is enough to show the toast. Dismissing
         // clears both flags and, after a 401, goes to login.

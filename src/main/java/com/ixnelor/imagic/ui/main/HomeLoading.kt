@@ -6,6 +6,6 @@ import com.ixnelor.imagic.Util.LoadingView
 /**
  * Loading indicator for the home screen, held in a top-level val.
  */
-internal val homeScreenLambda5: @Composable () -> Unit = {
+internal val homeLoading: @Composable () -> Unit = {
         LoadingView()
     }

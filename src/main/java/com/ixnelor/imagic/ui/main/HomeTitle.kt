@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Home title; TextAlign.Center centres only within the Text's own width, not its container.
  */
-internal val homeScreenLambda1: @Composable () -> kotlin.Unit = {
+internal val homeTitle: @Composable () -> kotlin.Unit = {
                     androidx.compose.material.Text(
                         text = "iMagic电梯物联",
                         fontSize = 18.sp,

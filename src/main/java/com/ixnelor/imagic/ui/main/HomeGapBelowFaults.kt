@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Third identical 15.dp spacer; list spacing stays uniform only while all three match.
+ * Same 15.dp gap as homeGapBelowOperation; change both together to keep list spacing even.
  */
-internal val homeScreenLambda4: @Composable LazyItemScope.() -> kotlin.Unit = {
+internal val homeGapBelowFaults: @Composable LazyItemScope.() -> kotlin.Unit = {
                     Spacer(Modifier.height(15.dp))
                 }

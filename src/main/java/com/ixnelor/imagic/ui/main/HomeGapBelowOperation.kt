@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Fixed 15.dp gap as a lazy-list item; needs the LazyItemScope receiver there.
  */
-internal val homeScreenLambda2: @Composable LazyItemScope.() -> kotlin.Unit = {
+internal val homeGapBelowOperation: @Composable LazyItemScope.() -> kotlin.Unit = {
                     Spacer(Modifier.height(15.dp))
                 }

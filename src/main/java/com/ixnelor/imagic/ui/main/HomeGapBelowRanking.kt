@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Same 15.dp gap as homeScreenLambda2; change both together to keep list spacing even.
+ * Third identical 15.dp spacer; list spacing stays uniform only while all three match.
  */
-internal val homeScreenLambda3: @Composable LazyItemScope.() -> kotlin.Unit = {
+internal val homeGapBelowRanking: @Composable LazyItemScope.() -> kotlin.Unit = {
                     Spacer(Modifier.height(15.dp))
                 }
