@@ -334,7 +334,7 @@ fun MineScreen(navController: NavController) {
 
         }
 
-        AnimateAction(loading.value, mineScreenLambda1)
+        AnimateAction(loading.value, mineLoading)
 
         // && binds tighter than ||, so this reads (isShowedToast && message not blank) ||
         // goToLoginPage. Once goToLoginPage is set, the toast shows even with a blank message, until

@@ -171,7 +171,7 @@ fun MonitorScreen(navController: NavController) {
         ) {
 
             TopAppBar(
-                content = monitorScreenLambda1
+                content = monitorTitle
             )
 
             HomeElSearch(
@@ -244,7 +244,7 @@ fun MonitorScreen(navController: NavController) {
             }
         }
 
-        AnimateAction(show = loading.value, content = monitorScreenLambda2)
+        AnimateAction(show = loading.value, content = monitorLoading)
 
         // A pending login jump keeps the toast visible even when the message is blank.
         AnimateAction(show =  (toast.value && toastMsg.value.isBlank().not()) || needJumping.value) {

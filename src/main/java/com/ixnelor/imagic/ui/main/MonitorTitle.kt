@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
  * fillMaxSize makes the Row take all the space its parent allows, so the centred arrangement and
  * vertical alignment apply across it.
  */
-internal val monitorScreenLambda1: @Composable () -> kotlin.Unit = {
+internal val monitorTitle: @Composable () -> kotlin.Unit = {
         androidx.compose.foundation.layout.Row(
             modifier = androidx.compose.ui.Modifier.fillMaxSize(),
             verticalAlignment = Alignment.CenterVertically,

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import com.ixnelor.imagic.Util.LoadingView
 
 /**
- * Loading indicator for the mine screen, held in a top-level val.
+ * Loading indicator for the monitor screen, held in a top-level val.
  */
-internal val mineScreenLambda1: @Composable () -> Unit = {
+internal val monitorLoading: @Composable () -> Unit = {
         LoadingView()
     }
