@@ -178,7 +178,7 @@ fun LoginScreen(
                         }
                     }
                 },
-                placeholder = loginScreenLambda1,
+                placeholder = accountPlaceholder,
                 startPadding = 10.dp,
                 value = userName.value,
                 onValueChange = { userName.value = it },
@@ -214,7 +214,7 @@ fun LoginScreen(
                         }
                     }
                 },
-                placeholder = loginScreenLambda2,
+                placeholder = passwordPlaceholder,
                 startPadding = 10.dp,
                 value = password.value,
                 onValueChange = { password.value = it },

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 /**
  * 0xFFBEC4CC is ARGB with alpha FF, so the account hint is fully opaque.
  */
-internal val loginScreenLambda1: @Composable () -> kotlin.Unit = {
+internal val accountPlaceholder: @Composable () -> kotlin.Unit = {
                     Text(
                         color = Color(0xFFBEC4CC),
                         text = "请输入账号",

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Colour is inlined here, so edits to placeholderColor do not reach this password hint.
  */
-internal val loginScreenLambda2: @Composable () -> kotlin.Unit = {
+internal val passwordPlaceholder: @Composable () -> kotlin.Unit = {
                     Text(
                         color = Color(0xFFBEC4CC),
                         text = "请输入密码",
