@@ -163,7 +163,7 @@ fun FeedbackScreen(navController: NavController) {
                         .background(Color.Transparent),
                     trailingIcon = {
                     },
-                    placeholder = feedbackScreenLambda1,
+                    placeholder = feedbackDescriptionPlaceholder,
                     value = advertiseText.value,
                     onValueChange = { advertiseText.value = it },
                     startPadding = paddingDp,
@@ -305,7 +305,7 @@ fun FeedbackScreen(navController: NavController) {
                     CustomTextField(
                         trailingIcon = {
                         },
-                        placeholder = feedbackScreenLambda2,
+                        placeholder = feedbackPhonePlaceholder,
                         value = phoneText.value,
                         onValueChange = { phoneText.value = it },
                     )
@@ -332,7 +332,7 @@ fun FeedbackScreen(navController: NavController) {
                     CustomTextField(
                         trailingIcon = {
                         },
-                        placeholder = feedbackScreenLambda3,
+                        placeholder = feedbackEmailPlaceholder,
                         value = emailText.value,
                         onValueChange = { emailText.value = it },
                     )
@@ -392,7 +392,7 @@ fun FeedbackScreen(navController: NavController) {
         }
 
         // The spinner sits in the outer Box, so it draws over the whole form.
-        AnimateAction(show = loading.value, content = feedbackScreenLambda4)
+        AnimateAction(show = loading.value, content = feedbackLoading)
 
         // && binds tighter than ||, so this reads (toast && message not blank) || needJumping. A
         // pending jump keeps the toast shown even after toast is cleared.

@@ -8,7 +8,7 @@ import com.ixnelor.imagic.ui.theme.placeholderColor
 /**
  * Email placeholder; shares its colour and 15.sp size with the other feedback hints.
  */
-internal val feedbackScreenLambda3: @Composable () -> Unit = {
+internal val feedbackEmailPlaceholder: @Composable () -> Unit = {
                             Text(
                                 text = "请输入邮箱",
                                 color = placeholderColor,

@@ -6,12 +6,11 @@ import androidx.compose.ui.unit.sp
 import com.ixnelor.imagic.ui.theme.placeholderColor
 
 /**
- * Feedback description placeholder; the feedback hints use 15.sp, one step below the 16.sp login
- * hints.
+ * Phone-number placeholder; keep it at 15.sp like the other feedback hints.
  */
-internal val feedbackScreenLambda1: @Composable () -> Unit = {
+internal val feedbackPhonePlaceholder: @Composable () -> Unit = {
                             Text(
-                                text = "请详细描述您的问题和建议，并提供截图更有助于我们快速解决和改善问题",
+                                text = "请输入手机号",
                                 color = placeholderColor,
                                 fontSize = 15.sp
                             )

@@ -6,4 +6,4 @@ import com.ixnelor.imagic.Util.LoadingView
 /**
  * Loading indicator for the feedback screen; a top-level val holds one instance.
  */
-internal val feedbackScreenLambda4: @Composable () -> Unit = { LoadingView() }
+internal val feedbackLoading: @Composable () -> Unit = { LoadingView() }
