@@ -167,7 +167,7 @@ fun ChangePwdScreen(navController: NavController) {
                                     .background(
                                         color = Color.Transparent
                                     ),
-                                placeholder = changePwdScreenLambda1,
+                                placeholder = oldPasswordPlaceholder,
                                 startPadding = 0.dp,
                                 value = oldPwd,
                                 onValueChange = { oldPwd =  it },
@@ -207,7 +207,7 @@ fun ChangePwdScreen(navController: NavController) {
                                     .background(
                                         color = Color.Transparent
                                     ),
-                                placeholder = changePwdScreenLambda2,
+                                placeholder = newPasswordPlaceholder,
                                 startPadding = 0.dp,
                                 value = newPwd,
                                 onValueChange = { newPwd =  it },
@@ -247,7 +247,7 @@ fun ChangePwdScreen(navController: NavController) {
                                     .background(
                                         color = Color.Transparent
                                     ),
-                                placeholder = changePwdScreenLambda3,
+                                placeholder = confirmPasswordPlaceholder,
                                 startPadding = 0.dp,
                                 value = newSecPwd,
                                 onValueChange = { newSecPwd =  it },
@@ -342,7 +342,7 @@ fun ChangePwdScreen(navController: NavController) {
 
         // The spinner and the toast are drawn after the Column inside the same Box, so they appear
         // above the form.
-        AnimateAction(loading, changePwdScreenLambda4)
+        AnimateAction(loading, changePwdLoading)
 
         // Precedence makes this (toast && toastMsg.isNotBlank()) || needJumping. While needJumping
         // is set the toast stays visible even with a blank message, so the user can still dismiss

@@ -6,4 +6,4 @@ import com.ixnelor.imagic.Util.LoadingView
 /**
  * Loading indicator for the change-password screen; one shared instance from a top-level val.
  */
-internal val changePwdScreenLambda4: @Composable () -> Unit = { LoadingView() }
+internal val changePwdLoading: @Composable () -> Unit = { LoadingView() }

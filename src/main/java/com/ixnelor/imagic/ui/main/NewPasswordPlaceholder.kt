@@ -6,11 +6,11 @@ import androidx.compose.ui.unit.sp
 import com.ixnelor.imagic.ui.theme.placeholderColor
 
 /**
- * Placeholder for the confirm-new-password field; keep its style in step with the other two.
+ * Placeholder for the new-password field; uses the same 16.sp size and colour as its siblings.
  */
-internal val changePwdScreenLambda3: @Composable () -> Unit = {
+internal val newPasswordPlaceholder: @Composable () -> Unit = {
                             Text(
-                                text = "请确认新密码",
+                                text = "请输入新密码",
                                 color = placeholderColor,
                                 fontSize = 16.sp
                             )

@@ -6,12 +6,11 @@ import androidx.compose.ui.unit.sp
 import com.ixnelor.imagic.ui.theme.placeholderColor
 
 /**
- * Placeholder for the original-password field; placeholderColor keeps it matching the other
- * password hints.
+ * Placeholder for the confirm-new-password field; keep its style in step with the other two.
  */
-internal val changePwdScreenLambda1: @Composable () -> Unit = {
+internal val confirmPasswordPlaceholder: @Composable () -> Unit = {
                             Text(
-                                text = "请输入原始密码",
+                                text = "请确认新密码",
                                 color = placeholderColor,
                                 fontSize = 16.sp
                             )

@@ -6,11 +6,12 @@ import androidx.compose.ui.unit.sp
 import com.ixnelor.imagic.ui.theme.placeholderColor
 
 /**
- * Placeholder for the new-password field; uses the same 16.sp size and colour as its siblings.
+ * Placeholder for the original-password field; placeholderColor keeps it matching the other
+ * password hints.
  */
-internal val changePwdScreenLambda2: @Composable () -> Unit = {
+internal val oldPasswordPlaceholder: @Composable () -> Unit = {
                             Text(
-                                text = "请输入新密码",
+                                text = "请输入原始密码",
                                 color = placeholderColor,
                                 fontSize = 16.sp
                             )
