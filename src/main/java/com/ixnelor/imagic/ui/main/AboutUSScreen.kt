@@ -92,7 +92,7 @@ fun AboutUSScreen(navController: NavController) {
             }
             // Only this list scrolls; the bar and the 200dp logo band above it stay fixed.
             LazyColumn{
-                item(content = aboutUSScreenLambda1)
+                item(content = aboutItemContent)
             }
         }
     }

@@ -146,7 +146,7 @@ fun DataScreen(navController: NavController, model: DocViewModel = viewModel()) 
             )
         }
 
-        AnimateAction(model.loading, dataScreenLambda1)
+        AnimateAction(model.loading, dataLoading)
 
         // A blank message never shows, even with the toast flag set.
         AnimateAction(model.toast && model.toastMsg.isNotBlank()) {

@@ -240,7 +240,7 @@ fun SearchELScreen(
             )
         }
 
-        AnimateAction(show = loading.value, content = searchELScreenLambda1)
+        AnimateAction(show = loading.value, content = searchELLoading)
 
         // Shown even with a blank message while needJumping is set, so a 401 always gets a
         // dismissable toast that leads to login.

@@ -6,6 +6,6 @@ import com.ixnelor.imagic.Util.LoadingView
 /**
  * Loading indicator for the search screen, held in a top-level val.
  */
-internal val searchELScreenLambda1: @Composable () -> Unit = {
+internal val searchELLoading: @Composable () -> Unit = {
         LoadingView()
     }

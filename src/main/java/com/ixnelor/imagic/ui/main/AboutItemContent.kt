@@ -6,4 +6,4 @@ import androidx.compose.runtime.Composable
 /**
  * LazyItemScope receiver: pass this directly as the content of a lazy-list item.
  */
-internal val aboutUSScreenLambda1: @Composable LazyItemScope.() -> Unit = { AboutItem() }
+internal val aboutItemContent: @Composable LazyItemScope.() -> Unit = { AboutItem() }

@@ -6,4 +6,4 @@ import com.ixnelor.imagic.Util.LoadingView
 /**
  * Loading indicator for the data screen, created once as a top-level value.
  */
-internal val dataScreenLambda1: @Composable () -> Unit = { LoadingView() }
+internal val dataLoading: @Composable () -> Unit = { LoadingView() }
