@@ -141,11 +141,11 @@ fun SearchELScreen(
         // dismissing the toast goes to login.
         launch {
             monitorViewModel.homeNetCode.collectLatest {
-                expiredTokenFirst(it, loading, needJumping, toast, toastMsg)
+                handleMonitorTokenExpired(it, loading, needJumping, toast, toastMsg)
             }
         }
         model.homeNetCode.collectLatest {
-            expiredTokenSecond(it, loading, needJumping, toast, toastMsg)
+            handleDocTokenExpired(it, loading, needJumping, toast, toastMsg)
         }
     }
 
