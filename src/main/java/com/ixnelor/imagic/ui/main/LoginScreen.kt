@@ -185,7 +185,7 @@ fun LoginScreen(
                 keyboardOptions = imeOptions,
             )
             Spacer(modifier = Modifier.height(19.dp))
-            val imeOptions1 =
+            val passwordImeOptions =
                 KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done)
             val keyBoardActions = KeyboardActions(onDone = {
                 keyboard?.hide()
@@ -219,7 +219,7 @@ fun LoginScreen(
                 value = password.value,
                 onValueChange = { password.value = it },
                 visualTransformation = PasswordVisualTransformation(),
-                keyboardOptions = imeOptions1,
+                keyboardOptions = passwordImeOptions,
                 keyboardActions = keyBoardActions
             )
             Spacer(modifier = Modifier.height(12.dp))
