@@ -102,7 +102,7 @@ fun SearchELScreen(
         // each list change.
         if (!isStop.value) {
             scope.launch {
-                SearchELScreenloadMore(
+                loadMoreSearchResults(
                     searchType, monitorViewModel, searchTxt, monitorList, model, listCount, isStop,
                     isEmpty, toast, toastMsg, loading
                 )
@@ -174,7 +174,7 @@ fun SearchELScreen(
                           TopSearchField(
                               placeholderStr = homeSearchPlaceholder,
                               needCancel = true,
-                              cancelCallback = searchELScreenPopAndReset(navController, keyboardController, model),
+                              cancelCallback = SearchELScreenPopAndReset(navController, keyboardController, model),
                               searchCallBack = SearchELScreenSearchSubmit(
                                   searchTxt, scope, isRefreshing, loading, isEmpty, searchType, monitorViewModel,
                                   toast, toastMsg, monitorList, model, listCount, isStop

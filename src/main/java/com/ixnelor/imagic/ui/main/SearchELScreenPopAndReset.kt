@@ -5,13 +5,13 @@ import androidx.navigation.NavController
 import com.ixnelor.imagic.Util.SingleInstance
 import com.ixnelor.imagic.viewModel.DocViewModel
 
-class searchELScreenPopAndReset(
+class SearchELScreenPopAndReset(
     private val navController: NavController,
     private val keyboard: SoftwareKeyboardController?,
     private val docVm: DocViewModel
 ) : () -> Unit {
     override fun invoke() {
-        // searchELScreenSearchSubmit sets this flag to true; it is reset here before going back.
+        // SearchELScreenSearchSubmit sets this flag to true; it is reset here before going back.
         SingleInstance.isClickSearch = false
         navController.popBackStack()
         keyboard?.hide()

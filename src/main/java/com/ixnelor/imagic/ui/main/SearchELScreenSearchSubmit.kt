@@ -24,7 +24,7 @@ class SearchELScreenSearchSubmit(
     private val isStop: MutableState<Boolean>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        // searchELScreenPopAndReset sets this flag back to false when the screen is left.
+        // SearchELScreenPopAndReset sets this flag back to false when the screen is left.
         SingleInstance.isClickSearch = true
         // Store the submitted text before refreshing, so later load-more calls page with the same
         // keyword.

@@ -11,7 +11,7 @@ import com.ixnelor.imagic.viewModel.DocViewModel
  * loader. The other listed types use document loaders, which also get the loading flag. Any other
  * type does nothing, so the list and the paging state stay as they are.
  */
-suspend fun SearchELScreenloadMore(
+suspend fun loadMoreSearchResults(
     searchType: MutableState<SearchType>,
     monitorVm: MonitorViewModel,
     searchTxt: MutableState<String>,
