@@ -65,7 +65,7 @@ fun ChangePwdScreen(navController: NavController) {
     var needJumping by needJumpingState
     // The controller can be null when no soft keyboard is available, hence the safe calls wherever
     // it is used.
-    val current = LocalSoftwareKeyboardController.current
+    val keyboard = LocalSoftwareKeyboardController.current
     val coroutineScope = rememberCoroutineScope()
     val loadingState = remember { mutableStateOf(false) }
     var loading by loadingState
@@ -274,7 +274,7 @@ fun ChangePwdScreen(navController: NavController) {
                                 interactionSource = MutableInteractionSource(),
                                 indication = null
                             ) {
-                                current?.hide()
+                                keyboard?.hide()
                             }
                             .padding(
                                 top = 38.dp
@@ -293,7 +293,7 @@ fun ChangePwdScreen(navController: NavController) {
                                 ) {
                                     // The keyboard is closed first so the toast or spinner is not
                                     // covered by it.
-                                    current?.hide()
+                                    keyboard?.hide()
                                     // The checks run in field order and only the first failure is
                                     // shown. isBlank treats whitespace-only input as empty, so "
                                     // " counts as missing.
@@ -360,6 +360,6 @@ fun ChangePwdScreen(navController: NavController) {
     // On leaving the composition, the keyboard is closed and the spinner and toast state are
     // reset.
     DisposableEffect(Unit) {
-        ChangePwdDisposable(current, loadingState, toastState, toastMsgState)
+        ChangePwdDisposable(keyboard, loadingState, toastState, toastMsgState)
     }
 }
