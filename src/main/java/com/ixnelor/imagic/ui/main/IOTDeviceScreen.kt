@@ -73,13 +73,13 @@ fun IOTDeviceScreen(navController: NavController, docVM: DocViewModel) {
         // The list loads once without a keyword. Then, if a device code was handed over in
         // SingleInstance.snNumber, it becomes the search text and the list is reloaded from page 1
         // with it.
-        refreshMonitorWithKeyworkd(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
+        refreshIotDevices(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
 
         /**如果传入了设备条码进入该界面，则重新刷新列表**/
         searchText.value = SingleInstance.snNumber
 
         if (searchText.value.isNotEmpty()) {
-            refreshMonitorWithKeyworkd(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
+            refreshIotDevices(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
         }
     }
 
@@ -148,7 +148,7 @@ fun IOTDeviceScreen(navController: NavController, docVM: DocViewModel) {
                     searchCallBack = { v ->
                         keyboard?.hide()
                         searchText.value = v
-                        refreshMonitorWithKeyworkd(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
+                        refreshIotDevices(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
                     },
                     scanCallback = {
                         navController.navigate(Destinations.ScannerScreen.route)
@@ -157,7 +157,7 @@ fun IOTDeviceScreen(navController: NavController, docVM: DocViewModel) {
                     stateCallBack = {v ->
                         keyboard?.hide()
                         onlyOnline.value = !onlyOnline.value
-                        refreshMonitorWithKeyworkd(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
+                        refreshIotDevices(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
                     },
                     needChange = true,
                     needScan = true,
@@ -182,7 +182,7 @@ fun IOTDeviceScreen(navController: NavController, docVM: DocViewModel) {
                 onRefresh = {
                     isRefreshing.value = true
                     docVM.updateLoading(true)
-                    refreshMonitorWithKeyworkd(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
+                    refreshIotDevices(docVM, scope, pageNo, isEmpty,onlyOnline,searchText,iotList,isRefreshing)
                 },
             ) {
 
@@ -214,7 +214,7 @@ fun IOTDeviceScreen(navController: NavController, docVM: DocViewModel) {
  * replaces the list instead of being appended. Loading is switched on before the request is
  * launched.
  */
-private fun refreshMonitorWithKeyworkd(model: DocViewModel,
+private fun refreshIotDevices(model: DocViewModel,
                                        scope: CoroutineScope,
                                        pageNo: MutableState<Int>,
                                        isEmpty: MutableState<Boolean>,
