@@ -52,6 +52,8 @@ import com.ixnelor.imagic.widget.CustomTextField
 import com.ixnelor.imagic.widget.ToastView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.grayf8f9
+import com.ixnelor.imagic.ui.theme.mainBlueColor
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -136,7 +138,7 @@ fun ChangePwdScreen(navController: NavController) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color(0xFFF8F9FA))
+                    .background(grayf8f9)
             ) {
                 Column(
                     modifier = Modifier
@@ -284,7 +286,7 @@ fun ChangePwdScreen(navController: NavController) {
                         Box(
                             modifier = Modifier
                                 .clip(CircleShape)
-                                .background(Color(0xFF537CED))
+                                .background(mainBlueColor)
                                 .fillMaxWidth()
                                 .height(45.dp)
                                 .clickable(

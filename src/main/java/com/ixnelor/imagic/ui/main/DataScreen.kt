@@ -34,6 +34,7 @@ import com.ixnelor.imagic.widget.AnimateAction
 import com.ixnelor.imagic.widget.CusTabRow
 import com.ixnelor.imagic.widget.TabType
 import com.ixnelor.imagic.widget.ToastView
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -58,7 +59,7 @@ fun DataScreen(navController: NavController, model: DocViewModel = viewModel()) 
         Column(
             Modifier
                 .fillMaxSize()
-                .background(Color(0xFFF8F9FA)),
+                .background(grayf8f9),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

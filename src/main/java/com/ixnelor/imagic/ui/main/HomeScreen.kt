@@ -39,6 +39,7 @@ import com.zj.wanandroid.utils.toJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 @Composable
 fun HomeScreen(navController: NavController) {
@@ -100,7 +101,7 @@ fun HomeScreen(navController: NavController) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color(0xfff8f9fa)),
+                    .background(grayf8f9),
                 contentAlignment = Alignment.TopStart
             ) {
                 // The passed value is written into the state on each recomposition, so the pull

@@ -54,6 +54,7 @@ import com.ixnelor.imagic.widget.AlertView
 import com.ixnelor.imagic.widget.AnimateAction
 import com.ixnelor.imagic.widget.CustomTextField
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.mainBlueColor
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -270,7 +271,7 @@ fun LoginScreen(
             Box(
                 Modifier
                     .clip(CircleShape)
-                    .background(color = Color(0xff537CED))
+                    .background(color = mainBlueColor)
                     .fillMaxWidth()
                     .height(45.dp)
                     .clickable(

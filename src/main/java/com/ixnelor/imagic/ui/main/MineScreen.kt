@@ -45,6 +45,8 @@ import com.ixnelor.imagic.widget.AnimateAction
 import com.ixnelor.imagic.widget.ToastView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.grayf8f9
+import com.ixnelor.imagic.ui.theme.mainBlueColor
 
 @Composable
 fun MineScreen(navController: NavController) {
@@ -75,7 +77,7 @@ fun MineScreen(navController: NavController) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = Color(0xFFF8F9FA)),
+            .background(color = grayf8f9),
         contentAlignment = Alignment.TopStart,
     ) {
         Column(
@@ -325,7 +327,7 @@ fun MineScreen(navController: NavController) {
                 contentAlignment = Alignment.TopStart) {
                 Text(
                     text = "退出登录",
-                    color = Color(0xFF537CED),
+                    color = mainBlueColor,
                     fontSize = 15.sp
                 )
             }

@@ -49,6 +49,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -165,7 +166,7 @@ fun MonitorScreen(navController: NavController) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color(0xFFf8f9fa)),
+                .background(grayf8f9),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {

@@ -56,6 +56,7 @@ import com.ixnelor.imagic.widget.TopSearchField
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -187,7 +188,7 @@ fun SearchELScreen(
 
             Box(modifier = Modifier
                 .fillMaxSize()
-                .background(Color(0xFFF8F9FA))) {
+                .background(grayf8f9)) {
                 Box(modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = 15.dp)) {
