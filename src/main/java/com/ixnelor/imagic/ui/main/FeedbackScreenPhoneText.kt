@@ -8,7 +8,6 @@ import androidx.compose.runtime.mutableStateOf
  */
 internal object FeedbackScreenPhoneText : () -> MutableState<String> {
 	override fun invoke(): MutableState<String> {
-		val phoneTextState = mutableStateOf("")
-		return phoneTextState
+		return mutableStateOf("")
 	}
 }

@@ -25,7 +25,7 @@ internal class SearchELActionHandler(
                 // NewDocScreen opens.
                 docVm.currentDocType = DocType.DocEdit
                 docVm.updateShowDocSheet(false)
-                navController.navigate("${Destinations.NewDocScreen.route}")
+                navController.navigate(Destinations.NewDocScreen.route)
             }
 
             else -> {}
