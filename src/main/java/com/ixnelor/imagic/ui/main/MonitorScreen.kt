@@ -100,7 +100,7 @@ fun MonitorScreen(navController: NavController) {
         mutableStateOf(listOf<MonitorRecord>())
     }
 
-    fun refreshMonitorWithKeyworkd(scope: CoroutineScope) {
+    fun refreshMonitorList(scope: CoroutineScope) {
         // The loading overlay is suppressed during pull-to-refresh, since SwipeRefresh already
         // shows its own indicator.
         loading.value = isRefreshing.value.not()
@@ -125,7 +125,7 @@ fun MonitorScreen(navController: NavController) {
     val coroutineScope = rememberCoroutineScope()
 
     LaunchedEffect(Unit) {
-        refreshMonitorWithKeyworkd(coroutineScope)
+        refreshMonitorList(coroutineScope)
     }
 
     val listState = rememberLazyListState()
@@ -205,7 +205,7 @@ fun MonitorScreen(navController: NavController) {
                     state = swipeRefreshState,
                     onRefresh = {
                         isRefreshing.value = true
-                        refreshMonitorWithKeyworkd(coroutineScope)
+                        refreshMonitorList(coroutineScope)
                     },
                 ) {
                     LazyColumn(
