@@ -52,6 +52,8 @@ import com.ixnelor.imagic.widget.CustomTextField
 import com.ixnelor.imagic.widget.ToastView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.grayf8f9
+import com.ixnelor.imagic.ui.theme.mainBlueColor
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -65,7 +67,7 @@ fun ChangePwdScreen(navController: NavController) {
     var needJumping by needJumpingState
     // The controller can be null when no soft keyboard is available, hence the safe calls wherever
     // it is used.
-    val current = LocalSoftwareKeyboardController.current
+    val keyboard = LocalSoftwareKeyboardController.current
     val coroutineScope = rememberCoroutineScope()
     val loadingState = remember { mutableStateOf(false) }
     var loading by loadingState
@@ -136,7 +138,7 @@ fun ChangePwdScreen(navController: NavController) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color(0xFFF8F9FA))
+                    .background(grayf8f9)
             ) {
                 Column(
                     modifier = Modifier
@@ -167,7 +169,7 @@ fun ChangePwdScreen(navController: NavController) {
                                     .background(
                                         color = Color.Transparent
                                     ),
-                                placeholder = changePwdScreenLambda1,
+                                placeholder = oldPasswordPlaceholder,
                                 startPadding = 0.dp,
                                 value = oldPwd,
                                 onValueChange = { oldPwd =  it },
@@ -207,7 +209,7 @@ fun ChangePwdScreen(navController: NavController) {
                                     .background(
                                         color = Color.Transparent
                                     ),
-                                placeholder = changePwdScreenLambda2,
+                                placeholder = newPasswordPlaceholder,
                                 startPadding = 0.dp,
                                 value = newPwd,
                                 onValueChange = { newPwd =  it },
@@ -247,7 +249,7 @@ fun ChangePwdScreen(navController: NavController) {
                                     .background(
                                         color = Color.Transparent
                                     ),
-                                placeholder = changePwdScreenLambda3,
+                                placeholder = confirmPasswordPlaceholder,
                                 startPadding = 0.dp,
                                 value = newSecPwd,
                                 onValueChange = { newSecPwd =  it },
@@ -274,7 +276,7 @@ fun ChangePwdScreen(navController: NavController) {
                                 interactionSource = MutableInteractionSource(),
                                 indication = null
                             ) {
-                                current?.hide()
+                                keyboard?.hide()
                             }
                             .padding(
                                 top = 38.dp
@@ -284,7 +286,7 @@ fun ChangePwdScreen(navController: NavController) {
                         Box(
                             modifier = Modifier
                                 .clip(CircleShape)
-                                .background(Color(0xFF537CED))
+                                .background(mainBlueColor)
                                 .fillMaxWidth()
                                 .height(45.dp)
                                 .clickable(
@@ -293,7 +295,7 @@ fun ChangePwdScreen(navController: NavController) {
                                 ) {
                                     // The keyboard is closed first so the toast or spinner is not
                                     // covered by it.
-                                    current?.hide()
+                                    keyboard?.hide()
                                     // The checks run in field order and only the first failure is
                                     // shown. isBlank treats whitespace-only input as empty, so "
                                     // " counts as missing.
@@ -342,7 +344,7 @@ fun ChangePwdScreen(navController: NavController) {
 
         // The spinner and the toast are drawn after the Column inside the same Box, so they appear
         // above the form.
-        AnimateAction(loading, changePwdScreenLambda4)
+        AnimateAction(loading, changePwdLoading)
 
         // Precedence makes this (toast && toastMsg.isNotBlank()) || needJumping. While needJumping
         // is set the toast stays visible even with a blank message, so the user can still dismiss
@@ -360,6 +362,6 @@ fun ChangePwdScreen(navController: NavController) {
     // On leaving the composition, the keyboard is closed and the spinner and toast state are
     // reset.
     DisposableEffect(Unit) {
-        ChangePwdDisposable(current, loadingState, toastState, toastMsgState)
+        ChangePwdDisposable(keyboard, loadingState, toastState, toastMsgState)
     }
 }

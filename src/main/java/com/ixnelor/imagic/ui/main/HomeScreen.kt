@@ -39,6 +39,7 @@ import com.zj.wanandroid.utils.toJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 @Composable
 fun HomeScreen(navController: NavController) {
@@ -90,7 +91,7 @@ fun HomeScreen(navController: NavController) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            TopAppBar(content = homeScreenLambda1)
+            TopAppBar(content = homeTitle)
             // The JSON is URI-encoded so its braces, quotes and slashes stay inside one route
             // segment.
             HomeElSearch(placeholder = home_search_placeholder, searchCallBack = {
@@ -100,7 +101,7 @@ fun HomeScreen(navController: NavController) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color(0xfff8f9fa)),
+                    .background(grayf8f9),
                 contentAlignment = Alignment.TopStart
             ) {
                 // The passed value is written into the state on each recomposition, so the pull
@@ -135,7 +136,7 @@ fun HomeScreen(navController: NavController) {
             }
         }
 
-        AnimateAction(show = loading.value, content = homeScreenLambda5)
+        AnimateAction(show = loading.value, content = homeLoading)
 
         // && binds tighter than ||, so needRefresh alone is enough to show the toast. Dismissing
         // clears both flags and, after a 401, goes to login.

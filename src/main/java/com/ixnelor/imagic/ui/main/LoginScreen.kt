@@ -54,6 +54,7 @@ import com.ixnelor.imagic.widget.AlertView
 import com.ixnelor.imagic.widget.AnimateAction
 import com.ixnelor.imagic.widget.CustomTextField
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.mainBlueColor
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -178,14 +179,14 @@ fun LoginScreen(
                         }
                     }
                 },
-                placeholder = loginScreenLambda1,
+                placeholder = accountPlaceholder,
                 startPadding = 10.dp,
                 value = userName.value,
                 onValueChange = { userName.value = it },
                 keyboardOptions = imeOptions,
             )
             Spacer(modifier = Modifier.height(19.dp))
-            val imeOptions1 =
+            val passwordImeOptions =
                 KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done)
             val keyBoardActions = KeyboardActions(onDone = {
                 keyboard?.hide()
@@ -214,12 +215,12 @@ fun LoginScreen(
                         }
                     }
                 },
-                placeholder = loginScreenLambda2,
+                placeholder = passwordPlaceholder,
                 startPadding = 10.dp,
                 value = password.value,
                 onValueChange = { password.value = it },
                 visualTransformation = PasswordVisualTransformation(),
-                keyboardOptions = imeOptions1,
+                keyboardOptions = passwordImeOptions,
                 keyboardActions = keyBoardActions
             )
             Spacer(modifier = Modifier.height(12.dp))
@@ -270,7 +271,7 @@ fun LoginScreen(
             Box(
                 Modifier
                     .clip(CircleShape)
-                    .background(color = Color(0xff537CED))
+                    .background(color = mainBlueColor)
                     .fillMaxWidth()
                     .height(45.dp)
                     .clickable(

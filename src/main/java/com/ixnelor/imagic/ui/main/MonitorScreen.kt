@@ -49,6 +49,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -99,7 +100,7 @@ fun MonitorScreen(navController: NavController) {
         mutableStateOf(listOf<MonitorRecord>())
     }
 
-    fun refreshMonitorWithKeyworkd(scope: CoroutineScope) {
+    fun refreshMonitorList(scope: CoroutineScope) {
         // The loading overlay is suppressed during pull-to-refresh, since SwipeRefresh already
         // shows its own indicator.
         loading.value = isRefreshing.value.not()
@@ -124,7 +125,7 @@ fun MonitorScreen(navController: NavController) {
     val coroutineScope = rememberCoroutineScope()
 
     LaunchedEffect(Unit) {
-        refreshMonitorWithKeyworkd(coroutineScope)
+        refreshMonitorList(coroutineScope)
     }
 
     val listState = rememberLazyListState()
@@ -165,13 +166,13 @@ fun MonitorScreen(navController: NavController) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color(0xFFf8f9fa)),
+                .background(grayf8f9),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
 
             TopAppBar(
-                content = monitorScreenLambda1
+                content = monitorTitle
             )
 
             HomeElSearch(
@@ -204,7 +205,7 @@ fun MonitorScreen(navController: NavController) {
                     state = swipeRefreshState,
                     onRefresh = {
                         isRefreshing.value = true
-                        refreshMonitorWithKeyworkd(coroutineScope)
+                        refreshMonitorList(coroutineScope)
                     },
                 ) {
                     LazyColumn(
@@ -244,7 +245,7 @@ fun MonitorScreen(navController: NavController) {
             }
         }
 
-        AnimateAction(show = loading.value, content = monitorScreenLambda2)
+        AnimateAction(show = loading.value, content = monitorLoading)
 
         // A pending login jump keeps the toast visible even when the message is blank.
         AnimateAction(show =  (toast.value && toastMsg.value.isBlank().not()) || needJumping.value) {

@@ -56,6 +56,7 @@ import com.ixnelor.imagic.widget.TopSearchField
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -102,7 +103,7 @@ fun SearchELScreen(
         // each list change.
         if (!isStop.value) {
             scope.launch {
-                SearchELScreenloadMore(
+                loadMoreSearchResults(
                     searchType, monitorViewModel, searchTxt, monitorList, model, listCount, isStop,
                     isEmpty, toast, toastMsg, loading
                 )
@@ -141,11 +142,11 @@ fun SearchELScreen(
         // dismissing the toast goes to login.
         launch {
             monitorViewModel.homeNetCode.collectLatest {
-                expiredTokenFirst(it, loading, needJumping, toast, toastMsg)
+                handleMonitorTokenExpired(it, loading, needJumping, toast, toastMsg)
             }
         }
         model.homeNetCode.collectLatest {
-            expiredTokenSecond(it, loading, needJumping, toast, toastMsg)
+            handleDocTokenExpired(it, loading, needJumping, toast, toastMsg)
         }
     }
 
@@ -174,7 +175,7 @@ fun SearchELScreen(
                           TopSearchField(
                               placeholderStr = homeSearchPlaceholder,
                               needCancel = true,
-                              cancelCallback = searchELScreenPopAndReset(navController, keyboardController, model),
+                              cancelCallback = SearchELScreenPopAndReset(navController, keyboardController, model),
                               searchCallBack = SearchELScreenSearchSubmit(
                                   searchTxt, scope, isRefreshing, loading, isEmpty, searchType, monitorViewModel,
                                   toast, toastMsg, monitorList, model, listCount, isStop
@@ -187,7 +188,7 @@ fun SearchELScreen(
 
             Box(modifier = Modifier
                 .fillMaxSize()
-                .background(Color(0xFFF8F9FA))) {
+                .background(grayf8f9)) {
                 Box(modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = 15.dp)) {
@@ -240,7 +241,7 @@ fun SearchELScreen(
             )
         }
 
-        AnimateAction(show = loading.value, content = searchELScreenLambda1)
+        AnimateAction(show = loading.value, content = searchELLoading)
 
         // Shown even with a blank message while needJumping is set, so a 401 always gets a
         // dismissable toast that leads to login.

@@ -6,12 +6,12 @@ import androidx.compose.ui.unit.sp
 import com.ixnelor.imagic.ui.theme.placeholderColor
 
 /**
- * Placeholder for the confirm-new-password field; keep its style in step with the other two.
+ * Email placeholder; shares its colour and 15.sp size with the other feedback hints.
  */
-internal val changePwdScreenLambda3: @Composable () -> Unit = {
+internal val feedbackEmailPlaceholder: @Composable () -> Unit = {
                             Text(
-                                text = "请确认新密码",
+                                text = "请输入邮箱",
                                 color = placeholderColor,
-                                fontSize = 16.sp
+                                fontSize = 15.sp
                             )
                         }

@@ -8,7 +8,7 @@ import com.ixnelor.imagic.ui.theme.placeholderColor
 /**
  * Phone-number placeholder; keep it at 15.sp like the other feedback hints.
  */
-internal val feedbackScreenLambda2: @Composable () -> Unit = {
+internal val feedbackPhonePlaceholder: @Composable () -> Unit = {
                             Text(
                                 text = "请输入手机号",
                                 color = placeholderColor,
