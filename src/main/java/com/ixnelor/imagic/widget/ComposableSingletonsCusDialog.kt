@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.sp
 /**
  * Holds one shared instance of the dialog content, built once and reused wherever it is shown.
  */
-object `ComposableSingletons$CusDialogKt` {
+object ComposableSingletonsCusDialog {
     // Delete-confirmation dialog content; both buttons have no action.
     @JvmField
-    val lambda_1: @Composable () -> Unit =
+    val deleteConfirmCard: @Composable () -> Unit =
         {
             Column(
                 modifier =
@@ -105,6 +105,4 @@ object `ComposableSingletons$CusDialogKt` {
                 }
             }
         }
-
-    internal fun getLambda_1(): @Composable () -> Unit = lambda_1
 }

@@ -15,7 +15,7 @@ object ComposableSingletonsTopSearchField {
      * description leaves the icon out of accessibility announcements.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit =
+    val searchIcon: @Composable () -> Unit =
         {
             Icon(
                 painter =
@@ -27,6 +27,4 @@ object ComposableSingletonsTopSearchField {
                 tint = Color.Unspecified,
             )
         }
-
-    internal fun getLambda_1(): @Composable () -> Unit = lambda_1
 }

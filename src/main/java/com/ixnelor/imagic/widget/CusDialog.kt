@@ -9,6 +9,6 @@ fun CusDialog() {
     Dialog(
         onDismissRequest = {},
         properties = DialogProperties(usePlatformDefaultWidth = false),
-        content = `ComposableSingletons$CusDialogKt`.lambda_1
+        content = ComposableSingletonsCusDialog.deleteConfirmCard
     )
 }
