@@ -2,7 +2,7 @@ package com.ixnelor.imagic.widget
 
 import androidx.compose.runtime.MutableState
 
-private class AlertViewInputLambda(
+private class ClearAlertInput(
     private val inputMsg: MutableState<String>
 ) : Function0<Unit> {
     /**
