@@ -40,13 +40,12 @@ internal class AccountPasswordItem(private val userName: MutableState<String>, p
         ) {
             // Section label, padded to line up with the 15dp inset of the dividers below.
             Text(text = "账号/密码", modifier = Modifier.padding(start = 15.dp, top = 10.dp, bottom = 0.dp), fontSize = 14.sp, fontWeight = FontWeight.Bold)
-            val userName = this@AccountPasswordItem.userName.value
             CustomTextField(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxWidth(0.95f)
-                    .height(35.dp), placeholder = {}, value = userName,
-                onValueChange = AccessActionSheetAppKeyChange(configModel, this@AccountPasswordItem.userName),
+                    .height(35.dp), placeholder = {}, value = userName.value,
+                onValueChange = AccessActionSheetAppKeyChange(configModel, userName),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text, imeAction = ImeAction.Next
                 )
@@ -61,9 +60,6 @@ internal class AccountPasswordItem(private val userName: MutableState<String>, p
                     .background(separatorColor)
             )
             Spacer(Modifier.height(10.dp))
-            // Shadows the userPwd property in the same way; the change handler below uses the
-            // MutableState.
-            val userPwd = this@AccountPasswordItem.userPwd.value
             // Input is masked, and Done hides the keyboard and clears focus so the field is left
             // without a Next target.
             CustomTextField(
@@ -71,8 +67,8 @@ internal class AccountPasswordItem(private val userName: MutableState<String>, p
                     .fillMaxWidth(0.95f)
                     .height(35.dp),
                 placeholder = {},
-                value = userPwd,
-                onValueChange = AccessActionSheetSecretChange(configModel, this@AccountPasswordItem.userPwd),
+                value = userPwd.value,
+                onValueChange = AccessActionSheetSecretChange(configModel, userPwd),
                 visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Password, imeAction = ImeAction.Done
