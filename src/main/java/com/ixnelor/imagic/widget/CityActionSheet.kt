@@ -43,8 +43,8 @@ import kotlinx.coroutines.launch
 @Composable
 fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
     val scope = rememberCoroutineScope()
-    val hobbyListState = rememberLazyListState()//城市
-    val articleListState = rememberLazyListState()//县区
+    val cityListState = rememberLazyListState()//城市
+    val countyListState = rememberLazyListState()//县区
 
     val context = LocalContext.current
     // The Unit key makes this run once each time the sheet enters composition, so the asset is
@@ -205,7 +205,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                 }
                 LazyColumn(
                     modifier = Modifier.weight(0.8f),
-                    state = hobbyListState,
+                    state = cityListState,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // This guard keeps proSelIndex from indexing an empty list before the JSON has
@@ -238,7 +238,7 @@ fun CityActionSheet(selCallback: ((code: String) -> Unit)) {
                 }
                 LazyColumn(
                     modifier = Modifier.weight(1f),
-                    state = articleListState,
+                    state = countyListState,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // `isEmpty() != true` holds when cityList is null or non-empty. A null list
