@@ -147,25 +147,25 @@ fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintain
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val scope = rememberCoroutineScope()
-    val isSubmitted = remember { mutableStateOf(false) }
+    val toastVisible = remember { mutableStateOf(false) }
     val isNetProcessing = remember { mutableStateOf(false) }
-    val processDesc = remember { mutableStateOf("") }
+    val toastMsg = remember { mutableStateOf("") }
     val isTriggerTransfer = remember { mutableStateOf(false) }
     val isSubmitOk = remember { mutableStateOf(false) }
     // Chosen once: the update title when a maintainer model already exists, otherwise the add
     // title.
-    val triggerSubmit = remember { mutableStateOf(docVm.maintainerModel?.let { tips_updateMaintainer } ?: tips_addNewMaintainer ) }
+    val title = remember { mutableStateOf(docVm.maintainerModel?.let { tips_updateMaintainer } ?: tips_addNewMaintainer ) }
     val needJumping = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         // A 401 shows the expiry toast; dismissing it goes to the login screen.
-        docVm.homeNetCode.collectLatest { MaintainerUpdateTokenExpiry(docVm, needJumping, processDesc, isSubmitted)(it) }
+        docVm.homeNetCode.collectLatest { MaintainerUpdateTokenExpiry(docVm, needJumping, toastMsg, toastVisible)(it) }
     }
     // Must hold at least four entries in the order name, phone, ID card, sex, because the submit
     // handler and the list below read them by index.
     val inputList = rememberSaveable { mutableStateOf(docVm.getMaintainInputList()) }
 
     // Called with no arguments it clears the text and hides the toast.
-    fun showToast(desc: String = "", isShow: Boolean = true) = processDesc.maintainerUpdateShowToast(isSubmitted, desc, isShow)
+    fun showToast(desc: String = "", isShow: Boolean = true) = toastMsg.maintainerUpdateShowToast(toastVisible, desc, isShow)
 
     // The full-size layer behind the sheet closes it on tap; the sheet's own empty click handler
     // consumes taps so they never reach that layer.
@@ -176,7 +176,7 @@ fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintain
             .background(Color.White), content = {
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
                     Text(text = "取消", modifier = Modifier.padding(15.dp).clickable(interactionSource = MutableInteractionSource(), indication = null, onClick = { keyboardController?.hide(); maintainerUpdateCallback() }), fontSize = 15.sp)
-                    Text(text = triggerSubmit.value, modifier = Modifier.weight(1f), fontSize = 16.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center)
+                    Text(text = title.value, modifier = Modifier.weight(1f), fontSize = 16.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center)
                     // An empty or null inputStr on a required item blocks submission. Entries are
                     // then read by position: first is name, index 1
                     // is phone, index 2 is ID card, and last is sex, which maps "1" to true and
@@ -204,7 +204,7 @@ fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintain
                         request.maintenanceunitId = maintainerId.toString()
                         // request
                         scope.launch {
-                            MaintainerUpdateSaveAction(docVm, request, isNetProcessing, keyboardController, maintainerUpdateCallback, isSubmitOk, inputList, processDesc, isSubmitted)()
+                            MaintainerUpdateSaveAction(docVm, request, isNetProcessing, keyboardController, maintainerUpdateCallback, isSubmitOk, inputList, toastMsg, toastVisible)()
                         }
                     }), fontSize = 15.sp, color = mainBlueColor, fontWeight = FontWeight.Bold)
                 }
@@ -221,8 +221,8 @@ fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintain
         AnimateAction(isNetProcessing.value) {
             CircularProgressIndicator()
         }
-        AnimateAction(isSubmitted.value && processDesc.value.isNotBlank() || isTriggerTransfer.value) {
-            ToastView(processDesc.value, MaintainerUpdateFinishAction(maintainerUpdateCallback, scope, isSubmitOk, processDesc, isSubmitted, needJumping, navController, docVm))
+        AnimateAction(toastVisible.value && toastMsg.value.isNotBlank() || isTriggerTransfer.value) {
+            ToastView(toastMsg.value, MaintainerUpdateFinishAction(maintainerUpdateCallback, scope, isSubmitOk, toastMsg, toastVisible, needJumping, navController, docVm))
         }
     })
 }
