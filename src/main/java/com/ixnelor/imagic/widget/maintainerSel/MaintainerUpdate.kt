@@ -64,7 +64,7 @@ fun MaintainerUpdateItem(item: DocInputModel) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        val inputState = rememberSaveable(init = MaintainerUpdateItemInputStr)
+        val inputState = rememberSaveable(init = emptyInputState)
         // Overwritten on every recomposition, so item.inputStr, not the saved state, decides what
         // the field shows; onValueChange has to update both or typed text would be replaced on the
         // next recomposition.
@@ -143,7 +143,7 @@ fun MaintainerSexItem(item: DocInputModel) {
 }
 
 @Composable
-fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintainerUpdateCallback: () -> Unit = com.ixnelor.imagic.widget.maintainerSel.maintainerUpdateCallback) {
+fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintainerUpdateCallback: () -> Unit = noOpMaintainerUpdateCallback) {
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val scope = rememberCoroutineScope()

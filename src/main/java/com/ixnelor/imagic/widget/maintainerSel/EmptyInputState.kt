@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call yields a new empty state, so calls never share one.
  */
-val MaintainerUpdateItemInputStr : () -> MutableState<String> = {
+val emptyInputState : () -> MutableState<String> = {
     mutableStateOf("")
 }
