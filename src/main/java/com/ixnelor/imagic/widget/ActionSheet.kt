@@ -67,14 +67,14 @@ fun ActionSheet(selCallBack: (ActionType) -> Unit) {
             horizontalAlignment = Alignment.Start
         ) {
             // Rows pass indication = null, so presses show no ripple.
-            val source = MutableInteractionSource()
+            val editSource = MutableInteractionSource()
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(54.dp)
                     .background(
                         color = Color(0xFFF5F6F7)
-                    ).clickable(source, indication = null, onClick = {
+                    ).clickable(editSource, indication = null, onClick = {
                         selCallBack(ActionType.ActionEdit)
                     })
                     ,
@@ -94,7 +94,7 @@ fun ActionSheet(selCallBack: (ActionType) -> Unit) {
                         color = Color(0xFFDCDFE3)
                     )
             )
-            val source1 = MutableInteractionSource()
+            val deleteSource = MutableInteractionSource()
 
             Row(
                 modifier = Modifier
@@ -102,7 +102,7 @@ fun ActionSheet(selCallBack: (ActionType) -> Unit) {
                     .height(54.dp)
                     .background(
                         color = Color(0xFFF5F6F7)
-                    ).clickable(source1, indication = null, onClick = {
+                    ).clickable(deleteSource, indication = null, onClick = {
                         selCallBack(ActionType.ActionDelete)
                     }),
                 horizontalArrangement = Arrangement.Center,
@@ -111,7 +111,7 @@ fun ActionSheet(selCallBack: (ActionType) -> Unit) {
                 Text(text = "删除", fontSize = 16.sp)
             }
 
-            val source2 = MutableInteractionSource()
+            val cancelSource = MutableInteractionSource()
 
             Row(
                 modifier = Modifier
@@ -119,7 +119,7 @@ fun ActionSheet(selCallBack: (ActionType) -> Unit) {
                     .height(54.dp)
                     .background(
                         color = Color.White
-                    ).clickable(source2, indication = null, onClick = {
+                    ).clickable(cancelSource, indication = null, onClick = {
                         selCallBack(ActionType.ActionCancel)
                     }),
                 horizontalArrangement = Arrangement.Center,
