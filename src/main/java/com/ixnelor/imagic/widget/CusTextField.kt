@@ -14,13 +14,13 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.ixnelor.imagic.ui.theme.cursorColor
 
 @Composable
 fun CustomTextField(
@@ -52,7 +52,7 @@ fun CustomTextField(
         keyboardActions = keyboardActions,
         singleLine = true,
         visualTransformation = visualTransformation,
-        cursorBrush = SolidColor(Color(0xFF969696)),
+        cursorBrush = SolidColor(cursorColor),
         decorationBox = { innerTextField ->
             Row(
                 modifier = Modifier,
@@ -116,7 +116,7 @@ fun CustomMutableTextField(
         keyboardActions = keyboardActions,
         singleLine = false,
         visualTransformation = visualTransformation,
-        cursorBrush = SolidColor(Color(0xFF969696)),
+        cursorBrush = SolidColor(cursorColor),
         decorationBox = { innerTextField ->
             Row(
                 modifier = Modifier,

@@ -45,6 +45,7 @@ import com.ixnelor.imagic.widget.ToastView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.alphaBgColor
 
 @Composable
 fun MaintainerSelect(
@@ -76,7 +77,7 @@ fun MaintainerSelect(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0x1E000000)),
+            .background(alphaBgColor),
         contentAlignment = Alignment.BottomEnd
     ) {
         // Fills the area behind the sheet, so any tap outside the sheet cancels the selection.

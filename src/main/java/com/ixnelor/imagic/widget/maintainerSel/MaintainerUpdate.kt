@@ -58,6 +58,7 @@ import com.ixnelor.imagic.widget.CustomTextField
 import com.ixnelor.imagic.widget.ToastView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.alphaBgColor
 
 @Composable
 fun MaintainerUpdateItem(item: DocInputModel) {
@@ -169,7 +170,7 @@ fun MaintainerUpdate(docVm: DocViewModel, navController: NavController, maintain
 
     // The full-size layer behind the sheet closes it on tap; the sheet's own empty click handler
     // consumes taps so they never reach that layer.
-    Box(modifier = Modifier.fillMaxSize().background(Color(0x1E000000)), contentAlignment = Alignment.BottomEnd, content = {
+    Box(modifier = Modifier.fillMaxSize().background(alphaBgColor), contentAlignment = Alignment.BottomEnd, content = {
         Box(modifier = Modifier.fillMaxSize().clickNoRipple { keyboardController?.hide(); maintainerUpdateCallback() }, contentAlignment = Alignment.TopStart, content = {})
         Column(modifier = Modifier.fillMaxWidth().clickNoRipple { }
             .clip(RoundedCornerShape(topStart = 13.dp, topEnd = 13.dp))

@@ -36,6 +36,7 @@ import com.ixnelor.imagic.service.DocNew.Org
 import com.ixnelor.imagic.ui.theme.dividerColor
 import com.ixnelor.imagic.ui.theme.mainBlueColor
 import com.ixnelor.imagic.viewModel.DocViewModel
+import com.ixnelor.imagic.ui.theme.alphaBgColor
 
 @Composable
 fun OrgnaizationSel(docVm:DocViewModel,orgList:List<Org>,onClose:()->Unit) {
@@ -50,7 +51,7 @@ fun OrgnaizationSel(docVm:DocViewModel,orgList:List<Org>,onClose:()->Unit) {
     val title = remember { mutableStateOf("") }
     Box (modifier = Modifier
         .fillMaxSize()
-        .background(Color(0x1E000000))
+        .background(alphaBgColor)
     , contentAlignment = Alignment.BottomEnd){
         // A full-screen backdrop behind the sheet that closes the selector when tapped outside.
         Box(modifier = Modifier

@@ -51,6 +51,7 @@ import com.ixnelor.imagic.widget.ToastView
 import com.ixnelor.imagic.ui.theme.mainBlueColor
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.alphaBgColor
 
 /**
  * The caller holds the selection. Each toggle reports a new list through onItemSelect, and the
@@ -153,7 +154,7 @@ fun UnitMaintainSelect(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0x1E000000)),
+            .background(alphaBgColor),
         contentAlignment = Alignment.BottomEnd
     ) {
         // A full-screen layer behind the sheet, so a tap outside the sheet cancels the selection.
