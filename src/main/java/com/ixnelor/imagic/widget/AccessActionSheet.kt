@@ -56,6 +56,7 @@ import com.ixnelor.imagic.ui.theme.separatorColor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.mainBlueColor
 
 /**
  * Bottom sheet for picking an access platform and filling its parameters. selCallBack gets true
@@ -250,7 +251,7 @@ fun AccessActionSheet(
                             }
                             getUploadData()
                         },
-                    color = if (selIndex.value == -1) Color(0xFF9FA3A8) else Color(0xFF537CED),
+                    color = if (selIndex.value == -1) Color(0xFF9FA3A8) else mainBlueColor,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -315,7 +316,7 @@ fun AccessActionSheet(
                                         modifier = Modifier
                                             .padding(end = 15.dp)
                                             .clickable { elTypeIndex.value = index },
-                                        color = if (elTypeIndex.value == index) Color(0xFF537CED) else Color.Black,
+                                        color = if (elTypeIndex.value == index) mainBlueColor else Color.Black,
                                         fontSize = 14.sp
                                     )
                                 }

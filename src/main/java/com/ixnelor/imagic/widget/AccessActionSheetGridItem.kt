@@ -17,6 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixnelor.imagic.service.DocAccess.ImmAccessPlateItem
+import com.ixnelor.imagic.ui.theme.mainBlueColor
 
 /**
  * One platform cell. The index must stay within configList, or the lookup throws.
@@ -32,7 +33,7 @@ internal class AccessActionSheetGridItem(
         // A null platform name shows a fallback label instead.
         val platformName = configList.value[index].platformName ?: "未知平台"
         val isSel = selIndex.value == index
-        val textColor = if (isSel) Color(0xFF537CED) else Color.Black
+        val textColor = if (isSel) mainBlueColor else Color.Black
         val interaction = MutableInteractionSource()
         // The outer padding spaces cells outside the rounded tint. The inner padding sits inside
         // the clickable area.

@@ -106,7 +106,7 @@ fun AlertView(
                     Text(
                         text = negativeTitle,
                         fontSize = 15.sp,
-                        color = Color(0xFF537CED),
+                        color = mainBlueColor,
                         modifier = Modifier.padding(vertical = 6.dp)
                     )
                 }

@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.ixnelor.imagic.ui.theme.mainBlueColor
 
 @Composable
 fun CusTabRow(selCallBack: (TabType) -> Unit) {
@@ -59,7 +60,7 @@ fun CusTabRow(selCallBack: (TabType) -> Unit) {
                 Text(
                     text = s,
                     modifier = Modifier.padding(horizontal = 15.dp),
-                    color = if (selIndex == index) Color(0xFF537CED) else Color(0xFF9FA3A8),
+                    color = if (selIndex == index) mainBlueColor else Color(0xFF9FA3A8),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -71,7 +72,7 @@ fun CusTabRow(selCallBack: (TabType) -> Unit) {
                         .clip(CircleShape)
                         .height(4.dp)
                         .width(38.dp)
-                        .background(if (selIndex == index) Color(0xFF537CED) else Color.Transparent)
+                        .background(if (selIndex == index) mainBlueColor else Color.Transparent)
                 )
             }
         }
