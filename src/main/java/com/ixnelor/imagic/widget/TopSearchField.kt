@@ -167,8 +167,8 @@ fun TopSearchField(
                         )
                     },
                     value = searchTxt,
-                    onValueChange = { it1 ->
-                        searchTxt = it1
+                    onValueChange = { text ->
+                        searchTxt = text
                     },
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
