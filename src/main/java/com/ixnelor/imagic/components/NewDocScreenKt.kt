@@ -277,7 +277,7 @@ fun ELModelItem(
                                 .weight(0.3f)
                                 .height(45.dp)
                                 .background(color = Color.Transparent),
-                            placeholder = { NewDocScreenLambda1() },
+                            placeholder = { SelectFloorPlaceholder() },
                             startPadding = 0.dp,
                             value = floorStr,
                             onValueChange = {
@@ -297,7 +297,7 @@ fun ELModelItem(
                                 .weight(0.3f)
                                 .height(45.dp)
                                 .background(color = Color.Transparent),
-                            placeholder = { NewDocScreenLambda10() },
+                            placeholder = { SelectStationPlaceholder() },
                             startPadding = 0.dp,
                             value = stationStr,
                             enabled = !isDocCheck,
@@ -317,7 +317,7 @@ fun ELModelItem(
                                 .weight(0.3f)
                                 .height(45.dp)
                                 .background(color = Color.Transparent),
-                            placeholder = { NewDocScreenLambda11() },
+                            placeholder = { SelectDoorPlaceholder() },
                             startPadding = 0.dp,
                             value = doorStr,
                             enabled = !isDocCheck,
@@ -407,7 +407,7 @@ fun ELModelItem(
                                     )
                                 }
                             },
-                            placeholder = { NewDocScreenLambda12() },
+                            placeholder = { SelectRatedLoadPlaceholder() },
                             startPadding = 0.dp,
                             value = rateLoadStr,
                             enabled = !isDocCheck,
@@ -481,7 +481,7 @@ fun ELModelItem(
                                     )
                                 }
                             },
-                            placeholder = { NewDocScreenLambda14() },
+                            placeholder = { SelectRatedSpeedPlaceholder() },
                             startPadding = 0.dp,
                             value = rateSpeedStr,
                             enabled = !isDocCheck,

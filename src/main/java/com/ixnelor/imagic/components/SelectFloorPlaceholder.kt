@@ -6,12 +6,12 @@ import androidx.compose.ui.unit.sp
 import com.ixnelor.imagic.ui.theme.placeholderColor
 
 /**
- * Placeholder prompt, "Please select station", shown greyed before a choice exists.
+ * Placeholder prompt, "Please select floor", shown greyed before a choice exists.
  */
 @Composable
-fun NewDocScreenLambda10() {
+fun SelectFloorPlaceholder() {
     Text(
-        text = "请选择站",
+        text = "请选择层",
         color = placeholderColor,
         fontSize = 16.sp
     )

@@ -9,7 +9,7 @@ import com.ixnelor.imagic.ui.theme.placeholderColor
  * Placeholder prompt, "Please select door", shown greyed before a choice exists.
  */
 @Composable
-fun NewDocScreenLambda11() {
+fun SelectDoorPlaceholder() {
     Text(
         text = "请选择门",
         color = placeholderColor,

@@ -9,7 +9,7 @@ import com.ixnelor.imagic.ui.theme.placeholderColor
  * Placeholder prompt, "Please select rated speed", shown greyed before choosing.
  */
 @Composable
-fun NewDocScreenLambda14() {
+fun SelectRatedSpeedPlaceholder() {
     Text(
         text = "请选择额定速度",
         color = placeholderColor,

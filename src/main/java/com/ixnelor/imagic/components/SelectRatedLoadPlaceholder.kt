@@ -9,7 +9,7 @@ import com.ixnelor.imagic.ui.theme.placeholderColor
  * Placeholder prompt, "Please select rated load", shown greyed before choosing.
  */
 @Composable
-fun NewDocScreenLambda12() {
+fun SelectRatedLoadPlaceholder() {
     Text(
         text = "请选择额定载重",
         color = placeholderColor,
