@@ -6,20 +6,20 @@ import androidx.navigation.NavController
 import com.ixnelor.imagic.viewModel.DocViewModel
 
 internal class NewDocBackResetAction(
-    /*internal final*/ val `$keyboard`: SoftwareKeyboardController?,
-    /*internal final*/ val `$navController`: NavController,
-    /*internal final*/ val `$docVM`: DocViewModel,
-    /*internal final*/ val `$isJumpNewScreen`: MutableState<Boolean>
+    private val keyboard: SoftwareKeyboardController?,
+    private val navController: NavController,
+    private val docVM: DocViewModel,
+    private val isJumpNewScreen: MutableState<Boolean>
 ) : Function0<Unit> {
     /**
      * Same as NewDocBackAction, and also sets isJumpNewScreen back to false, so the flag does not
      * stay set after leaving.
      */
     override fun invoke(){
-        this.`$keyboard`?.hide()
-        this.`$navController`.popBackStack()
-        this.`$docVM`.clearAddnewDocData()
-        this.`$isJumpNewScreen`.value = false
+        keyboard?.hide()
+        navController.popBackStack()
+        docVM.clearAddnewDocData()
+        isJumpNewScreen.value = false
     }
 
 }

@@ -5,18 +5,18 @@ import com.ixnelor.imagic.Util.TOKENEXPEIR
 import com.ixnelor.imagic.viewModel.DocViewModel
 
 internal class NewDocExpiredHandler(
-    /*internal final*/ val `$docVM`: DocViewModel,
-    /*internal final*/ val `$needJumping`: MutableState<Boolean>
+    private val docVM: DocViewModel,
+    private val needJumping: MutableState<Boolean>
 ) : suspend (Int) -> Unit {
     override suspend fun invoke(code: Int) {
         // 401：Token 过期
         if (code == 401) {
             // Only code 401 acts; other codes do nothing. Loading is turned off before the jump
             // flag is set and the toast shown.
-            this.`$docVM`.updateLoading(false)
-            this.`$needJumping`.value = true
+            docVM.updateLoading(false)
+            needJumping.value = true
             showToast(
-                this.`$docVM`,
+                docVM,
                 TOKENEXPEIR
             )
         }

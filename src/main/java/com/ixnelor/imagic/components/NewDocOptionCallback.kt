@@ -4,7 +4,7 @@ import com.ixnelor.imagic.service.DocNew.DocNewOptionModel
 import com.ixnelor.imagic.viewModel.DocViewModel
 
 internal class NewDocOptionCallback(
-    /*internal final*/ val `$docVM`: DocViewModel
+    private val docVM: DocViewModel
 ) : Function3<Boolean, String?, DocNewOptionModel?, Unit> {
     override fun invoke(
         option: Boolean,
@@ -14,9 +14,9 @@ internal class NewDocOptionCallback(
 
         // When option is false, null is stored even if a model was passed.
         if (option) {
-            this.`$docVM`.optionModel = model
+            docVM.optionModel = model
         } else {
-            this.`$docVM`.optionModel = null
+            docVM.optionModel = null
         }
     }
 }

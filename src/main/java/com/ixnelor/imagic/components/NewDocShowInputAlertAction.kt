@@ -3,12 +3,12 @@ package com.ixnelor.imagic.components
 import androidx.compose.runtime.MutableState
 
 internal class NewDocShowInputAlertAction(
-    /*internal final*/ val `$showInputAlert`: MutableState<Boolean>
+    private val showInputAlert: MutableState<Boolean>
 ) : Function0<Unit>{
     /**
      * Only raises the flag; nothing here sets it back to false.
      */
     override fun invoke() {
-        this.`$showInputAlert`.value = true
+        showInputAlert.value = true
     }
 }

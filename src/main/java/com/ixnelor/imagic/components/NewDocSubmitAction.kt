@@ -6,9 +6,9 @@ import com.ixnelor.imagic.viewModel.DocViewModel
 import kotlinx.coroutines.CoroutineScope
 
 internal class NewDocSubmitAction(
-    /*internal final*/ val `$docVM`: DocViewModel,
-    /*internal final*/ val `$model`: DocNewRequestModel,
-    /*internal final*/ val `$navController`: NavController
+    private val docVM: DocViewModel,
+    private val model: DocNewRequestModel,
+    private val navController: NavController
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Loading goes on before the request, and the NewDocSubmitResultCallback passed in turns it
@@ -18,13 +18,13 @@ internal class NewDocSubmitAction(
         scope: CoroutineScope
     ) {
         // 开始请求，设置界面状态
-        this.`$docVM`.updateLoading(true)
+        docVM.updateLoading(true)
         // 提交请求
-        this.`$docVM`.addNewDocRecord(
-            this.`$model`,
+        docVM.addNewDocRecord(
+            model,
             NewDocSubmitResultCallback(
-                this.`$docVM`,
-                this.`$navController`
+                docVM,
+                navController
             )
         )
     }
