@@ -400,7 +400,7 @@ fun ELModelItem(
                                             .clickable(
                                                 interactionSource = MutableInteractionSource(),
                                                 indication = null,
-                                                onClick = ELModelItemRateLoadClick4(focusManager, docVM, rateLoadModel, trailLoadClick)
+                                                onClick = ELModelItemRateLoadArrowClick(focusManager, docVM, rateLoadModel, trailLoadClick)
                                             )
                                             .size(13.dp, 8.dp),
                                         tint = placeholderColor
@@ -474,7 +474,7 @@ fun ELModelItem(
                                             .clickable(
                                                 interactionSource = MutableInteractionSource(),
                                                 indication = null,
-                                                onClick = ELModelItemRateSpeedClick6(focusManager, docVM, rateSpeedModel, trailSpeedClick)
+                                                onClick = ELModelItemRateSpeedArrowClick(focusManager, docVM, rateSpeedModel, trailSpeedClick)
                                             )
                                             .size(13.dp, 8.dp),
                                         tint = placeholderColor
