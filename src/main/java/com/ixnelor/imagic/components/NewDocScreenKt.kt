@@ -131,7 +131,7 @@ fun ELModelItem(
         }
 
         // This can be null when no keyboard controller is available, so every call on it uses ?.
-        val focusManager = LocalSoftwareKeyboardController.current
+        val keyboard = LocalSoftwareKeyboardController.current
         val docType = docVM.currentDocType
         // DocCheck mode makes every field read-only. Empty sections are then hidden instead of
         // being shown blank.
@@ -343,7 +343,7 @@ fun ELModelItem(
                                 }
                                 // The keyboard is hidden before the picker opens so it does not
                                 // cover the picker.
-                                focusManager?.hide()
+                                keyboard?.hide()
 
                                 // The current model must be set before fdsClick, so that whatever
                                 // the callback opens edits floorModel.
@@ -400,7 +400,7 @@ fun ELModelItem(
                                             .clickable(
                                                 interactionSource = MutableInteractionSource(),
                                                 indication = null,
-                                                onClick = ELModelItemRateLoadArrowClick(focusManager, docVM, rateLoadModel, trailLoadClick)
+                                                onClick = ELModelItemRateLoadArrowClick(keyboard, docVM, rateLoadModel, trailLoadClick)
                                             )
                                             .size(13.dp, 8.dp),
                                         tint = placeholderColor
@@ -420,7 +420,7 @@ fun ELModelItem(
                             ),
                             keyboardActions = KeyboardActions(
                                 onDone = {
-                                    focusManager?.hide()
+                                    keyboard?.hide()
                                 }
                             )
                         )
@@ -474,7 +474,7 @@ fun ELModelItem(
                                             .clickable(
                                                 interactionSource = MutableInteractionSource(),
                                                 indication = null,
-                                                onClick = ELModelItemRateSpeedArrowClick(focusManager, docVM, rateSpeedModel, trailSpeedClick)
+                                                onClick = ELModelItemRateSpeedArrowClick(keyboard, docVM, rateSpeedModel, trailSpeedClick)
                                             )
                                             .size(13.dp, 8.dp),
                                         tint = placeholderColor
@@ -490,7 +490,7 @@ fun ELModelItem(
                             ),
                             keyboardActions = KeyboardActions(
                                 onDone = {
-                                    focusManager?.hide()
+                                    keyboard?.hide()
                                 }
                             ),
                             onValueChange = {
