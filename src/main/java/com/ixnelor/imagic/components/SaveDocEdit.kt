@@ -17,7 +17,7 @@ suspend fun saveDocEdit(
         this.id = docVM.docAddNewModel_temp?.id
         docVM.updateNewDocRecord(
             model,
-            onClose = NewDocSubmitResultCallback2(docVM, navController)
+            onClose = SaveDocEditResultCallback(docVM, navController)
         )
     }
         

@@ -3,7 +3,7 @@ package com.ixnelor.imagic.components
 import androidx.navigation.NavController
 import com.ixnelor.imagic.viewModel.DocViewModel
 
-internal class NewDocSubmitResultCallback2(
+internal class SaveDocEditResultCallback(
     private val docVM: DocViewModel,
     private val navController: NavController) : Function2<Boolean, String, Unit> {
     override fun invoke(
