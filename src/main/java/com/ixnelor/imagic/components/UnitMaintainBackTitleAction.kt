@@ -2,7 +2,7 @@ package com.ixnelor.imagic.components
 
 import androidx.navigation.NavController
 
-class UnitMaintainPopBackAction2(private val navController: NavController) : () -> Unit {
+class UnitMaintainBackTitleAction(private val navController: NavController) : () -> Unit {
     override fun invoke() {
         // Pops one destination, ignoring whether anything was actually popped.
         navController.popBackStack()

@@ -2,7 +2,7 @@ package com.ixnelor.imagic.components
 
 import androidx.navigation.NavController
 
-class UnitMaintainPopBackAction1(private val navController: NavController): () -> Unit {
+class UnitMaintainBackArrowAction(private val navController: NavController): () -> Unit {
     override fun invoke() {
         // Pops one destination. The Boolean result of popBackStack is discarded.
         navController.popBackStack()
