@@ -168,7 +168,7 @@ fun AccessRecordScreen(navController: NavController, model: DocViewModel = viewM
             }
         }
     }
-    AnimateAction(model.accLoading, ComposableSingletonsAccessRecordScreen.lambda1)
+    AnimateAction(model.accLoading, AccessRecordScreenLambdas.loading)
     // && binds tighter than ||, so a pending login jump shows the toast even when the message is
     // blank.
     AnimateAction(model.accToast && !model.accToastMsg.isBlank() || needJumping.value) {

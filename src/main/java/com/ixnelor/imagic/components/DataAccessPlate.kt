@@ -162,7 +162,7 @@ fun DataAccessPlate(
             }
         }
 
-        AnimateAction(show = docVm.accLoading, content = ComposableSingletonsDataAccessPlate.lambda1)
+        AnimateAction(show = docVm.accLoading, content = DataAccessPlateLambdas.loading)
         // Shown when there is a non-blank message to show, or when a login jump is pending even
         // with a blank message.
         AnimateAction(show = (docVm.accToast && docVm.accToastMsg.isNotBlank())

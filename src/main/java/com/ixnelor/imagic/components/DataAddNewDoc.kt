@@ -197,7 +197,7 @@ fun DataAddNewDoc(
                 }
             }
         }
-        AnimateAction(show = docVM.newLoading, content = ComposableSingletonsDataAddNewDoc.lambda1)
+        AnimateAction(show = docVM.newLoading, content = DataAddNewDocLambdas.loading)
         // && binds tighter than ||, so a pending login redirect shows the toast even when the
         // toast flag is off or the message is blank.
         AnimateAction(show = docVM.newToast && docVM.newToastMsg.isNotBlank() || needJumping) {

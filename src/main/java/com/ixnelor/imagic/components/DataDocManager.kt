@@ -253,7 +253,7 @@ fun DataDocManager(
             }
         }
 
-        AnimateAction(show = docVm.newLoading, content = ComposableSingletonsDataDocManager.lambda1)
+        AnimateAction(show = docVm.newLoading, content = DataDocManagerLambdas.loading)
 
         // The toast also shows when only the jump-home flag is set, even if the message is blank,
         // so a login redirect always has a dismiss callback that can fire.

@@ -266,7 +266,7 @@ fun DataUnitManager(
             }
         }
         //动画
-        AnimateAction(docVm.accLoading, ComposableSingletonsDataUnitManager.lambda1)
+        AnimateAction(docVm.accLoading, DataUnitManagerLambdas.loading)
 
         // && binds tighter than ||, so this reads (accToast && non-blank message) || needJumping.
         // A pending jump shows the toast even with a blank message.

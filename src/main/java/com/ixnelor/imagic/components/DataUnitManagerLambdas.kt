@@ -6,11 +6,11 @@ import com.ixnelor.imagic.Util.LoadingView
 /**
  * Holds one shared loading-view lambda; created once, then reused by every caller.
  */
-object ComposableSingletonsDataAddNewDoc {
-    internal val lambda1: @Composable () -> Unit = { DataAddNewDocLambda1() }
+object DataUnitManagerLambdas {
+    internal val loading: @Composable () -> Unit = { DataUnitManagerLoading() }
 }
 
 @Composable
-fun DataAddNewDocLambda1() {
+fun DataUnitManagerLoading() {
     LoadingView()
 }

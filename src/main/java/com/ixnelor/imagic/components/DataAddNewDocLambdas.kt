@@ -6,11 +6,11 @@ import com.ixnelor.imagic.Util.LoadingView
 /**
  * Holds one shared loading-view lambda; created once, then reused by every caller.
  */
-object ComposableSingletonsDataUnitManager {
-    internal val lambda1: @Composable () -> Unit = { DataUnitManagerLambda1() }
+object DataAddNewDocLambdas {
+    internal val loading: @Composable () -> Unit = { DataAddNewDocLoading() }
 }
 
 @Composable
-fun DataUnitManagerLambda1() {
+fun DataAddNewDocLoading() {
     LoadingView()
 }

@@ -6,11 +6,11 @@ import com.ixnelor.imagic.Util.LoadingView
 /**
  * Holds one shared loading-view lambda; created once, then reused by every caller.
  */
-object ComposableSingletonsAccessRecordScreen {
-    internal val lambda1: @Composable () -> Unit = { AccessRecordScreenLambda1() }
+object DataDocManagerLambdas {
+    internal val loading: @Composable () -> Unit = { DataDocManagerLoading() }
 }
 
 @Composable
-fun AccessRecordScreenLambda1() {
+fun DataDocManagerLoading() {
     LoadingView()
 }

@@ -6,11 +6,11 @@ import com.ixnelor.imagic.Util.LoadingView
 /**
  * Holds one shared loading-view lambda; created once, then reused by every caller.
  */
-object ComposableSingletonsDataAccessPlate {
-    internal val lambda1: @Composable () -> Unit = { DataAccessPlateLambda1() }
+object AccessRecordScreenLambdas {
+    internal val loading: @Composable () -> Unit = { AccessRecordScreenLoading() }
 }
 
 @Composable
-fun DataAccessPlateLambda1() {
+fun AccessRecordScreenLoading() {
     LoadingView()
 }

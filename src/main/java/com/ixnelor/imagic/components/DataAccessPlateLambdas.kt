@@ -6,11 +6,11 @@ import com.ixnelor.imagic.Util.LoadingView
 /**
  * Holds one shared loading-view lambda; created once, then reused by every caller.
  */
-object ComposableSingletonsDataDocManager {
-    internal val lambda1: @Composable () -> Unit = { DataDocManagerLambda1() }
+object DataAccessPlateLambdas {
+    internal val loading: @Composable () -> Unit = { DataAccessPlateLoading() }
 }
 
 @Composable
-fun DataDocManagerLambda1() {
+fun DataAccessPlateLoading() {
     LoadingView()
 }
