@@ -239,12 +239,12 @@ fun DataUnitManager(
                             SearchType.UnitMaintain
                         }
 
-                        val restaurant = SearchData(
+                        val searchData = SearchData(
                             searchType = type
                         )
 
-                        val restaurantInfo = restaurant.toJson()
-                        navController.navigate("$it/${Uri.encode(restaurantInfo)}")
+                        val searchJson = searchData.toJson()
+                        navController.navigate("$it/${Uri.encode(searchJson)}")
                     }
 
                 }
