@@ -113,12 +113,12 @@ fun DataAccessPlate(
                 acc_search_placeholder,
                 false,
                 searchCallBack = {
-                    val nf =
+                    val searchPath =
                         String.format(
                             "/%s",
                             Uri.encode(SearchData(searchType = SearchType.Access).toJson())
                         )
-                    navController.navigate(Destinations.SearchELScreen.route + nf)
+                    navController.navigate(Destinations.SearchELScreen.route + searchPath)
                 })
 
             Box(
