@@ -141,8 +141,6 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
     // entry; other types render nothing.
     when (item.itemType) {
         ItemType.ItemIn, ItemType.ItemOut -> {
-            val myVm = docVm
-            val myItem = item
             // The reorder gesture covers the whole 80.dp item and starts only after a long press,
             // which leaves a normal tap free for the click handler on the inner row.
             Column(modifier = Modifier
@@ -158,14 +156,14 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
                     .fillMaxSize()
                     .weight(1f)
                     .clickNoRipple(onClick = ItemEditAction(
-                        myVm,
-                        myItem,
+                        docVm,
+                        item,
                         addInState
                     ))
                 ) {
                     // The edit and sort icons appear only while the view model reports edit mode,
                     // and they animate in and out with it.
-                    AnimatedVisibility(visible = myVm.isEditModel()) {
+                    AnimatedVisibility(visible = docVm.isEditModel()) {
                         Box(modifier = Modifier.fillMaxHeight()) {
                             Icon(
                                 painter = painterResource(id = R.drawable.edit_icon1),
@@ -189,11 +187,11 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
                         // The weighted spacer pushes the item title to the bottom of the padded
                         // column, under the label.
                         Spacer(modifier = Modifier.weight(1f))
-                        Text(text = myItem.title)
+                        Text(text = item.title)
                     }
                     // Pushes the sort icon to the end of the row.
                     Spacer(modifier = Modifier.weight(1f))
-                    AnimatedVisibility(visible = myVm.isEditModel()) {
+                    AnimatedVisibility(visible = docVm.isEditModel()) {
                         Box(
                             modifier = Modifier
                                 .fillMaxHeight()
@@ -221,8 +219,6 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
         else -> {}
     }
     if (item.itemType == ItemType.ItemAddIn) {
-        val myVm = docVm
-        val myAddInState = addInState
         // The outer row adds 15.dp of space above and below the 40.dp bordered button.
         Row(
             modifier = Modifier
@@ -239,8 +235,8 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
                     )
                     .clickNoRipple(
                         onClick = AddItemClick(
-                            myVm,
-                            myAddInState
+                            docVm,
+                            addInState
                         )
                     ),
                 verticalAlignment = Alignment.CenterVertically,
