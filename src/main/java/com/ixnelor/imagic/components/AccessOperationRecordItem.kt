@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ixnelor.imagic.service.DocAccess.OperationRecordItem
+import com.ixnelor.imagic.ui.theme.mainBlueColor
 import com.ixnelor.imagic.ui.theme.rightNormalColor
 
 @Composable
@@ -129,7 +130,7 @@ fun AccessOperationRecordItem(operationModel: OperationRecordItem) {
                             .fillMaxSize(),
                         text = "响应数据: ${operationModel.respBody}",
                         fontSize = 15.sp,
-                        color = Color(0xFF6A6E72),
+                        color = rightNormalColor,
                         maxLines = maxLines,
                     )
                     // The button sits at the bottom-end corner over the last line, and its white
@@ -153,7 +154,7 @@ fun AccessOperationRecordItem(operationModel: OperationRecordItem) {
                             ),
                         text = "查看全部",
                         fontSize = 15.sp,
-                        color = Color(0xFF537CED)
+                        color = mainBlueColor
                     )
                 }
 

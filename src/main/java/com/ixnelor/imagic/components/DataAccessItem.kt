@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.sp
 
 import com.ixnelor.imagic.service.DocAccess.DocAccessItem
 import com.ixnelor.imagic.ui.theme.leftNormalColor
+import com.ixnelor.imagic.ui.theme.mainBlueColor
 
 @Composable
 fun DataAccessItem(accItemModel: DocAccessItem, accessCallBack: (AccessType) -> Unit) {
@@ -179,7 +180,7 @@ fun DataAccessItem(accItemModel: DocAccessItem, accessCallBack: (AccessType) -> 
                                             }
                                         })
                                     },
-                                color = Color(0xFF537CED),
+                                color = mainBlueColor,
                                 fontSize = 14.sp)
                         }
                     } else {
@@ -195,7 +196,7 @@ fun DataAccessItem(accItemModel: DocAccessItem, accessCallBack: (AccessType) -> 
                                     interactionSource = MutableInteractionSource()) {
                                     accessCallBack(AccessType.AccessImediate)
                                 },
-                            color = Color(0xFF537CED),
+                            color = mainBlueColor,
                             fontSize = 14.sp, textAlign = TextAlign.Center)
                     }
                 }

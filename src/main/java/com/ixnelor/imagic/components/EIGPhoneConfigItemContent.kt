@@ -48,6 +48,7 @@ import com.ixnelor.imagic.Util.eig_out_phone_label
 import com.ixnelor.imagic.viewModel.ItemType
 import org.burnoutcrew.reorderable.ReorderableLazyListState
 import org.burnoutcrew.reorderable.detectReorderAfterLongPress
+import com.ixnelor.imagic.ui.theme.dividerColor
 import com.ixnelor.imagic.ui.theme.mainBlueColor
 
 /**
@@ -212,7 +213,7 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
                 }
                 // Bottom separator between consecutive phone items.
                 Divider(
-                    color = Color(0xFFDCDFE3)
+                    color = dividerColor
                 )
             }
         }

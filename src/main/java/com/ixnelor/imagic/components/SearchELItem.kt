@@ -31,6 +31,8 @@ import androidx.compose.ui.unit.sp
 
 import com.google.accompanist.glide.rememberGlidePainter
 import com.ixnelor.imagic.service.monitor.MonitorRecord
+import com.ixnelor.imagic.ui.theme.leftNormalColor
+import com.ixnelor.imagic.ui.theme.rightNormalColor
 
 /**
  * Card for one search result: icon on the left, then name with status badge, SN and contract
@@ -116,7 +118,7 @@ fun SearchELItem(recordModel: MonitorRecord, callback: (String) -> Unit) {
                     Text(
                         text = "SN: ",
                         modifier = Modifier.width(60.dp),
-                        color = Color(0xFF9FA3A8),
+                        color = leftNormalColor,
                         fontSize = 15.sp,
                         textAlign = TextAlign.Left
                     )
@@ -124,7 +126,7 @@ fun SearchELItem(recordModel: MonitorRecord, callback: (String) -> Unit) {
                     // line and are ellipsized.
                     Text(
                         text = recordModel.sn ?: "",
-                        color = Color(0xFF6A6E72),
+                        color = rightNormalColor,
                         fontSize = 15.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -141,13 +143,13 @@ fun SearchELItem(recordModel: MonitorRecord, callback: (String) -> Unit) {
                     Text(
                         text = "合同号: ",
                         modifier = Modifier.width(60.dp),
-                        color = Color(0xFF9FA3A8),
+                        color = leftNormalColor,
                         fontSize = 15.sp,
                         textAlign = TextAlign.Left
                     )
                     Text(
                         text = recordModel.contract ?: "",
-                        color = Color(0xFF6A6E72),
+                        color = rightNormalColor,
                         fontSize = 15.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
