@@ -33,19 +33,19 @@ class SaveUnitMaintainAction(
     private val toastState = getToastState
     private val loadingState = getLoadingState
     override fun invoke() {
-        val image = UnitMaintainItemModel()
+        val unitModel = UnitMaintainItemModel()
         // 固定项目
         docVM.unitMaintainInputList.run {
             // Fields are mapped by position, so the order of unitMaintainInputList must stay 0
             // name to 5 detailAddress. Any items after index 5 are ignored.
             forEachIndexed { index, formInputItem ->
                 when (index){
-                    0 ->{ image.name = formInputItem.inputStr }
-                    1 ->{ image.cloudPhone = formInputItem.inputStr }
-                    2 ->{ image.contactName = formInputItem.inputStr }
-                    3 ->{ image.contactPhone = formInputItem.inputStr }
-                    4 ->{ image.fullAddress = formInputItem.inputStr }
-                    5 ->{ image.detailAddress = formInputItem.inputStr }
+                    0 ->{ unitModel.name = formInputItem.inputStr }
+                    1 ->{ unitModel.cloudPhone = formInputItem.inputStr }
+                    2 ->{ unitModel.contactName = formInputItem.inputStr }
+                    3 ->{ unitModel.contactPhone = formInputItem.inputStr }
+                    4 ->{ unitModel.fullAddress = formInputItem.inputStr }
+                    5 ->{ unitModel.detailAddress = formInputItem.inputStr }
                 }
             }
         }
@@ -77,22 +77,22 @@ class SaveUnitMaintainAction(
         // With no maintainer groups, maintenancePeoples stays unset rather than becoming an empty
         // list.
         if (maintenancePeoples.isNotEmpty()){
-            image.maintenancePeoples = maintenancePeoples
+            unitModel.maintenancePeoples = maintenancePeoples
         }
         // ✅开始字段校验
         // * 单位名称
-        if (image.name?.isEmpty() == true){
+        if (unitModel.name?.isEmpty() == true){
             showUnitMaintainToast(msgState = toastMsgState, boolState = toastState, msg = tips_maintainUnitName)
             return
         }
         // * 云电话
-        if (image.cloudPhone?.isEmpty() == true) {
+        if (unitModel.cloudPhone?.isEmpty() == true) {
             showUnitMaintainToast(msgState = toastMsgState, boolState = toastState, msg = tips_cloudNumber)
             return
         }
         // * 联系人手机号 (对非空字段进行正则校验)
-        if (image.contactPhone?.isNotEmpty() == true) {
-            if (Utils.isPhone(image.contactPhone!!).not()) {
+        if (unitModel.contactPhone?.isNotEmpty() == true) {
+            if (Utils.isPhone(unitModel.contactPhone!!).not()) {
                 showUnitMaintainToast(msgState = toastMsgState, boolState = toastState, msg = tips_validatePhone)
                 return
             }
@@ -100,7 +100,7 @@ class SaveUnitMaintainAction(
         // * 组维保人员姓名不能为空
         // * 组维保人员电话不能为空
         // * 组维保人员电话不合规
-        image.maintenancePeoples?.forEachIndexed { index, maintenancePeople ->
+        unitModel.maintenancePeoples?.forEachIndexed { index, maintenancePeople ->
             if (maintenancePeople?.name?.isEmpty() == true) {
                 // Groups are numbered from 1 for the user, so index 0 shows as 组1.
                 showUnitMaintainToast(msgState = toastMsgState, boolState = toastState, msg = "组${index + 1}维保人员姓名不能为空")
@@ -127,7 +127,7 @@ class SaveUnitMaintainAction(
                 // validation passes.
                 UnitMaintainAddAction(
                     docVM = docVM,
-                    uploadModel = image,
+                    uploadModel = unitModel,
                     loading = loadingState,
                     navController = navController,
                     toastMsg = toastMsgState,
@@ -136,12 +136,12 @@ class SaveUnitMaintainAction(
             }
         }else if (docVM.currentDocType == DocType.DocEdit){
             /** 编辑动作 */
-            image.id = docVM.unitMaintainModel?.id
+            unitModel.id = docVM.unitMaintainModel?.id
             // The save runs asynchronously, so invoke returns before it finishes.
             scope.launch {
                 UnitMaintainUpdateAction(
                     docVM = docVM,
-                    uploadModel = image,
+                    uploadModel = unitModel,
                     loading = loadingState,
                     navController = navController,
                     toastMsg = toastMsgState,
