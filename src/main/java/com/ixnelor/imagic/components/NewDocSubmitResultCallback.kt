@@ -8,18 +8,18 @@ internal class NewDocSubmitResultCallback(
     private val navController: NavController
 ) : Function2<Boolean, String, Unit> {
     override fun invoke(
-        option: Boolean,
-        str: String
+        success: Boolean,
+        msg: String
     ) {
         // 请求结束，设置界面状态
         docVM.updateLoading(false)
         // Loading is off in both cases. On success the screen is popped and the add-new data
-        // cleared; on failure str is shown.
-        if (option) {
+        // cleared; on failure msg is shown.
+        if (success) {
             navController.popBackStack()
             docVM.clearAddnewDocData()
         } else {
-            showToast(docVM, str)
+            showToast(docVM, msg)
         }
     }
 }
