@@ -113,12 +113,12 @@ fun DataAccessPlate(
                 acc_search_placeholder,
                 false,
                 searchCallBack = {
-                    val nf =
+                    val searchPath =
                         String.format(
                             "/%s",
                             Uri.encode(SearchData(searchType = SearchType.Access).toJson())
                         )
-                    navController.navigate(Destinations.SearchELScreen.route + nf)
+                    navController.navigate(Destinations.SearchELScreen.route + searchPath)
                 })
 
             Box(
@@ -162,7 +162,7 @@ fun DataAccessPlate(
             }
         }
 
-        AnimateAction(show = docVm.accLoading, content = ComposableSingletonsDataAccessPlate.lambda1)
+        AnimateAction(show = docVm.accLoading, content = DataAccessPlateLambdas.loading)
         // Shown when there is a non-blank message to show, or when a login jump is pending even
         // with a blank message.
         AnimateAction(show = (docVm.accToast && docVm.accToastMsg.isNotBlank())

@@ -48,6 +48,7 @@ import com.ixnelor.imagic.Util.eig_out_phone_label
 import com.ixnelor.imagic.viewModel.ItemType
 import org.burnoutcrew.reorderable.ReorderableLazyListState
 import org.burnoutcrew.reorderable.detectReorderAfterLongPress
+import com.ixnelor.imagic.ui.theme.dividerColor
 import com.ixnelor.imagic.ui.theme.mainBlueColor
 
 /**
@@ -141,8 +142,6 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
     // entry; other types render nothing.
     when (item.itemType) {
         ItemType.ItemIn, ItemType.ItemOut -> {
-            val myVm = docVm
-            val myItem = item
             // The reorder gesture covers the whole 80.dp item and starts only after a long press,
             // which leaves a normal tap free for the click handler on the inner row.
             Column(modifier = Modifier
@@ -158,14 +157,14 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
                     .fillMaxSize()
                     .weight(1f)
                     .clickNoRipple(onClick = ItemEditAction(
-                        myVm,
-                        myItem,
+                        docVm,
+                        item,
                         addInState
                     ))
                 ) {
                     // The edit and sort icons appear only while the view model reports edit mode,
                     // and they animate in and out with it.
-                    AnimatedVisibility(visible = myVm.isEditModel()) {
+                    AnimatedVisibility(visible = docVm.isEditModel()) {
                         Box(modifier = Modifier.fillMaxHeight()) {
                             Icon(
                                 painter = painterResource(id = R.drawable.edit_icon1),
@@ -189,11 +188,11 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
                         // The weighted spacer pushes the item title to the bottom of the padded
                         // column, under the label.
                         Spacer(modifier = Modifier.weight(1f))
-                        Text(text = myItem.title)
+                        Text(text = item.title)
                     }
                     // Pushes the sort icon to the end of the row.
                     Spacer(modifier = Modifier.weight(1f))
-                    AnimatedVisibility(visible = myVm.isEditModel()) {
+                    AnimatedVisibility(visible = docVm.isEditModel()) {
                         Box(
                             modifier = Modifier
                                 .fillMaxHeight()
@@ -214,15 +213,13 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
                 }
                 // Bottom separator between consecutive phone items.
                 Divider(
-                    color = Color(0xFFDCDFE3)
+                    color = dividerColor
                 )
             }
         }
         else -> {}
     }
     if (item.itemType == ItemType.ItemAddIn) {
-        val myVm = docVm
-        val myAddInState = addInState
         // The outer row adds 15.dp of space above and below the 40.dp bordered button.
         Row(
             modifier = Modifier
@@ -239,8 +236,8 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
                     )
                     .clickNoRipple(
                         onClick = AddItemClick(
-                            myVm,
-                            myAddInState
+                            docVm,
+                            addInState
                         )
                     ),
                 verticalAlignment = Alignment.CenterVertically,
