@@ -46,6 +46,7 @@ import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 @Composable
 fun AccessRecordScreen(navController: NavController, model: DocViewModel = viewModel()) {
@@ -92,7 +93,7 @@ fun AccessRecordScreen(navController: NavController, model: DocViewModel = viewM
     }
 
     Scaffold(
-        modifier = Modifier.background(Color(0xFFF8F9FA)),
+        modifier = Modifier.background(grayf8f9),
         topBar = {
             TopAppBar {
                 Row(
@@ -128,7 +129,7 @@ fun AccessRecordScreen(navController: NavController, model: DocViewModel = viewM
     ) {
         LazyColumn(modifier = Modifier
             .fillMaxSize()
-            .background(Color(0xFFF8F9FA))) {
+            .background(grayf8f9)) {
             // The platform row appears only for a non-null, non-empty name.
             accessInfoModel.value.platformName?.let {
                 if (it.isNotEmpty()) {

@@ -50,6 +50,7 @@ import org.burnoutcrew.reorderable.ReorderableLazyListState
 import org.burnoutcrew.reorderable.detectReorderAfterLongPress
 import com.ixnelor.imagic.ui.theme.dividerColor
 import com.ixnelor.imagic.ui.theme.mainBlueColor
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 /**
  * Minus badge for one item: a red 18dp circle with a white bar. Tapping it opens the config alert
@@ -147,7 +148,7 @@ internal fun BoxScope.EIGPhoneConfigItemContent(
             Column(modifier = Modifier
                 .fillMaxWidth()
                 .height(80.dp)
-                .background(Color(0xFFF8F9FA))
+                .background(grayf8f9)
                 .detectReorderAfterLongPress(state)) {
                 // weight(1f) lets the row take the 80.dp height minus the divider.
                 // ItemEditAction is made during each composition, and it

@@ -30,7 +30,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -59,6 +58,7 @@ import org.burnoutcrew.reorderable.ReorderableItem
 import org.burnoutcrew.reorderable.detectReorder
 import org.burnoutcrew.reorderable.reorderable
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 @Composable
 fun EIGPhoneConfigScreen(navController: NavController, model: DocViewModel = DocViewModel()) {
@@ -74,7 +74,7 @@ fun EIGPhoneConfigScreen(navController: NavController, model: DocViewModel = Doc
         model.getEigCongigation(EigResultCallback(model, isShowing))
     }
     Box(
-        modifier = Modifier.fillMaxSize().background(Color(0xFFF8F9FA)).clickNoRipple {},
+        modifier = Modifier.fillMaxSize().background(grayf8f9).clickNoRipple {},
         contentAlignment = Alignment.TopStart
     ) {
         Column(modifier = Modifier.fillMaxSize(), Arrangement.Top, Alignment.Start) {

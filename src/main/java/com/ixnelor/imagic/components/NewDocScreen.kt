@@ -41,6 +41,7 @@ import com.ixnelor.imagic.widget.CustomTextField
 import com.ixnelor.imagic.ui.theme.mainBlueColor
 import com.ixnelor.imagic.ui.theme.placeholderColor
 import com.ixnelor.imagic.ui.theme.separatorColor
+import com.ixnelor.imagic.ui.theme.grayf8f9
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -541,7 +542,7 @@ fun NewDocScreen(navController: NavController, docVM: DocViewModel) {
     // A tap anywhere on the background hides the soft keyboard.
     Box(modifier = Modifier
         .fillMaxSize()
-        .background(Color(0xFFF8F9FA))
+        .background(grayf8f9)
         .clickNoRipple {
             keyboard?.hide()
         }, contentAlignment = Alignment.TopStart) {

@@ -25,7 +25,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -48,6 +47,7 @@ import com.ixnelor.imagic.widget.ToastView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 @Composable
 fun OperationRecordScreen(navController: NavController, model: DocViewModel = viewModel()) {
@@ -148,7 +148,7 @@ fun OperationRecordScreen(navController: NavController, model: DocViewModel = vi
 
 	Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
 		Scaffold(
-			modifier = Modifier.background(Color(0xFFF8F9FA)),
+			modifier = Modifier.background(grayf8f9),
 			topBar = {
 				TopAppBar {
 					Row(
@@ -195,7 +195,7 @@ fun OperationRecordScreen(navController: NavController, model: DocViewModel = vi
 					LazyColumn(
 						modifier = Modifier
 							.fillMaxSize()
-							.background(Color(0xFFF8F9FA)),
+							.background(grayf8f9),
 						state = lazyListState,
 					) {
 						for (i in accessItemList.indices) {

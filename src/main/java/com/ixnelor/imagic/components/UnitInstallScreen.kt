@@ -55,6 +55,7 @@ import com.ixnelor.imagic.widget.ToastView
 import com.ixnelor.imagic.ui.theme.placeholderColor
 import com.ixnelor.imagic.ui.theme.separatorColor
 import com.ixnelor.imagic.ui.theme.mainBlueColor
+import com.ixnelor.imagic.ui.theme.grayf8f9
 import kotlinx.coroutines.flow.collectLatest
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -92,7 +93,7 @@ fun UnitInstallScreen(navController: NavController, docVM: DocViewModel = viewMo
 
     Box(modifier = Modifier
         .fillMaxSize()
-        .background(Color(0xFFF8F9FA))) {
+        .background(grayf8f9)) {
         Column(modifier = Modifier.fillMaxSize()) {
 
             TopAppBar(modifier = Modifier.fillMaxSize()) {

@@ -56,6 +56,7 @@ import com.ixnelor.imagic.ui.theme.MainOrangeColor
 import com.ixnelor.imagic.ui.theme.placeholderColor
 import com.ixnelor.imagic.ui.theme.separatorColor
 import com.ixnelor.imagic.ui.theme.TitleColor
+import com.ixnelor.imagic.ui.theme.grayf8f9
 import com.ixnelor.imagic.viewModel.DocType
 import com.ixnelor.imagic.viewModel.DocViewModel
 import com.ixnelor.imagic.widget.AnimateAction
@@ -97,7 +98,7 @@ fun UnitMaintainScreen(navController: NavController, docVM: DocViewModel = viewM
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color(0xFFF8F9FA))
+            .background(grayf8f9)
             .clickNoRipple {
                 // A tap on the background outside the fields closes the soft keyboard.
                 keyBoard?.hide()

@@ -17,7 +17,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -28,6 +27,7 @@ import androidx.navigation.NavController
 import com.ixnelor.imagic.R
 import com.ixnelor.imagic.service.home.HomeFaultRankItem
 import com.ixnelor.imagic.service.home.HomeViewModel
+import com.ixnelor.imagic.ui.theme.grayf8f9
 
 @Composable
 fun WarningListScreen(navController: NavController) {
@@ -77,7 +77,7 @@ fun WarningListScreen(navController: NavController) {
                 }
             }
         },
-        backgroundColor = Color(0xFFF8F9FA)
+        backgroundColor = grayf8f9
     ) {
         LazyColumn(
             modifier = Modifier
