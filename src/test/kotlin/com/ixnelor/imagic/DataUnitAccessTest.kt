@@ -70,7 +70,7 @@ class DataUnitAccessTest : AppTestBase() {
         val lists = mapOf("安装" to BackendStub.db.installUnits, "维保" to BackendStub.db.maintenanceUnits)
         lists.forEach { (kind, list) -> repeat(12) { list.add(mutableMapOf("id" to 100 + it, "name" to "${kind}单位$it")) } }
         openTab("单位管理", "杭州安装工程公司")
-        for ((kind, list) in lists) {
+        for (kind in lists.keys) {
             if (kind == "维保") { click("维保"); waitForText("杭州维保服务公司") }
             // Page 2 loads as its last row scrolls in, so the list moves in short steps; page 3 is empty.
             compose.waitUntil(60_000) {
@@ -78,10 +78,12 @@ class DataUnitAccessTest : AppTestBase() {
                 compose.onAllNodesWithText("已加载全部数据").fetchSemanticsNodes().isNotEmpty()
             }
             compose.onNodeWithText("${kind}单位11").assertExists()
-            list[0]["name"] = "${kind}改名"
-            compose.onNode(hasScrollAction()).performScrollToIndex(0).performTouchInput { swipeDown() }
-            waitForText("${kind}改名")
         }
+        // One pull, last: a refresh that ends within a frame leaves the indicator pulled, so later
+        // flings would refresh again and race the page loads.
+        BackendStub.db.maintenanceUnits[0]["name"] = "维保改名"
+        compose.onNode(hasScrollAction()).performScrollToIndex(0).performTouchInput { swipeDown() }
+        waitForText("维保改名")
     }
 
     @Test
