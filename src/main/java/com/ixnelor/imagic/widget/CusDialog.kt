@@ -9,6 +9,6 @@ fun CusDialog() {
     Dialog(
         onDismissRequest = {},
         properties = DialogProperties(usePlatformDefaultWidth = false),
-        content = ComposableSingletonsCusDialog.deleteConfirmCard
+        content = CusDialogLambdas.deleteConfirmCard
     )
 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Holds one shared instance of the dialog content, built once and reused wherever it is shown.
  */
-object ComposableSingletonsCusDialog {
+object CusDialogLambdas {
     // Delete-confirmation dialog content; both buttons have no action.
     @JvmField
     val deleteConfirmCard: @Composable () -> Unit =

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.ixnelor.imagic.R
 
-object ComposableSingletonsTopSearchField {
+object TopSearchFieldLambdas {
     /**
      * Color.Unspecified keeps the drawable's own colors instead of tinting it; the null
      * description leaves the icon out of accessibility announcements.
